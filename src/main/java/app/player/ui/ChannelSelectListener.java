@@ -1,0 +1,7 @@
+package app.player.ui;
+
+import com.syvenor.data.db.entity.CmsLiveChannel;
+
+public interface ChannelSelectListener {
+   void onChannelSelected(CmsLiveChannel channel);
+}

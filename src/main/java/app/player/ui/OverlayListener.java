@@ -1,0 +1,9 @@
+package app.player.ui;
+
+public interface OverlayListener {
+   void onNodesInfoSelected();
+
+   void onSingleTapped();
+
+   void onDoubleTapped();
+}

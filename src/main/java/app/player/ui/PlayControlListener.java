@@ -1,0 +1,7 @@
+package app.player.ui;
+
+public interface PlayControlListener {
+   void onPlay();
+
+   void onStopRequested();
+}

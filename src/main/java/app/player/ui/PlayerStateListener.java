@@ -1,0 +1,7 @@
+package app.player.ui;
+
+public interface PlayerStateListener {
+   void onPositionChanged(int position);
+
+   void onDurationChanged(int duration);
+}

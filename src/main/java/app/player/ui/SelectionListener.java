@@ -1,0 +1,7 @@
+package app.player.ui;
+
+public interface SelectionListener {
+   void onSelected(String value);
+
+   void onCancel();
+}

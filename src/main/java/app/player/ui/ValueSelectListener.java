@@ -1,0 +1,5 @@
+package app.player.ui;
+
+public interface ValueSelectListener {
+   void onValueSelected(String value);
+}

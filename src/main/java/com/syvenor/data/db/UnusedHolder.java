@@ -1,0 +1,4 @@
+package com.syvenor.data.db;
+
+public final class UnusedHolder {
+}
