@@ -19,7 +19,6 @@ import com.syvenor.VideoDetailActivity;
 import com.syvenor.bean.BaseResult;
 import com.syvenor.bean.ProgramBean;
 import com.syvenor.data.db.HttpClient;
-import com.syvenor.data.db.PlaybackHelper;
 import com.syvenor.data.db.VideoDataManager;
 import com.syvenor.data.db.entity.CmsLiveChannel;
 import com.syvenor.data.record.entity.RecordEntity;
@@ -28,7 +27,7 @@ import com.syvenor.player.LiveActivity;
 import com.syvenor.player.PlayActivity;
 import com.video_mobile.R;
 
-import download.DownloadHelper;
+import app.download.DownloadHelper;
 import app.core.ApkInstaller;
 import app.core.Identicon;
 import app.core.Logger;
@@ -54,10 +53,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import messaging.BinaryMessenger;
-import messaging.EventChannel;
-import messaging.MethodCall;
-import messaging.MethodChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -110,7 +109,7 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
         recordManager = PlayRecordManager.getInstance(context);
         recordManager.setCallback(this);
 
-        final BinaryMessenger messenger = flutterEngine.k().j();
+        final BinaryMessenger messenger = flutterEngine.getDartExecutor().getBinaryMessenger();
 
         channel = new MethodChannel(messenger, "common");
         channel.setMethodCallHandler(this);
@@ -239,7 +238,7 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
         // clearPlayPending with an empty string.
         if (call.method.equals("play")) {
 
-            PlaybackHelper.getInstance(context).release();
+            com.syvenor.data.db.DownloadHelper.getInstance(context).release();
 
             // The IP is persisted under "sp_ip" before the player starts.
             String ip = call.argument("paramsIp");
@@ -332,11 +331,6 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
 
         if (call.method.equals("go_wifi")) {
             AppUtils.openWifiSettings(context);
-        }
-
-        if (call.method.equals("go_bluetooth")) {
-            boolean ok = AppUtils.openBluetoothSettings(context);
-            result.success(ok);
         }
 
         if (call.method.equals("go_bluetooth")) {
@@ -524,27 +518,22 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
         }
 
         if (call.method.equals("getSubtitleConfig")) {
-            Map<String, Object> map = repository.requestSubtitleConfig();
+            String map = repository.requestSubtitleConfig();
             result.success(BaseResult.successResult(map));
         }
 
         if (call.method.equals("getSubtitleAudioConfig")) {
-            Map<String, Object> map = repository.requestSubtitleAudioConfig();
+            String map = repository.requestSubtitleAudioConfig();
             result.success(BaseResult.successResult(map));
         }
 
         if (call.method.equals("getAudioConfig")) {
-            Map<String, Object> map = repository.requestAudioConfig();
-            result.success(BaseResult.successResult(map));
-        }
-
-        if (call.method.equals("getAudioConfig")) {
-            Map<String, Object> map = repository.requestAudioConfig();
+            String map = repository.requestAudioConfig();
             result.success(BaseResult.successResult(map));
         }
 
         if (call.method.equals("getShowLive")) {
-            boolean isShow = repository.requestShowLive();
+            String isShow = repository.requestShowLive();
             result.success(isShow);
         }
 
@@ -669,7 +658,7 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
             CmsLiveChannel cmsLiveChannel = gson.fromJson(channel, CmsLiveChannel.class);
             if (cmsLiveChannel == null) return;
 
-            PlaybackHelper.getInstance(context).release();
+            com.syvenor.data.db.DownloadHelper.getInstance(context).release();
             Intent intent = new Intent(context, LiveActivity.class);
             intent.putExtra("channel", cmsLiveChannel);
             intent.putExtra("groupId", groupId);
@@ -838,7 +827,7 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
     public void onVideoInit(String payload) {
         completePending("VideoInit", payload);
         AppLocale.language = repository.requestCurrentLanguage();
-        Map<String, Object> res = repository.requestVideoPassword();
+        String res = repository.requestVideoPassword();
         SdkManager.getInstance(context).setPassword(res);
     }
 
@@ -1058,7 +1047,7 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
     }
 
     @Override
-    public void onRecordByVideoId(RecordEntity record) {
+    public void onRecordFetched(RecordEntity record) {
         pushMethodEvent("getRecordByVideoId", BaseResult.successResult(record));
     }
 

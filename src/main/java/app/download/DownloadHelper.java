@@ -42,7 +42,9 @@ import java.util.concurrent.Future;
 
 import okhttp3.Request;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
+
+import downloader.DownloadManager;
 
 public class DownloadHelper {
     @SuppressLint("StaticFieldLeak")
@@ -89,7 +91,7 @@ public class DownloadHelper {
     }
 
     private String buildSubtitleUrl(String url) {
-        String token = SdkManager.getInstance(context).buildUrl(UUID.randomUUID().toString(), url);
+        String token = SdkManager.getInstance(context).getDownloadUrl(UUID.randomUUID().toString(), url);
         return token + "&me_raw_data=1";
     }
 
@@ -98,14 +100,14 @@ public class DownloadHelper {
     }
 
     private void removeDownloadTask(Integer movieId) {
-        DownloadFile localVideo = ListStream.of(downloadFiles)
+        DownloadFile localVideo = Stream.of(downloadFiles)
                 .filter(file -> file.getId().equals(movieId))
                 .findFirst()
                 .orElse(null);
         if (localVideo == null) {
             return;
         }
-        DownloadStore.getInstance(context).delete(localVideo.getDownloadId());
+        DownloadStore.getInstance(context).remove(localVideo.getDownloadId());
 
         database.runInTransaction(() -> deleteFileRecord(localVideo));
         downloadFiles.remove(localVideo);
@@ -140,7 +142,7 @@ public class DownloadHelper {
                     continue;// 没有对应标题则跳过
                 }
                 SubtitleBean bean = new SubtitleBean(title, dbSubtitles.indexOf(subtitle), new InnerSubtitleBean(subtitle.getName(), subtitle.getTurboUrl(), subtitle.getType()));
-                if (ListStream.of(subtitles).anyMatch(existing -> hasSameTitle(bean, existing))) {
+                if (Stream.of(subtitles).anyMatch(existing -> hasSameTitle(bean, existing))) {
                     continue;
                 }
                 subtitles.add(bean);
@@ -225,7 +227,7 @@ public class DownloadHelper {
             dir.mkdirs();
         }
 
-        HttpClient.fetchHeader(SdkManager.getInstance(context).buildUrl(UUID.randomUUID().toString(), videoUrl), "X-Original-File-Extension", new HttpClient.HttpCallback() {
+        HttpClient.fetchHeader(SdkManager.getInstance(context).getDownloadUrl(UUID.randomUUID().toString(), videoUrl), "X-Original-File-Extension", new HttpClient.HttpCallback() {
 
 
             @Override
@@ -255,7 +257,7 @@ public class DownloadHelper {
                         AppUtils.minutesToReadable(quality_vo)
                 );
 
-                ListStream.of(downloadFiles)
+                Stream.of(downloadFiles)
                         .filter(file -> {
                             if (file.getEpisodeId() != null) {
                                 return Objects.equals(file.getEpisodeId(), episodeId);
@@ -343,7 +345,7 @@ public class DownloadHelper {
             String downloadId = info.getId();
             String filePath = info.getFilePath();
 
-            ListStream.of(downloadFiles)
+            Stream.of(downloadFiles)
                     .filter(downloadFile -> matchesFilePath(filePath, downloadFile))
                     .findFirst()
                     .ifPresent(downloadFile -> applyProgress(downloadStatus, percent, currentBytes, totalBytes, downloadId, downloadFile));
@@ -365,7 +367,7 @@ public class DownloadHelper {
     }
 
     public void downloadVideo(Integer episodeId) {
-        DownloadFile localVideo = ListStream.of(downloadFiles)
+        DownloadFile localVideo = Stream.of(downloadFiles)
                 .filter(file -> matchesEpisodeOrVideo(episodeId, file))
                 .findFirst()
                 .orElse(null);
@@ -483,7 +485,7 @@ public class DownloadHelper {
     }
 
     public void toggleDownload(Integer episodeId) {
-        DownloadFile localVideo = ListStream.of(downloadFiles)
+        DownloadFile localVideo = Stream.of(downloadFiles)
                 .filter(file -> matchesEpisodeOrVideoId(episodeId, file))
                 .findFirst()
                 .orElse(null);
@@ -539,7 +541,7 @@ public class DownloadHelper {
         }
 
         for (DownloadFile downloadFile : downloadFiles) {
-            ListStream.of(units)
+            Stream.of(units)
                     .filter(unit -> matchesFilePath(downloadFile, unit))
                     .findFirst()
                     .ifPresentOrElse(

@@ -39,9 +39,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-import s3.IndexOptional;
-import s3.IntStreams;
-import s3.ListStream;
+import com.annimon.stream.IntStream;
+import com.annimon.stream.OptionalInt;
+import com.annimon.stream.Stream;
 
 import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
 import tv.danmaku.ijk.media.player.ui.subtitleconverter.subtitleFile.FormatASS;
@@ -103,7 +103,7 @@ public class SubtitleController {
         activity.runOnUiThread(() -> showLoading());
         List<CmsSubtitle> subs = VideoDataManager.getInstance().requestVideoSubtitles(videoId);
         // An entry without a name points to a JSON list of further subtitles
-        CmsSubtitle subtitleConfig = ListStream.of(subs).filter(s -> isNameEmpty(s))
+        CmsSubtitle subtitleConfig = Stream.of(subs).filter(s -> isNameEmpty(s))
             .findFirst().orElse(null);
 
         // With no nameless entry, or one without a type, the received entries are the whole list.
@@ -169,7 +169,7 @@ public class SubtitleController {
                     // The index stored is the entry's position in subs, not in tracks.
                     SubtitleBean track = new SubtitleBean(label, subs.indexOf(s),
                         new InnerSubtitleBean(s.getName(), s.getTurboUrl(), s.getType()));
-                    if (!ListStream.of(tracks).anyMatch(t -> sameTitle(track, t))) {
+                    if (!Stream.of(tracks).anyMatch(t -> sameTitle(track, t))) {
                         tracks.add(track);
                     }
                 }
@@ -199,13 +199,13 @@ public class SubtitleController {
             lang = VideoDataManager.getInstance().getSubtitleLanguageName(AppLocale.DEFAULT_LANGUAGE);
             if (lang == null || lang.isEmpty()) lang = "Off";
         } else if (lang.equals("Others")) {
-            lang = ListStream.of(tracks).filter(t -> isOtherLanguage(t))
+            lang = Stream.of(tracks).filter(t -> isOtherLanguage(t))
                 .findFirst().map(SubtitleBean::getTitle).orElse("Off");
         }
 
         // selectTrack saves the title through removeParenthesesSuffix, so the lookup matches by
         // substring, not equality.
-        IndexOptional match = findTrackIndex(lang);
+        OptionalInt match = findTrackIndex(lang);
         if (!match.isPresent()) {
             match = findTrackIndex(VideoDataManager.getInstance().getSubtitleLanguageName(AppLocale.DEFAULT_LANGUAGE));
         }
@@ -213,7 +213,7 @@ public class SubtitleController {
         if (match.isPresent()) {
             // selectTrack also overwrites the saved preference, so the default picked here becomes
             // the stored choice.
-            selectTrack(match.getIndex());
+            selectTrack(match.getAsInt());
         } else {
             activity.runOnUiThread(() -> hideStatus());
         }
@@ -222,8 +222,8 @@ public class SubtitleController {
     /**
      * Returns the first index whose title contains the given text. "Off" always matches index 0.
      */
-    private IndexOptional findTrackIndex(String title) {
-        return IntStreams.range(0, tracks.size())
+    private OptionalInt findTrackIndex(String title) {
+        return IntStream.range(0, tracks.size())
             .filter(i -> matchesTitle(title, i))
             .findFirst();
     }
@@ -432,7 +432,7 @@ public class SubtitleController {
         }
     }
 
-    private void clearSubtitle() {
+    public void clearSubtitle() {
         subtitleView.setData(null);
         statusView.setVisibility(View.GONE);
     }

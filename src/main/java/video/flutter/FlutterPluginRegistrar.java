@@ -2,8 +2,8 @@ package video.flutter;
 
 import androidx.annotation.NonNull;
 
-import channel.BinaryMessenger;
-import plugin.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
 
 public class FlutterPluginRegistrar implements FlutterPlugin {
 

@@ -26,10 +26,10 @@ import app.core.TrafficStatsUtil;
 
 import db.SdkManager;
 
-import channel.BinaryMessenger;
-import channel.EventChannel;
-import channel.MethodCall;
-import channel.MethodChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkTimedText;
@@ -126,9 +126,9 @@ public class PlayerView
 
     private void initLivePlayer(String url, boolean mute) {
         // Does nothing at all, not even updating muted, while the top activity's name contains
-        // PlayerActivity or LiveActivity.
+        // PlayActivity or LiveActivity.
         String activity = AppUtils.getTopActivityClassName(context);
-        if (activity != null && (activity.contains("PlayerActivity") || activity.contains("LiveActivity"))) {
+        if (activity != null && (activity.contains("PlayActivity") || activity.contains("LiveActivity"))) {
             return;
         }
 

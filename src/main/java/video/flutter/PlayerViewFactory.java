@@ -11,7 +11,7 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 
 import java.util.Map;
 
-import channel.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public class PlayerViewFactory extends PlatformViewFactory {
 

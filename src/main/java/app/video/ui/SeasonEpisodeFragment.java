@@ -22,7 +22,7 @@ import app.download.DownloadHelper;
 import app.bridge.AppLocale;
 import playrecord.PlayRecordManager;
 import app.player.ui.ThreeIntListener;
-import s3.i_2;
+import com.annimon.stream.Stream;
 import app.core.AppUtils;
 
 import com.google.gson.Gson;
@@ -77,12 +77,12 @@ public class SeasonEpisodeFragment extends Fragment implements ThreeIntListener 
     }
     @SuppressLint("SetTextI18n")
     private void loadEpisodes() {
-        Bundle arg = J();
+        Bundle arg = getArguments();
         if (arg == null)return;
         // The "index" argument is applied to the list after sorting below.
         int selectedEpisodeIndex = arg.getInt("index");
-        seasonLabel = AppLocale.getText("season");
-        episodesLabel = AppLocale.getText("episodes");
+        seasonLabel = AppLocale.getString("season");
+        episodesLabel = AppLocale.getString("episodes");
         String videoString = arg.getString("videos");
 
         List<SeriesBean> videos = new Gson().fromJson(videoString, new TypeToken<List<SeriesBean>>() {}.getType());
@@ -95,14 +95,14 @@ public class SeasonEpisodeFragment extends Fragment implements ThreeIntListener 
                 PlayRecordManager recordManager = PlayRecordManager.getInstance(getContext());
                 // Play records for the whole series are loaded off the caller and matched by video
                 // id.
-                return recordManager.getSeriesRecords(J().getInt("seriesId"));
+                return recordManager.getSeriesRecords(getArguments().getInt("seriesId"));
             }
             @Override
             public void onSuccess(List<RecordEntity> data) {
                 super.onSuccess(data);
                 if (data != null){
                     for (SeriesBean video : videos) {
-                        RecordEntity recordEntity = i_2.v(data).g(e -> e.getVideoId() == video.getVideoId()).j().i(null);
+                        RecordEntity recordEntity = Stream.of(data).filter(e -> e.getVideoId() == video.getVideoId()).findFirst().orElse(null);
                         if (recordEntity != null){
                             // Play time and total time come from the record, replacing the values
                             // in the JSON.
@@ -125,16 +125,16 @@ public class SeasonEpisodeFragment extends Fragment implements ThreeIntListener 
                 }
                 selectedSeason = videos.get(selectedEpisodeIndex).getSeason_number();
                 // 按 season number 分组成 List
-                seasons = i_2.v(videos).r(SeriesBean::getSeason_number).s(entry -> new SeasonBean(entry.getKey(), entry.getValue())).toList();
+                seasons = Stream.of(videos).groupBy(SeriesBean::getSeason_number).map(entry -> new SeasonBean(entry.getKey(), entry.getValue())).toList();
                 // 只有一季时隐藏 ivDown
                 if (seasons.size() == 1){
                     binding.ivDown.setVisibility(View.GONE);
                 }
                 // episodes stays the same list instance the adapter holds; an unknown season
                 // leaves it empty.
-                episodes.addAll(i_2.v(seasons).g(seasonBean -> seasonBean.getSeasonNumber() == selectedSeason).s(SeasonBean::getEpisodes).j().i(new ArrayList<>()));
+                episodes.addAll(Stream.of(seasons).filter(seasonBean -> seasonBean.getSeasonNumber() == selectedSeason).map(SeasonBean::getEpisodes).findFirst().orElse(new ArrayList<>()));
                 // -1 when the selected video is not in this season.
-                selectedPosition = i_2.v(episodes).s(SeriesBean::getVideoId).toList().indexOf(videos.get(selectedEpisodeIndex).getVideoId());
+                selectedPosition = Stream.of(episodes).map(SeriesBean::getVideoId).toList().indexOf(videos.get(selectedEpisodeIndex).getVideoId());
                 binding.seasonTitle.setText(seasonLabel + " " + selectedSeason);
                 binding.episodesTitle.setText(episodesLabel + " " + episodes.size());
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -161,16 +161,16 @@ public class SeasonEpisodeFragment extends Fragment implements ThreeIntListener 
         // 只有一季则不弹窗
         if (seasons.size() < 2)return;
         // The highlighted row is the index of the current season, or -1 when none matches.
-        StringListAdapter adapter = new StringListAdapter(i_2.v(seasons)
-                .s(SeasonBean::getSeasonNumber)
-                .s(this::formatSeasonTitle).toList(),
+        StringListAdapter adapter = new StringListAdapter(Stream.of(seasons)
+                .map(SeasonBean::getSeasonNumber)
+                .map(this::formatSeasonTitle).toList(),
                 getContext(),
-                seasons.indexOf(i_2.v(seasons).g(this::isSelectedSeason).j().i(null)));
+                seasons.indexOf(Stream.of(seasons).filter(this::isSelectedSeason).findFirst().orElse(null)));
         ListView listView = new ListView(getContext());
         listView.setDivider(null);
         // The popup is 250 px wider than the season header.
         PopupWindow popupWindow = new PopupWindow(listView, binding.seasonLayout.getWidth() + 250, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(j().getResources().getDrawable(com.video_mobile.R.drawable.shape_radius_popup));
+        popupWindow.setBackgroundDrawable(getActivity().getResources().getDrawable(com.video_mobile.R.drawable.shape_radius_popup));
         // Focusable so the popup receives key and outside-touch events and can be dismissed.
         popupWindow.setFocusable(true);
         popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
@@ -195,7 +195,7 @@ public class SeasonEpisodeFragment extends Fragment implements ThreeIntListener 
     }
     private void onEpisodeLongClick(View view, int pos) {
         if (listener != null) {
-            listener.onEpisodeLongClick(episodes.get(pos).getVideoId());
+            listener.onEpisodeDownload(episodes.get(pos).getVideoId());
         }
     }
     private void updateEpisodeStatus(int videoId, int status, int current) {
@@ -203,8 +203,8 @@ public class SeasonEpisodeFragment extends Fragment implements ThreeIntListener 
             if (a.getVideoId() == videoId) {
                 a.setStatus(status);
                 a.setProgress(current);
-                // episodeAdapter.l() is called once per matching episode.
-                episodeAdapter.l();
+                // notifyDataSetChanged() is called once per matching episode.
+                episodeAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -217,19 +217,19 @@ public class SeasonEpisodeFragment extends Fragment implements ThreeIntListener 
             return;
         }
         // -1 when the video is not in the season currently shown.
-        int currentPos = i_2.v(episodes).s(SeriesBean::getVideoId).toList().indexOf(videoId);
+        int currentPos = Stream.of(episodes).map(SeriesBean::getVideoId).toList().indexOf(videoId);
         episodeAdapter.setSelectedPosition(currentPos);
-        episodeAdapter.l();
+        episodeAdapter.notifyDataSetChanged();
     }
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onUpdate(int id, int status, int progress) {
         // Skipped before episodes load, for an empty season, or while the activity is closing.
-        if (episodes.isEmpty() || P1().isFinishing() || P1().isDestroyed()) {
+        if (episodes.isEmpty() || requireActivity().isFinishing() || requireActivity().isDestroyed()) {
             return;
         }
         // The update touches episodes and the adapter, so it runs on the UI thread.
-        P1().runOnUiThread(()->{
+        requireActivity().runOnUiThread(()->{
             updateEpisodeStatus(id, status, progress);
         });
     }

@@ -24,7 +24,7 @@ class SeasonItemClickListener implements AdapterView.OnItemClickListener {
             // adapter is needed.
             fragment.episodes.clear();
             fragment.episodes.addAll(fragment.seasons.get(position).getEpisodes());
-            fragment.episodeAdapter.l();
+            fragment.episodeAdapter.notifyDataSetChanged();
             // A new season always starts at its first episode.
             fragment.binding.episodesRecyclerView.scrollToPosition(0);
             fragment.binding.seasonTitle.setText(fragment.seasonLabel + " " + fragment.selectedSeason);

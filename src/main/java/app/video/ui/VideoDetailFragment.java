@@ -23,7 +23,7 @@ import com.syvenor.data.db.VideoDataManager;
 import com.syvenor.data.db.bean.VideoDetailInfo;
 import com.syvenor.data.db.bean.VideoTagsInfo;
 
-import s3.i_2;
+import com.annimon.stream.Stream;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class VideoDetailFragment extends Fragment {
     private void bindVideoDetail() {
         // Without a "videoDetail" argument nothing is bound and all rows keep their layout
         // defaults.
-        VideoDetailInfo video = (VideoDetailInfo) J().getSerializable("videoDetail");
+        VideoDetailInfo video = (VideoDetailInfo) getArguments().getSerializable("videoDetail");
         if (video ==null){
             return;
         }
@@ -42,7 +42,7 @@ public class VideoDetailFragment extends Fragment {
         if (video.getCreators() == null || video.getCreators().isEmpty()){
             binding.llDirector.setVisibility(View.GONE);
         }else {
-            binding.tvDirectorTitle.setText(AppLocale.getText("director"));
+            binding.tvDirectorTitle.setText(AppLocale.getString("director"));
             // Names are joined with three spaces, the same separator as the other rows.
             binding.tvDirectorContent.setText(String.join("   ", video.getCreators()));
         }
@@ -51,10 +51,10 @@ public class VideoDetailFragment extends Fragment {
         if (video.getActors() == null || video.getActors().isEmpty() || video.getActors().equals("null") || video.getActors().equals("[]")){
             binding.llStar.setVisibility(View.GONE);
         }else {
-            binding.tvStarTitle.setText(AppLocale.getText("stars"));
+            binding.tvStarTitle.setText(AppLocale.getString("stars"));
             // Each actor is parsed from JSON and only its name is shown.
             List<Actor> actors = new Gson().fromJson(video.getActors(), new TypeToken<List<Actor>>() {}.getType());
-            binding.tvStarContent.setText(String.join("   ", i_2.v(actors).s(Actor::getActorName).toList()));
+            binding.tvStarContent.setText(String.join("   ", Stream.of(actors).map(Actor::getActorName).toList()));
         }
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation( LinearLayoutManager.HORIZONTAL);
@@ -65,9 +65,9 @@ public class VideoDetailFragment extends Fragment {
         if (video.getAudios() == null || video.getAudios().isEmpty()){
             binding.llAudio.setVisibility(View.GONE);
         }else {
-            binding.tvAudioTitle.setText(AppLocale.getText("audio"));
+            binding.tvAudioTitle.setText(AppLocale.getString("audio"));
             // Each audio entry is turned into a display name by VideoDataManager before joining.
-            List<String> audioLanguageList = i_2.v(video.getAudios()).s(VideoDataManager.getInstance()::getAudioLanguageName).toList();
+            List<String> audioLanguageList = Stream.of(video.getAudios()).map(VideoDataManager.getInstance()::getAudioLanguageName).toList();
             binding.tvAudioContent.setText(String.join("   ", audioLanguageList));
         }
         // Subtitles are bound last, through the same path used for later updates.
@@ -76,14 +76,14 @@ public class VideoDetailFragment extends Fragment {
 
     private void bindSubtitles(VideoDetailActivity video) {
         // The subtitle list must not be null here.
-        List<SubtitleBean> subtitles = video.getSubtitleInfo().subtitles;
+        List<SubtitleBean> subtitles = video.getPlaybackPanel().tracks;
         if (subtitles.isEmpty()){
             binding.llSubtitle.setVisibility(View.GONE);
         }else {
             binding.llSubtitle.setVisibility(View.VISIBLE);
-            binding.tvSubtitleTitle.setText(AppLocale.getText("subtitles"));
+            binding.tvSubtitleTitle.setText(AppLocale.getString("subtitles"));
             // 从 index 1 开始
-            List<String> subtitleList = i_2.v(subtitles.subList(1, subtitles.size())).s(SubtitleBean::getTitle).toList();
+            List<String> subtitleList = Stream.of(subtitles.subList(1, subtitles.size())).map(SubtitleBean::getTitle).toList();
             binding.tvSubtitleContent.setText(String.join("   ", subtitleList));
         }
     }
@@ -93,15 +93,15 @@ public class VideoDetailFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater , @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentDetailsBinding.inflate(inflater, container, false);
         bindVideoDetail();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     /**
-     * Can be called from any thread; binding is posted to the UI thread. The host returned by P1()
+     * Can be called from any thread; binding is posted to the UI thread. The host returned by requireActivity()
      * must be a VideoDetailActivity or the cast throws.
      */
     public void updateSubtitles() {
-        VideoDetailActivity activity = (VideoDetailActivity) P1();
+        VideoDetailActivity activity = (VideoDetailActivity) requireActivity();
         activity.runOnUiThread(()->{
             bindSubtitles(activity);
         });
