@@ -72,16 +72,16 @@ import app.video.ui.VideoDetailFragment;
 
 import app.ui.adapter.FragmentListAdapter;
 
-import listener.EpisodeActionListener;
-import listener.SimilarVideoListener;
+import callback.EpisodeActionListener;
+import callback.SimilarVideoListener;
 
 import playrecord.PlayRecordManager;
 
 import db.SdkManager;
 
-import s3.ListStream;
+import com.annimon.stream.Stream;
 
-import dialog.ErrorDialogHelper;
+import dialog.PlayErrorDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -150,7 +150,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     private DownloadHelper downloadHelper;
     private int downloadStatus;
     private SeasonEpisodeFragment episodeFragment;
-    private final VideoDetailFragment detailFragment = new VideoDetailFragment();
+    private VideoDetailFragment detailFragment = new VideoDetailFragment();
 
 
     /**
@@ -188,7 +188,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         ViewGroup contentView = findViewById(android.R.id.content);
         View statusBar = new View(this);
         statusBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(this)));
-        statusBar.setBackgroundColor(ContextCompat.c(this, android.R.color.black));
+        statusBar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.black));
         contentView.addView(statusBar, 0); // 添加到最顶部
 
         binding = ActivityVideoDetailBinding.inflate(getLayoutInflater());
@@ -200,10 +200,10 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
 
     private void initViews() {
 
-        AppUtils.applyLayoutDirection(new View[]{binding.backIcon,
-                binding.homeTitle,
-                binding.miniControlLayout.getSeekBar(),
-                binding.controlLayout.getSeekBar()});
+        AppUtils.applyRtlToViews(new View[]{binding.ivBack,
+                binding.tvTitle,
+                binding.controller.getSeekBar(),
+                binding.controllerFull.getSeekBar()});
 
         // The height is 9/16 of the shorter screen side. For example, 1080 px gives 607. The
         // gesture layout uses 10/16, which is 675 px.
@@ -211,10 +211,10 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
                 (int) (Math.min(AppUtils.getScreenWidth(this), AppUtils.getScreenHeight(this)) * 9.0 / 16.0));
         params.gravity = Gravity.CENTER;
         binding.videoView.setLayoutParams(params);
-        binding.placeholderView.setLayoutParams(params);
+        binding.videoFrame.setLayoutParams(params);
 
         LinearLayout.LayoutParams params_ = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (Math.min(AppUtils.getScreenWidth(this), AppUtils.getScreenHeight(this)) * 10.0 / 16.0));
-        binding.gestureLayout.setLayoutParams(params_);
+        binding.videoContainer.setLayoutParams(params_);
 
         downloadHelper = DownloadHelper.getInstance(this);//download tasks init
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -224,9 +224,9 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         layoutParams = window.getAttributes();
         // This can be BRIGHTNESS_OVERRIDE_NONE. onDown substitutes the system value in that case.
         brightness = layoutParams.screenBrightness;
-        this.binding.gestureLayout.setScrollEnable(true);
+        this.binding.videoContainer.setScrollEnable(true);
 
-        Glide.with(this).l().G0(R.mipmap.loading).into(binding.loadingView);
+        Glide.with(this).asGif().load(R.mipmap.loading).into(binding.loading);
 
         this.videoView = binding.videoView;
         // Missing extras fall back to 0 and false.
@@ -244,31 +244,31 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
 
     @SuppressLint("ClickableViewAccessibility")
     private void bindClickListeners() {
-        binding.gestureLayout.setVideoGestureListener(this);
-        controlsView.getPlayButton().setOnClickListener(this::onPlayClicked);
-        controlsView.getCenterPlayButton().setOnClickListener(this::onOverlayPlayClicked);
-        binding.controlLayout.getNext().setOnClickListener(this::onNextClicked);
-        binding.controlLayout.getSubtitle().setOnClickListener(this::onSubtitleClicked);
-        binding.controlLayout.getEpisode().setOnClickListener(this::onEpisodeClicked);
-        binding.settingsButton.setOnClickListener(this::onSettingsClicked);
-        binding.airplayButton.setOnClickListener(this::openAirplayGuide);
-        binding.downloadButton.setOnClickListener(this::onRetryClicked);
-        binding.feedbackButton.setOnClickListener(this::openFeedback);
-        binding.myListButton.setOnClickListener(this::toggleMyList);
-        binding.backButton.setOnClickListener(this::onBackClicked);
-        binding.shareButton.setOnClickListener(this::openShare);
-        binding.downloadProgressLayout.setOnClickListener(this::onDownloadToggle);
+        binding.videoContainer.setVideoGestureListener(this);
+        controlsView.getPortraitPlayButton().setOnClickListener(this::onPlayClicked);
+        controlsView.getFullPlayButton().setOnClickListener(this::onOverlayPlayClicked);
+        binding.controllerFull.getNext().setOnClickListener(this::onNextClicked);
+        binding.controllerFull.getSubtitle().setOnClickListener(this::onSubtitleClicked);
+        binding.controllerFull.getEpisode().setOnClickListener(this::onEpisodeClicked);
+        binding.btnLocked.setOnClickListener(this::onSettingsClicked);
+        binding.ivAirplay.setOnClickListener(this::openAirplayGuide);
+        binding.llDownload.setOnClickListener(this::onRetryClicked);
+        binding.llFeedback.setOnClickListener(this::openFeedback);
+        binding.llMyList.setOnClickListener(this::toggleMyList);
+        binding.ivBack.setOnClickListener(this::onBackClicked);
+        binding.llShare.setOnClickListener(this::openShare);
+        binding.layoutDownloadProgress.setOnClickListener(this::onDownloadToggle);
     }
 
     private void loadVideoDetail() {
-        ThreadUtils.execute(new ThreadUtils.SimpleTask<Void>() {
+        ThreadUtils.execute2(new ThreadUtils.SimpleTask<Void>() {
 
             @Override
             public Void doInBackground() {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("id", currentVideoId);
                 jsonObject.addProperty("categoryId", sourceType);
-                videoDetail = VideoDataManager.getInstance().getVideoDetail(jsonObject.toString());
+                videoDetail = VideoDataManager.getInstance().requestVideoDetailInfo(jsonObject.toString());
                 if (videoDetail != null) {
                     coverUrl = videoDetail.getBackdropPath();
                     videosJson = videoDetail.getVideos();
@@ -287,17 +287,17 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
                             // An explicit episode from the intent wins over play records. orElse
                             // evaluates allEpisodes.get(DEFAULT_INDEX) eagerly, so the list must
                             // hold at least one episode even when the filter matches.
-                            current = ListStream.of(allEpisodes).filter(value -> value.getVideoId() == lastPlayId).findFirst().orElse(allEpisodes.get(DEFAULT_INDEX));
+                            current = Stream.of(allEpisodes).filter(value -> value.getVideoId() == lastPlayId).findFirst().orElse(allEpisodes.get(DEFAULT_INDEX));
                         } else {
                             // Without an explicit episode, resume from the latest play record
-                            List<RecordEntity> records = PlayRecordManager.getInstance(VideoDetailActivity.this).getRecords(currentVideoId);
+                            List<RecordEntity> records = PlayRecordManager.getInstance(VideoDetailActivity.this).getSeriesRecords(currentVideoId);
                             if (records == null || records.isEmpty()) {
                                 current = allEpisodes.get(DEFAULT_INDEX);
                             } else {
                                 // Only the first record is used. If its video is not in this
                                 // series, playback falls back to the first episode.
                                 RecordEntity record = records.get(0);
-                                current = ListStream.of(allEpisodes).filter(value -> value.getVideoId() == record.getVideoId()).findFirst().orElse(allEpisodes.get(DEFAULT_INDEX));
+                                current = Stream.of(allEpisodes).filter(value -> value.getVideoId() == record.getVideoId()).findFirst().orElse(allEpisodes.get(DEFAULT_INDEX));
                             }
                         }
                         if (current == null) {
@@ -311,16 +311,16 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
                         // seriesList holds only the current season, sorted by episode. So
                         // seriesIndex, the next-episode button and the episode picker never cross
                         // a season boundary.
-                        seriesList = ListStream.of(allEpisodes).filter(value -> value.getSeason_number() == current.getSeason_number()).sortBy(SeriesBean::getEpisode_number).toList();
+                        seriesList = Stream.of(allEpisodes).filter(value -> value.getSeason_number() == current.getSeason_number()).sortBy(SeriesBean::getEpisode_number).toList();
                     }
 
 
-                    List<CmsVideoSource> sources = VideoDataManager.getInstance().getVideoSources(currentVideoId);
+                    List<CmsVideoSource> sources = VideoDataManager.getInstance().requestVideoSources(currentVideoId);
 
                     // sourceType 2 has no episode list, so the index is -1. Every other type
                     // relies on seriesList having been filled by the branch above. indexOf(null)
                     // gives -1 when the episode is absent.
-                    seriesIndex = sourceType == 2 ? -1 : seriesList.indexOf(ListStream.of(seriesList).filter(value -> value.getVideoId() == currentVideoId).findFirst().orElse(null));
+                    seriesIndex = sourceType == 2 ? -1 : seriesList.indexOf(Stream.of(seriesList).filter(value -> value.getVideoId() == currentVideoId).findFirst().orElse(null));
 
                     if (sources != null && !sources.isEmpty()) {
                         RecordEntity entity = PlayRecordManager.getInstance(VideoDetailActivity.this).getRecord(currentVideoId);
@@ -329,8 +329,8 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
                             playTime = entity.getPlayTime();
                         }
                         // Prefers the source flagged isDefault == 1, otherwise the first one.
-                        CmsVideoSource source = ListStream.of(sources).anyMatch(value -> value.getIsDefault() == 1)
-                                ? ListStream.of(sources).filter(value -> value.getIsDefault() == 1).findFirst().get()
+                        CmsVideoSource source = Stream.of(sources).anyMatch(value -> value.getIsDefault() == 1)
+                                ? Stream.of(sources).filter(value -> value.getIsDefault() == 1).findFirst().get()
                                 : sources.get(DEFAULT_INDEX);
                         videoSource = source.getVideoSource();
                     } else {
@@ -354,7 +354,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
                 }
                 // The subtitle lookup id is the video id for sourceType 2. For series it is
                 // lastPlayId, or the first episode of the current season when no id was passed.
-                subtitleController = new SubtitleController(VideoDetailActivity.this, binding.subtitleView, binding.subtitleLayout, videoDetail.getSourceType() == 2 ? currentVideoId : (lastPlayId == 0 ? seriesList.get(0).getVideoId() : lastPlayId));
+                subtitleController = new SubtitleController(VideoDetailActivity.this, binding.subtitleView, binding.tvSubtitleLoading, videoDetail.getSourceType() == 2 ? currentVideoId : (lastPlayId == 0 ? seriesList.get(0).getVideoId() : lastPlayId));
                 subtitleController.setListener(VideoDetailActivity.this);
                 // Must run after the controller exists, because it hands it the save path.
                 initSavePath();
@@ -366,7 +366,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
                 playbackTimers.setListener(VideoDetailActivity.this);
 
 
-                // populateUi reads subtitleController.subtitles and seriesIndex, both settled by
+                // populateUi reads subtitleController.tracks and seriesIndex, both settled by
                 // this point.
                 startPlayback(playTime);
                 populateUi();
@@ -377,30 +377,30 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
 
     @SuppressLint("SetTextI18n")
     private void populateUi() {
-        binding.homeTitle.setText(AppLocale.getString("mobile_home"));
-        binding.titleText.setText(videoDetail.getTitle());
+        binding.tvTitle.setText(AppLocale.getString("mobile_home"));
+        binding.videoTitle.setText(videoDetail.getTitle());
         if (videoDetail.getSourceType() == 2) {
-            controlsView.setTitle(binding.titleText.getText().toString());
+            controlsView.setTitle(binding.videoTitle.getText().toString());
         } else {
             // Produces, for example, "S2.E5 · Title". seriesIndex must be a valid index for any
             // type other than 2.
-            controlsView.setTitle("S" + seriesList.get(seriesIndex).getSeason_number() + ".E" + seriesList.get(seriesIndex).getEpisode_number() + " · " + binding.titleText.getText().toString());
+            controlsView.setTitle("S" + seriesList.get(seriesIndex).getSeason_number() + ".E" + seriesList.get(seriesIndex).getEpisode_number() + " · " + binding.videoTitle.getText().toString());
         }
 
         try {
             // Any parse failure, including a null rating, shows "0.0". Locale.ROOT keeps '.' as
             // the separator, so "7.46" becomes "7.5".
             Float val = Float.valueOf(videoDetail.getVoteAverage());
-            binding.ratingText.setText(String.format(Locale.ROOT, "%.1f", val.floatValue()));
+            binding.rating.setText(String.format(Locale.ROOT, "%.1f", val.floatValue()));
         } catch (Exception e) {
-            binding.ratingText.setText("0.0");
+            binding.rating.setText("0.0");
         }
 
         // "2019-05-03" becomes "2019". A date without '-' is shown whole.
-        binding.yearText.setText(videoDetail.getReleaseDate().split("-")[0]);
-        binding.runtimeText.setText(AppUtils.formatRuntime(videoDetail.getRuntime()));
-        binding.certificateText.setText(videoDetail.getCertificate() != null && !videoDetail.getCertificate().isEmpty() ? videoDetail.getCertificate() : (videoDetail.getSourceType() == 2 ? "PG" : "TV-PG"));
-        binding.myListIcon.setImageResource(isMyList ? R.mipmap.icon_my_list_remove : R.mipmap.icon_my_list_add);
+        binding.videoReleaseDate.setText(videoDetail.getReleaseDate().split("-")[0]);
+        binding.videoDuration.setText(AppUtils.minutesToReadable(videoDetail.getRuntime()));
+        binding.videoCertification.setText(videoDetail.getCertificate() != null && !videoDetail.getCertificate().isEmpty() ? videoDetail.getCertificate() : (videoDetail.getSourceType() == 2 ? "PG" : "TV-PG"));
+        binding.ivMyList.setImageResource(isMyList ? R.mipmap.icon_my_list_remove : R.mipmap.icon_my_list_add);
 
         List<Fragment> fragments = new ArrayList<>();
         List<String> titleList = new ArrayList<>();
@@ -408,27 +408,27 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         // single-video layout shows the download button and listens to download progress.
         if (seriesList != null && !seriesList.isEmpty()) {
             Bundle bundle = new Bundle();
-            bundle.putString("videos", videosJson);
+            bundle.putString("videos", new Gson().toJson(seriesList));
             bundle.putInt("index", seriesIndex);
             bundle.putInt("seriesId", videoDetail.getId());
             episodeFragment = new SeasonEpisodeFragment();
-            episodeFragment.W1(bundle);
+            episodeFragment.setArguments(bundle);
             fragments.add(episodeFragment);
             episodeFragment.setListener(this);
 
             titleList.add(AppLocale.getString("episodes").toUpperCase());
 
-            binding.downloadButton.setVisibility(View.GONE);
-            binding.controlLayout.getEpisode().setVisibility(View.VISIBLE);
-            binding.controlLayout.getNext().setVisibility(View.VISIBLE);
+            binding.llDownload.setVisibility(View.GONE);
+            binding.controllerFull.getEpisode().setVisibility(View.VISIBLE);
+            binding.controllerFull.getNext().setVisibility(View.VISIBLE);
         } else {
-            binding.downloadButton.setVisibility(View.VISIBLE);
-            binding.controlLayout.getEpisode().setVisibility(View.GONE);
-            binding.controlLayout.getNext().setVisibility(View.GONE);
-            downloadHelper.addListener(this);
-            List<DownloadFile> downloads = downloadHelper.getDownloads(false);
+            binding.llDownload.setVisibility(View.VISIBLE);
+            binding.controllerFull.getEpisode().setVisibility(View.GONE);
+            binding.controllerFull.getNext().setVisibility(View.GONE);
+            downloadHelper.setProgressListener(this);
+            List<DownloadFile> downloads = downloadHelper.queryDownloadFiles(false);
             if (downloads != null && !downloads.isEmpty()) {
-                DownloadFile file = ListStream.of(downloads).filter(value -> value.getVideoId().equals(currentVideoId)).findFirst().orElse(null);
+                DownloadFile file = Stream.of(downloads).filter(value -> value.getVideoId().equals(currentVideoId)).findFirst().orElse(null);
                 if (file != null) {
                     postDownloadState(file.getVideoId(), file.getStatus(), file.getProgress());
                 }
@@ -439,10 +439,10 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         args.putSerializable("videoDetail", videoDetail);
         // Entry 0 of the subtitle list is left out of the details tab. For example, three entries
         // pass entries 1 and 2.
-        if (subtitleController.subtitles != null && subtitleController.subtitles.size() > 1) {
-            args.putSerializable("subtitleList", new ArrayList<>(subtitleController.subtitles.subList(1, subtitleController.subtitles.size())));
+        if (subtitleController.tracks != null && subtitleController.tracks.size() > 1) {
+            args.putSerializable("subtitleList", new ArrayList<>(subtitleController.tracks.subList(1, subtitleController.tracks.size())));
         }
-        detailFragment.W1(args);
+        detailFragment.setArguments(args);
         titleList.add(AppLocale.getString("details").toUpperCase());
         fragments.add(detailFragment);
 
@@ -450,7 +450,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         SimilarVideosFragment relatedFragment = new SimilarVideosFragment();
         Bundle relatedArgs = new Bundle();
         relatedArgs.putInt("id", videoDetail.getId());
-        relatedFragment.W1(relatedArgs);
+        relatedFragment.setArguments(relatedArgs);
         relatedFragment.setListener(this);
         fragments.add(relatedFragment);
 
@@ -460,20 +460,20 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         binding.viewPager.setAdapter(adapter);
         binding.tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         titleList.add(AppLocale.getString("similar").toUpperCase());
-        new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> tab.r(titleList.get(position))).a();
+        new TabLayoutMediator(binding.tabLayout, binding.viewPager, (tab, position) -> tab.setText(titleList.get(position))).attach();
 
 
-        binding.controlLayout.setLockText(AppLocale.getString("lock"));
-        binding.controlLayout.setSpeedText(AppLocale.getString("speed") + "(" + controlsView.getSpeedText() + ")");
-        binding.controlLayout.setEpisodeText(AppLocale.getString("episodes"));
-        binding.controlLayout.setSubtitleText(AppLocale.getString("audio") + " & " + AppLocale.getString("subtitles"));
-        binding.downloadText.setText(AppLocale.getString("download"));
-        binding.controlLayout.setNextText(AppLocale.getString("next") + " " + AppLocale.getString("episode"));
-        binding.lockTopText.setText(AppLocale.getString("lock_content_top"));
-        binding.lockBottomText.setText(AppLocale.getString("lock_content_bottom"));
-        binding.myListText.setText(AppLocale.getString("my_list"));
-        binding.shareText.setText(AppLocale.getString("share"));
-        binding.feedbackText.setText(AppLocale.getString("feedback"));
+        binding.controllerFull.setLockText(AppLocale.getString("lock"));
+        binding.controllerFull.setSpeedText(AppLocale.getString("speed") + "(" + controlsView.getCurrentSpeedLabel() + ")");
+        binding.controllerFull.setEpisodeText(AppLocale.getString("episodes"));
+        binding.controllerFull.setSubtitleText(AppLocale.getString("audio") + " & " + AppLocale.getString("subtitles"));
+        binding.tvDownload.setText(AppLocale.getString("download"));
+        binding.controllerFull.setNextText(AppLocale.getString("next") + " " + AppLocale.getString("episode"));
+        binding.tvLockTop.setText(AppLocale.getString("lock_content_top"));
+        binding.tvLockBottom.setText(AppLocale.getString("lock_content_bottom"));
+        binding.tvMyList.setText(AppLocale.getString("my_list"));
+        binding.tvShare.setText(AppLocale.getString("share"));
+        binding.tvFeedback.setText(AppLocale.getString("feedback"));
 
 
     }
@@ -481,13 +481,13 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     private void startPlayback(int startPos) {
         // Off Wi-Fi, with "flutter.playMobile" set, playback does not start. The dialog's only
         // button closes the screen.
-        if (!AppUtils.isWifi(this) && PreferenceStore.getInstance(this).getBoolean("flutter.playMobile", false)) {
-            binding.loadingView.setVisibility(View.GONE);
+        if (!AppUtils.isWifiConnected(this) && PreferenceStore.getInstance(this).getBoolean("flutter.playMobile", false)) {
+            binding.loading.setVisibility(View.GONE);
             final AlertDialog dialog = new AlertDialog.Builder(VideoDetailActivity.this, R.style.CustomAlertDialogTheme)
                     .setMessage(AppLocale.getString("play_mobile_tip"))
                     .setNegativeButton(AppLocale.getString("back"), this::onExitConfirmed)
                     .show();
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.c(this, R.color.color_main_red));
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(this, R.color.color_main_red));
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setAllCaps(false);
         } else {
             showLoading();
@@ -501,15 +501,15 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
             // Paths under /data use the File overload with the SDK root path. Everything else,
             // including /storage paths and proxy URLs, uses the string overload.
             if (playUrl.startsWith("/data")) {
-                String root = sdkManager.getRootPath();
+                String root = sdkManager.getPassword();
                 File source = new File(playUrl);
                 videoView.setMediaSourceStart(source, root, startPos);
             } else {
                 videoView.setMediaSourceStart(playUrl, startPos);
             }
             videoView.addListener(this);
-            startTime = AppUtils.currentTime();
-            playbackTimers.start();
+            startTime = AppUtils.getCurrentDateTime();
+            playbackTimers.startSpeedTimer();
         }
     }
 
@@ -526,20 +526,20 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
             title = videoDetail.getTitle() + "S" + bean.getSeason_number() + "E" + bean.getEpisode_number();
             path = getFilesDir().getAbsolutePath() + "/video/" + videoDetail.getTitle() + File.separator + title;
         }
-        subtitleController.setSavePath(path);
+        subtitleController.setSubtitleDir(path);
     }
 
     private void pausePlayback() {
         videoView.pause();
-        controlsView.setPlaying(false);
-        controlsView.cancelAutoHide();
+        controlsView.updatePlayButton(false);
+        controlsView.cancelHideControls();
 
     }
 
     private void resumePlayback() {
         videoView.start();
-        controlsView.setPlaying(true);
-        controlsView.startAutoHide();
+        controlsView.updatePlayButton(true);
+        controlsView.scheduleHideControls();
 
     }
 
@@ -550,11 +550,11 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     }
 
     private void showLoading() {
-        binding.loadingView.setVisibility(View.VISIBLE);
+        binding.loading.setVisibility(View.VISIBLE);
     }
 
     private void hideLoading() {
-        binding.loadingView.setVisibility(View.GONE);
+        binding.loading.setVisibility(View.GONE);
     }
 
 
@@ -569,14 +569,14 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         int episodeId = videoDetail.getSourceType() == 2 ? currentVideoId : seriesList.get(seriesIndex).getVideoId();
         // Gives -1 when the id is not in the current season's list. Picking the episode already
         // playing does nothing.
-        int targetIndex = ListStream.of(seriesList).map(SeriesBean::getVideoId).toList().indexOf(seriesId);
+        int targetIndex = Stream.of(seriesList).map(SeriesBean::getVideoId).toList().indexOf(seriesId);
         if (targetIndex == this.seriesIndex) return;
         // Source lookup hits the database, so it runs off the UI thread.
         new Thread(() -> loadEpisodeSource(seriesId, targetIndex, episodeId)).start();
     }
 
     private void loadEpisodeSource(int newId, int newIndex, int oldId) {
-        List<CmsVideoSource> sources = VideoDataManager.getInstance().getVideoSources(newId);
+        List<CmsVideoSource> sources = VideoDataManager.getInstance().requestVideoSources(newId);
         if (sources != null && !sources.isEmpty()) {
             // seriesIndex is updated on the worker before switchToVideo runs, and switchToVideo
             // reads it for the new cover.
@@ -592,31 +592,31 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     }
 
     private void switchToVideo(int oldId, int newId) {
-        controlsView.hideControls();
+        controlsView.hideControlsNow();
         // Progress is saved only when playback had started. The position must be read before stop
         // and release below.
         if (videoView.getCurrentPosition() > 0) {
-            FlutterBridge.getInstance(this).savePlayRecord(oldId, (videoDetail.getSourceType() == 2) ? 0 : videoDetail.getId(), videoView.getCurrentPosition(), videoView.getDuration(), coverUrl);
+            FlutterBridge.getInstance(this).saveRecord(oldId, (videoDetail.getSourceType() == 2) ? 0 : videoDetail.getId(), videoView.getCurrentPosition(), videoView.getDuration(), coverUrl);
         }
         videoView.stop();
         videoView.release();
-        playbackTimers.stop();
-        playbackTimers.reset();
+        playbackTimers.stopSpeedTimer();
+        playbackTimers.stopProgressTimer();
         coverUrl = seriesList.get(seriesIndex).getCover();
         currentVideoId = newId;
         startPlayback(playTime);
         // Only reached for series, where populateUi created episodeFragment.
-        episodeFragment.setSelectedVideo(newId);
+        episodeFragment.refreshEpisodeItem(newId);
     }
 
     private void showEpisodes() {
-        controlsView.hideControls();
+        controlsView.hideControlsNow();
         if (seriesList == null || seriesList.isEmpty()) {
             Toast.makeText(getApplicationContext(), "No video source", Toast.LENGTH_SHORT).show();
             return;
         }
-        controlsView.cancelAutoHide();
-        EpisodesActivity.show(this, seriesList, seriesIndex, new EpisodeActionListener() {
+        controlsView.cancelHideControls();
+        EpisodesActivity.start(this, seriesList, seriesIndex, new EpisodeActionListener() {
 
             @Override
             public void onEpisodeSelected(int episodeId) {
@@ -634,7 +634,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         if (videoView.getPlaybackState() <= 2) return;
         if (videoView.isPlaying()) {
             // Marked only on a user toggle, not when onStop pauses.
-            controlsView.markUserPaused();
+            controlsView.showControls();
             pausePlayback();
         } else {
             resumePlayback();
@@ -662,7 +662,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     }
 
     private void onSettingsClicked(View view) {
-        controlsView.showSettings();
+        controlsView.unlockScreen();
     }
 
     private void openAirplayGuide(View view) {
@@ -682,12 +682,12 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
 
     private void toggleMyList(View view) {
         if (isMyList) {
-            FlutterBridge.getInstance(this).removeFromMyList(currentVideoId);
+            FlutterBridge.getInstance(this).removeMyList(currentVideoId);
         } else {
             FlutterBridge.getInstance(this).addToMyList(videoDetail.getId(), videoSource, videoDetail.getVideoPic(), videoDetail.getBackdropPath(), videoDetail.getSourceType(), videoDetail.getTitle());
         }
         isMyList = !isMyList;
-        binding.myListIcon.setImageResource(isMyList ? R.mipmap.icon_my_list_remove : R.mipmap.icon_my_list_add);
+        binding.ivMyList.setImageResource(isMyList ? R.mipmap.icon_my_list_remove : R.mipmap.icon_my_list_add);
     }
 
     private void onBackClicked(View view) {
@@ -695,7 +695,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     }
 
     private void openShare(View view) {
-        AppUtils.share(this);
+        AppUtils.shareAppLink(this);
     }
 
     private void onDownloadToggle(View view) {
@@ -718,21 +718,21 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         }
 
         // Shows the preparing state at once, before the background source lookup.
-        binding.downloadIcon.setVisibility(View.GONE);
-        binding.downloadText.setText(AppLocale.getString("preparing"));
-        binding.preparingView.setVisibility(View.VISIBLE);
-        binding.downloadProgressLayout.setVisibility(View.GONE);
+        binding.ivDownload.setVisibility(View.GONE);
+        binding.tvDownload.setText(AppLocale.getString("preparing"));
+        binding.pbDownloadProgress.setVisibility(View.VISIBLE);
+        binding.layoutDownloadProgress.setVisibility(View.GONE);
 
         new Thread(this::prepareDownload).start();
 
     }
 
     private void prepareDownload() {
-        List<CmsVideoSource> sources = VideoDataManager.getInstance().getVideoSources(currentVideoId);
+        List<CmsVideoSource> sources = VideoDataManager.getInstance().requestVideoSources(currentVideoId);
         // Needs at least one source for currentVideoId, since sources.get runs when none is
         // flagged default.
-        CmsVideoSource source = ListStream.of(sources).anyMatch(src -> src.getIsDefault() == 1)
-                ? ListStream.of(sources).filter(src -> src.getIsDefault() == 1).findFirst().get()
+        CmsVideoSource source = Stream.of(sources).anyMatch(src -> src.getIsDefault() == 1)
+                ? Stream.of(sources).filter(src -> src.getIsDefault() == 1).findFirst().get()
                 : sources.get(DEFAULT_INDEX);
         String sourceUrl = source.getVideoSource();
         String title = videoDetail.getTitle();
@@ -740,12 +740,12 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     }
 
     private void startDownloadTask(String sourceUrl, String title) {
-        downloadHelper.addTask(videoDetail, null, null, null, videoDetail.getRuntime(), sourceUrl, null, title);
+        downloadHelper.startVideoDownload(videoDetail, null, null, null, videoDetail.getRuntime(), sourceUrl, null, title);
     }
 
 
     @Override
-    public void onReplay() {
+    public void onPlay() {
         startPlayback(playTime);
     }
 
@@ -755,19 +755,19 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     }
 
     private void fetchEpisodeDownload(int videoId) {
-        List<CmsVideoSource> sources = VideoDataManager.getInstance().getVideoSources(videoId);
-        CmsVideoSource source = ListStream.of(sources).anyMatch(src -> src.getIsDefault() == 1)
-                ? ListStream.of(sources).filter(src -> src.getIsDefault() == 1).findFirst().get()
+        List<CmsVideoSource> sources = VideoDataManager.getInstance().requestVideoSources(videoId);
+        CmsVideoSource source = Stream.of(sources).anyMatch(src -> src.getIsDefault() == 1)
+                ? Stream.of(sources).filter(src -> src.getIsDefault() == 1).findFirst().get()
                 : sources.get(DEFAULT_INDEX);
         String sourceUrl = source.getVideoSource();
         // The episode must be in the current season's list, or get() throws on the worker thread.
-        SeriesBean series = ListStream.of(seriesList).filter(s -> s.getVideoId() == videoId).findFirst().get();
+        SeriesBean series = Stream.of(seriesList).filter(s -> s.getVideoId() == videoId).findFirst().get();
         String title = videoDetail.getTitle() + "S" + series.getSeason_number() + "E" + series.getEpisode_number();
         runOnUiThread(() -> showDownloadTask(videoId, series, sourceUrl, title));
     }
 
     private void showDownloadTask(int videoId, SeriesBean series, String sourceUrl, String title) {
-        downloadHelper.addTask(videoDetail, videoId, series.getCover(), series.getRuntime(), String.valueOf(series.getRuntime()), sourceUrl, videoDetail.getTitle(), title);
+        downloadHelper.startVideoDownload(videoDetail, videoId, series.getCover(), series.getRuntime(), String.valueOf(series.getRuntime()), sourceUrl, videoDetail.getTitle(), title);
     }
 
     @Override
@@ -775,8 +775,8 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     }
 
     @Override
-    public void syncSubtitlePosition() {
-        subtitleController.syncPosition(videoView.getCurrentPosition());
+    public void onCancel() {
+        subtitleController.syncSeek(videoView.getCurrentPosition());
     }
 
     @Override
@@ -784,26 +784,26 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         if (videoView.getDuration() <= 0) return;
         if (videoView.getPlaybackState() <= 2) return;
         if (e2.getX() - e1.getX() > 0.0f) {
-            binding.seekChangeLayout.setImageResource(R.drawable.ff);
+            binding.sclCenter.setImageResource(R.drawable.ff);
             // Drag distance as a share of the gesture width is added to the percent captured in
             // onDown. For example, starting at 30% and dragging 270 px on a 900 px layout gives
             // 60%. Each direction only clamps its own end.
-            this.seekPercent = (int) (this.startSeekPercent + (((e2.getX() - e1.getX()) / ((float) this.binding.gestureLayout.getWidth())) * 100.0f));
+            this.seekPercent = (int) (this.startSeekPercent + (((e2.getX() - e1.getX()) / ((float) this.binding.videoContainer.getWidth())) * 100.0f));
             if (this.seekPercent > 100) {
                 this.seekPercent = 100;
             }
         } else {
-            binding.seekChangeLayout.setImageResource(R.drawable.fr);
-            this.seekPercent = (int) (this.startSeekPercent + (((e2.getX() - e1.getX()) / ((float) this.binding.gestureLayout.getWidth())) * 100.0f));
+            binding.sclCenter.setImageResource(R.drawable.fr);
+            this.seekPercent = (int) (this.startSeekPercent + (((e2.getX() - e1.getX()) / ((float) this.binding.videoContainer.getWidth())) * 100.0f));
             if (this.seekPercent < 0) {
                 this.seekPercent = 0;
             }
         }
-        binding.seekChangeLayout.setProgress(this.seekPercent);
+        binding.sclCenter.setProgress(this.seekPercent);
         // Casting to long keeps duration × percent from overflowing int. For example, 30,000,000
         // ms × 100 exceeds the int range.
-        binding.seekChangeLayout.setProgressText(AppUtils.formatTime((videoView.getDuration() * ((long) this.seekPercent)) / 100L) + " / " + AppUtils.formatTime(videoView.getDuration()));
-        binding.seekChangeLayout.show(0);
+        binding.sclCenter.setProgressText(AppUtils.formatSeconds((videoView.getDuration() * ((long) this.seekPercent)) / 100L) + " / " + AppUtils.formatSeconds(videoView.getDuration()));
+        binding.sclCenter.show(0);
     }
 
     @Override
@@ -815,7 +815,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
 
     @Override
     public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
-        ErrorDialogHelper.show(this, resolveSourcePath(videoSource), this);
+        PlayErrorDialog.show(this, resolveSourcePath(videoSource), this);
         return true;
     }
 
@@ -823,18 +823,18 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     public void onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         switch (what) {
             case 3: // IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START
-                renderTime = AppUtils.currentTime();
+                renderTime = AppUtils.getCurrentDateTime();
                 binding.subtitleView.setVisibility(View.VISIBLE);
                 break;
             case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                 showLoading();
-                playbackTimers.start();
+                playbackTimers.startSpeedTimer();
                 binding.subtitleView.setVisibility(View.GONE);
                 break;
             case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
             case 10008:
                 hideLoading();
-                playbackTimers.stop();
+                playbackTimers.stopSpeedTimer();
                 // Re-syncs seekPercent to the real position so the next drag starts from there.
                 // For example, 90,000 ms of 600,000 ms gives 15.
                 this.seekPercent = (int) ((videoView.getCurrentPosition() * 100) / videoView.getDuration());
@@ -847,20 +847,20 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     public void onVerticalVolumeScroll(MotionEvent e1, MotionEvent e2, float deltaX, float deltaY) {
         // Pixels per volume step. For example, a 600 px height with maxVolume 15 gives 40 px.
         // Dragging up 120 px from volume 5 gives 8, which is 53% and shows the "higher" icon.
-        int height = this.binding.gestureLayout.getHeight() / this.maxVolume;
+        int height = this.binding.videoContainer.getHeight() / this.maxVolume;
         int volume = (int) ((e1.getY() - e2.getY()) / height + this.startVolume);
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_PLAY_SOUND);
         int percentage = (int) ((float) volume / this.maxVolume * 100.0f);
         if (percentage >= 50) {
-            binding.volumeChangeLayout.setImageResource(R.drawable.volume_higher_w);
+            binding.sclRight.setImageResource(R.drawable.volume_higher_w);
         } else if (0 < percentage) {
-            binding.volumeChangeLayout.setImageResource(R.drawable.volume_lower_w);
+            binding.sclRight.setImageResource(R.drawable.volume_lower_w);
         } else {
-            binding.volumeChangeLayout.setImageResource(R.drawable.volume_off_w);
+            binding.sclRight.setImageResource(R.drawable.volume_off_w);
         }
-        binding.volumeChangeLayout.setProgress(percentage);
-        binding.volumeChangeLayout.setProgressText("");
-        binding.volumeChangeLayout.show(1);
+        binding.sclRight.setProgress(percentage);
+        binding.sclRight.setProgressText("");
+        binding.sclRight.show(1);
     }
 
 
@@ -868,7 +868,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     public void onVerticalBrightnessScroll(MotionEvent e1, MotionEvent e2, float deltaX, float deltaY) {
         // A full-height drag changes brightness by 1.0. For example, dragging up 200 px on an 800
         // px layout adds 0.25. The result is clamped to the window's 0–1 range.
-        float value = (e1.getY() - e2.getY()) / this.binding.gestureLayout.getHeight() + this.brightness;
+        float value = (e1.getY() - e2.getY()) / this.binding.videoContainer.getHeight() + this.brightness;
         if (value < 0.0f) {
             value = 0.0f;
         } else if (value > 1.0f) {
@@ -876,10 +876,10 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         }
         this.layoutParams.screenBrightness = value;
         this.window.setAttributes(this.layoutParams);
-        binding.brightnessChangeLayout.setProgress((int) (value * 100.0f));
-        binding.brightnessChangeLayout.setProgressText("");
-        binding.brightnessChangeLayout.setImageResource(R.drawable.brightness_w);
-        binding.brightnessChangeLayout.show(1);
+        binding.sclLeft.setProgress((int) (value * 100.0f));
+        binding.sclLeft.setProgressText("");
+        binding.sclLeft.setImageResource(R.drawable.brightness_w);
+        binding.sclLeft.show(1);
     }
 
     @Override
@@ -912,14 +912,14 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         // those does it save progress and close.
         if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 
-            if (controlsView.isSettingsShowing()) {
-                controlsView.hideSettings();
+            if (controlsView.isPopupShowing()) {
+                controlsView.dismissSpeedPopup();
                 return true;
-            } else if (controlsView.isControlsShowing()) {
+            } else if (controlsView.isFullScreen()) {
                 controlsView.toggleControls();
                 return true;
             } else if (controlsView.isLocked()) {
-                controlsView.unlock();
+                controlsView.unlockScreen();
                 return true;
             }
             int position = videoView.getCurrentPosition();
@@ -928,7 +928,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
             if (position == duration) position = 0;
             if (position > 0) {
                 // The series id is sent as 0 for sourceType 2, and as the series id otherwise.
-                FlutterBridge.getInstance(this).savePlayRecord(currentVideoId, (videoDetail.getSourceType() == 2) ? 0 : videoDetail.getId(), videoView.getCurrentPosition(), videoView.getDuration(), coverUrl);
+                FlutterBridge.getInstance(this).saveRecord(currentVideoId, (videoDetail.getSourceType() == 2) ? 0 : videoDetail.getId(), videoView.getCurrentPosition(), videoView.getDuration(), coverUrl);
             }
             finish();
             return true;
@@ -951,7 +951,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         super.onResume();
         if (videoView.getPlaybackState() == 4) {
             videoView.start(Math.max(videoView.getCurrentPosition(), 0));  // 重新开始播放
-            controlsView.startAutoHide();
+            controlsView.scheduleHideControls();
         }
     }
 
@@ -969,35 +969,35 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
 
     @Override
     public void onPrepared(IMediaPlayer mp) {
-        preparedTime = AppUtils.currentTime();
+        preparedTime = AppUtils.getCurrentDateTime();
         hideLoading();
-        controlsView.onVideoPrepared();
-        controlsView.setPlaying(true);
+        controlsView.resetControls();
+        controlsView.updatePlayButton(true);
         binding.subtitleView.setVisibility(View.VISIBLE);
 
         // The proxy key is null for local files and plain http URLs.
-        playbackTimers.stop();
-        playbackTimers.reset();
-        playbackTimers.setProxyKey(proxyKey);
+        playbackTimers.stopSpeedTimer();
+        playbackTimers.stopProgressTimer();
+        playbackTimers.startProgressTimer(proxyKey);
 
         // Picks the audio language in this order. With no saved preference, it uses the language
         // of the track whose handler name contains "original", or else the system language.
         // "Others" means the first track whose language contains none of eng/esp/ptg/ara, falling
         // back to the system language. "Original" behaves like the no-preference case. Any other
         // saved value is used as it is.
-        audioTracks = controlsView.getAudioTracks(videoView);
+        audioTracks = controlsView.buildAudioTracks(videoView);
 
         if (audioTracks != null && !audioTracks.isEmpty()) {
             int selectIndex = videoView.getSelectedTrack(1);
             // This is the position in audioTracks of the track the player reports as selected, or
             // 0 when no track's index matches.
-            int index = audioTracks.indexOf(ListStream.of(audioTracks).filter(value -> value.getIndex() == selectIndex).findFirst().orElse(audioTracks.get(DEFAULT_INDEX)));
+            int index = audioTracks.indexOf(Stream.of(audioTracks).filter(value -> value.getIndex() == selectIndex).findFirst().orElse(audioTracks.get(DEFAULT_INDEX)));
             String audioLanguage = PreferenceStore.getInstance(this).getString("flutter.spAudioLanguage", null);
             // System language is mapped to a track code, checked in this order: es gives ESP, pt
             // gives PTG, ar gives ARA, and anything else gives ENG.
-            String systemLanguage = AppLocale.languages.contains("es") ? "ESP" : AppLocale.languages.contains("pt") ? "PTG" : AppLocale.languages.contains("ar") ? "ARA" : "ENG";
-            AudioBean originalAudio = ListStream.of(audioTracks).filter(value -> value.getHandlerName().toLowerCase().contains("original")).findFirst().orElse(null);
-            audioLanguage = audioLanguage == null ? (originalAudio != null ? originalAudio.getLanguage() : systemLanguage) : audioLanguage.equals("Others") ? ListStream.of(audioTracks).filter(value -> !value.getLanguage().toLowerCase().contains("eng") && !value.getLanguage().toLowerCase().contains("esp") && !value.getLanguage().toLowerCase().contains("ptg") && !value.getLanguage().toLowerCase().contains("ara")).findFirst().map(AudioBean::getLanguage).orElse(systemLanguage) : audioLanguage.equals("Original") ? (originalAudio != null ? originalAudio.getLanguage() : systemLanguage) : audioLanguage;
+            String systemLanguage = AppLocale.language.contains("es") ? "ESP" : AppLocale.language.contains("pt") ? "PTG" : AppLocale.language.contains("ar") ? "ARA" : "ENG";
+            AudioBean originalAudio = Stream.of(audioTracks).filter(value -> value.getHandlerName().toLowerCase().contains("original")).findFirst().orElse(null);
+            audioLanguage = audioLanguage == null ? (originalAudio != null ? originalAudio.getLanguage() : systemLanguage) : audioLanguage.equals("Others") ? Stream.of(audioTracks).filter(value -> !value.getLanguage().toLowerCase().contains("eng") && !value.getLanguage().toLowerCase().contains("esp") && !value.getLanguage().toLowerCase().contains("ptg") && !value.getLanguage().toLowerCase().contains("ara")).findFirst().map(AudioBean::getLanguage).orElse(systemLanguage) : audioLanguage.equals("Original") ? (originalAudio != null ? originalAudio.getLanguage() : systemLanguage) : audioLanguage;
             if (audioLanguage == null) {
                 return;
             }
@@ -1007,10 +1007,10 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
             // Matches the chosen language case-insensitively. With no match it takes the first
             // "original" track, and failing that keeps the currently selected track. The player is
             // only switched when the result differs from the current index.
-            int targetTrack = audioTracks.indexOf(ListStream.of(audioTracks).filter(value -> Objects.equals(value.getLanguage().toLowerCase(), finalAudioLanguage.toLowerCase())).findFirst().orElse(ListStream.of(audioTracks).filter(value -> value.getHandlerName().toLowerCase().contains("original")).findFirst().orElse(audioTracks.get(finalIndex))));
+            int targetTrack = audioTracks.indexOf(Stream.of(audioTracks).filter(value -> Objects.equals(value.getLanguage().toLowerCase(), finalAudioLanguage.toLowerCase())).findFirst().orElse(Stream.of(audioTracks).filter(value -> value.getHandlerName().toLowerCase().contains("original")).findFirst().orElse(audioTracks.get(finalIndex))));
             audioTrackIndex = targetTrack;
             if (targetTrack != index) {
-                controlsView.switchAudioTrack(videoView, audioTracks, index, targetTrack);
+                controlsView.selectAudioTrack(videoView, audioTracks, index, targetTrack);
             }
         }
 
@@ -1024,19 +1024,19 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
 
 
     private void showAudioSubtitles() {
-        controlsView.hideControls();
-        AudioAndSubtitleActivity.show(this, AppLocale.getString("audio"), AppLocale.getString("subtitles"), ListStream.of(audioTracks).map(AudioBean::getTitle).toList(), ListStream.of(subtitleController.subtitles).map(SubtitleBean::getTitle).toList(), audioTrackIndex, subtitleController.getSelectedIndex(), new PlayerStateListener() {
+        controlsView.hideControlsNow();
+        AudioAndSubtitleActivity.start(this, AppLocale.getString("audio"), AppLocale.getString("subtitles"), Stream.of(audioTracks).map(AudioBean::getTitle).toList(), Stream.of(subtitleController.tracks).map(SubtitleBean::getTitle).toList(), audioTrackIndex, subtitleController.getSelectedIndex(), new PlayerStateListener() {
 
             @Override
-            public void onAudioSelected(int position) {
+            public void onDurationChanged(int position) {
                 // Switches away from the previous index, then records the new one.
-                controlsView.switchAudioTrack(videoView, audioTracks, audioTrackIndex, position);
+                controlsView.selectAudioTrack(videoView, audioTracks, audioTrackIndex, position);
                 audioTrackIndex = position;
             }
 
             @Override
-            public void onSubtitleSelected(int position) {
-                subtitleController.selectSubtitle(position);
+            public void onPositionChanged(int position) {
+                subtitleController.selectTrack(position);
             }
         });
     }
@@ -1054,44 +1054,44 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         switch (status) {
             case 42:
             case 43:
-                binding.downloadIcon.setVisibility(View.GONE);
-                binding.downloadText.setText(AppLocale.getString("preparing"));
-                binding.preparingView.setVisibility(View.VISIBLE);
+                binding.ivDownload.setVisibility(View.GONE);
+                binding.tvDownload.setText(AppLocale.getString("preparing"));
+                binding.pbDownloadProgress.setVisibility(View.VISIBLE);
                 break;
             case 44:
-                binding.downloadIcon.setVisibility(View.GONE);
-                binding.downloadText.setText(AppLocale.getString("downloading"));
-                binding.downloadProgressLayout.setVisibility(View.VISIBLE);
-                binding.preparingView.setVisibility(View.GONE);
-                binding.downloadStateIcon.setPadding(8, 8, 8, 8);
-                binding.downloadStateIcon.setImageResource(R.mipmap.download_start);
+                binding.ivDownload.setVisibility(View.GONE);
+                binding.tvDownload.setText(AppLocale.getString("downloading"));
+                binding.layoutDownloadProgress.setVisibility(View.VISIBLE);
+                binding.pbDownloadProgress.setVisibility(View.GONE);
+                binding.ivDownloadProgressCenter.setPadding(8, 8, 8, 8);
+                binding.ivDownloadProgressCenter.setImageResource(R.mipmap.download_start);
                 binding.downloadProgress.setProgress(percent);
                 // Returns so the progress ring stays visible. The cases that break fall through to
                 // hide it below.
                 return;
             case 45:
             case 47:
-                binding.downloadIcon.setVisibility(View.GONE);
-                binding.downloadText.setText(AppLocale.getString("pause"));
-                binding.downloadProgressLayout.setVisibility(View.VISIBLE);
-                binding.preparingView.setVisibility(View.GONE);
-                binding.downloadStateIcon.setPadding(5, 0, 0, 0);
-                binding.downloadStateIcon.setImageResource(R.mipmap.download_pause);
+                binding.ivDownload.setVisibility(View.GONE);
+                binding.tvDownload.setText(AppLocale.getString("pause"));
+                binding.layoutDownloadProgress.setVisibility(View.VISIBLE);
+                binding.pbDownloadProgress.setVisibility(View.GONE);
+                binding.ivDownloadProgressCenter.setPadding(5, 0, 0, 0);
+                binding.ivDownloadProgressCenter.setImageResource(R.mipmap.download_pause);
                 binding.downloadProgress.setProgress(percent);
                 return;
             case 46:
-                binding.downloadIcon.setImageResource(R.mipmap.downloaded);
-                binding.downloadIcon.setVisibility(View.VISIBLE);
-                binding.downloadText.setText(AppLocale.getString("done"));
-                binding.preparingView.setVisibility(View.GONE);
+                binding.ivDownload.setImageResource(R.mipmap.downloaded);
+                binding.ivDownload.setVisibility(View.VISIBLE);
+                binding.tvDownload.setText(AppLocale.getString("done"));
+                binding.pbDownloadProgress.setVisibility(View.GONE);
                 break;
             default:
-                binding.downloadIcon.setImageResource(R.mipmap.icon_download_white);
-                binding.downloadIcon.setVisibility(View.VISIBLE);
-                binding.preparingView.setVisibility(View.GONE);
+                binding.ivDownload.setImageResource(R.mipmap.icon_download_white);
+                binding.ivDownload.setVisibility(View.VISIBLE);
+                binding.pbDownloadProgress.setVisibility(View.GONE);
                 break;
         }
-        binding.downloadProgressLayout.setVisibility(View.GONE);
+        binding.layoutDownloadProgress.setVisibility(View.GONE);
     }
 
     private void onTrackProgress(int taskId, int status, int progress) {
@@ -1099,7 +1099,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     }
 
     @Override
-    public void onDownloadProgress(int taskId, int status, int progress) {
+    public void onUpdate(int taskId, int status, int progress) {
         // postDownloadState posts to the UI thread again. From the UI thread, runOnUiThread runs
         // immediately.
         runOnUiThread(() -> onTrackProgress(taskId, status, progress));
@@ -1120,7 +1120,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
             binding.subtitleView.setLayoutParams(new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            controlsView.hideControls();
+            controlsView.hideControlsNow();
         } else {
             videoView.setLayoutParams(new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1129,11 +1129,11 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        binding.headerLayout.setVisibility(visibility);
-        binding.tabContainer.setVisibility(visibility);
+        binding.llToolbar.setVisibility(visibility);
+        binding.toolbarShadow.setVisibility(visibility);
         binding.tabLayout.setVisibility(visibility);
         binding.viewPager.setVisibility(visibility);
-        binding.actionLayout.setVisibility(visibility);
+        binding.llInformation.setVisibility(visibility);
     }
 
     @Override
@@ -1151,14 +1151,14 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     protected void onDestroy() {
         // Listeners are detached before the player is stopped and released, so no callback reaches
         // a torn-down screen.
-        downloadHelper.removeListener();
+        downloadHelper.clearProgressListener();
         if (videoView != null) {
             videoView.removeListener();
         }
 
         if (playbackTimers != null) {
-            playbackTimers.stop();
-            playbackTimers.reset();
+            playbackTimers.stopSpeedTimer();
+            playbackTimers.stopProgressTimer();
         }
 
         if (videoView != null) {
@@ -1169,7 +1169,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         // A proxy is stopped only when one was started. proxyKey is set only in the proxy branch
         // of resolveSourcePath, which also sets playUrl and videoSource.
         if (proxyKey != null && !playUrl.startsWith("/storage") && !videoSource.startsWith("/data")) {
-            sdkManager.stopProxy(proxyKey);
+            sdkManager.stopPlay(proxyKey);
         }
         if (subtitleController != null) {
             subtitleController.release();
@@ -1185,25 +1185,25 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
 
     @Override
     public void onRetry() {
-        if (detailFragment.F0()) {
-            detailFragment.refresh();
+        if (detailFragment.isAdded()) {
+            detailFragment.updateSubtitles();
         }
     }
 
     private String resolveSourcePath(String path) {
         // Runs on every resolve, including retries from onError.
-        binding.controlLayout.getBtnAirplay().setVisibility(View.GONE);
+        binding.controllerFull.getBtnAirplay().setVisibility(View.GONE);
         // http URLs and absolute /storage or /data paths are played as given, with no proxy key.
         if (path.startsWith("http") || path.startsWith("/storage") || path.startsWith("/data")) {
             return path;
         }
-        List<DownloadFile> tasks = downloadHelper.getDownloads(false);
+        List<DownloadFile> tasks = downloadHelper.queryDownloadFiles(false);
         if (tasks != null && !tasks.isEmpty()) {
             // A completed download (46) of the same URL is played from its local file instead of
             // through the proxy.
-            DownloadFile file = ListStream.of(tasks).filter(value -> value.getDownloadUrl().equals(path)).findFirst().orElse(null);
+            DownloadFile file = Stream.of(tasks).filter(value -> value.getDownloadUrl().equals(path)).findFirst().orElse(null);
             if (file != null && file.getStatus() == 46) {
-                playbackTimers.setLocalPath(file.getFilePath());
+                playbackTimers.setVideoUrl(file.getFilePath());
                 return file.getFilePath();
             }
         }
@@ -1212,22 +1212,26 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         // Every proxied resolve makes a new key and overwrites proxyKey. onDestroy stops only the
         // key held at that moment.
         proxyKey = UUID.randomUUID().toString();
-        return sdkManager.getProxyUrl(proxyKey, path);
+        return sdkManager.getPlayUrl(proxyKey, path);
     }
 
     @Override
-    public void onSwitchVideo(int preId, int selectedId) {
+    public void onSwitchVideo(int videoId, int sourceType) {
         // Unlike switchToVideo, this saves a record even at position 0. It then reloads the whole
-        // detail with selectedId while keeping the same sourceType.
-        FlutterBridge.getInstance(this).savePlayRecord(preId, videoDetail.getSourceType() == 2 ? 0 : videoDetail.getId(), videoView.getCurrentPosition(), videoView.getDuration(), coverUrl);
+        // detail with the tapped video and its own sourceType.
+        FlutterBridge.getInstance(this).saveRecord(currentVideoId, videoDetail.getSourceType() == 2 ? 0 : videoDetail.getId(), videoView.getCurrentPosition(), videoView.getDuration(), coverUrl);
         videoView.stop();
         videoView.release();
-        currentVideoId = selectedId;
+        currentVideoId = videoId;
+        this.sourceType = sourceType;
+        seriesList = null;
+        // A fragment that was added once cannot go into the new pager adapter again.
+        detailFragment = new VideoDetailFragment();
         loadVideoDetail();
     }
 
     @Override
-    public void onExit() {
+    public void onStopRequested() {
         finish();
     }
 

@@ -232,7 +232,7 @@ public class SelectActivity extends Activity {
     }
 
     private void applyRtlLayout() {
-        if (AppLocale.currentLanguage.contains("ar")) {
+        if (AppLocale.language.contains("ar")) {
             binding.getRoot().setLayoutDirection(1);
         }
     }
@@ -287,9 +287,9 @@ public class SelectActivity extends Activity {
         super.onAttachedToWindow();
         View decorView = getWindow().getDecorView();
         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) decorView.getLayoutParams();
-        // Uses the mirrored corner when currentLanguage contains "ar". Margins are fractions of
+        // Uses the mirrored corner when language contains "ar". Margins are fractions of
         // the screen, e.g. 0.12 of a 1080 px height is about 130 px.
-        layoutParams.gravity = AppLocale.currentLanguage.contains("ar") ? 8388691 : 8388693;
+        layoutParams.gravity = AppLocale.language.contains("ar") ? 8388691 : 8388693;
         // readIntentExtras sets these during onCreate, which runs before attachment.
         layoutParams.width = dialogWidth;
         layoutParams.height = dialogHeight;
