@@ -97,7 +97,7 @@ public class PlayRecordManager {
         RecordEntity record = dao.findById(id);
         if (record == null) return;
 
-        database.C(() -> deleteRecord(record));
+        database.runInTransaction(() -> deleteRecord(record));
     }
 
     public void deleteByIdAsync(Integer id) {

@@ -2,8 +2,12 @@ package playrecord;
 
 import android.database.Cursor;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.syvenor.data.record.entity.RecordEntity;
@@ -12,9 +16,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import v2.g_2;
-import v2.h_2;
-
 /**
  * Maps RecordDao onto the play_record table. The SQL strings here must stay in step with the
  * queries declared on RecordDao, since nothing links the two at compile time.
@@ -22,25 +23,25 @@ import v2.h_2;
 public final class RecordDaoImpl implements RecordDao {
     private final RoomDatabase database;
 
-    private final h_2<RecordEntity> insertionAdapter;
+    private final EntityInsertionAdapter<RecordEntity> insertionAdapter;
 
-    private final g_2<RecordEntity> deletionAdapter;
+    private final EntityDeletionOrUpdateAdapter<RecordEntity> deletionAdapter;
 
-    private final g_2<RecordEntity> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<RecordEntity> updateAdapter;
 
     public RecordDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new h_2<RecordEntity>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<RecordEntity>(database) {
             @Override
-            public String e() {
-                // The column order in this list fixes the bind indices in i() below, from 1 for id
-                // to 7 for video_pic. On a constraint conflict, OR ABORT stops the statement and
+            public String createQuery() {
+                // The column order in this list fixes the bind indices in bind() below, from 1 for
+                // id to 7 for video_pic. On a constraint conflict, OR ABORT stops the statement and
                 // raises an error instead of overwriting the existing row.
                 return "INSERT OR ABORT INTO `play_record` (`id`,`video_id`,`series_id`,`play_time`,`update_date`,`total_time`,`video_pic`) VALUES (?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void i(SupportSQLiteStatement stmt, RecordEntity value) {
+            public void bind(SupportSQLiteStatement stmt, RecordEntity value) {
                 // Each boxed field is checked first because unboxing a null Integer for bindLong
                 // would throw NullPointerException.
                 if (value.getId() == null) {
@@ -82,16 +83,16 @@ public final class RecordDaoImpl implements RecordDao {
                 }
             }
         };
-        this.deletionAdapter = new g_2<RecordEntity>(database) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<RecordEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Rows are matched by id only. A null id binds NULL, and id = NULL is never true
                 // in SQL, so nothing is deleted.
                 return "DELETE FROM `play_record` WHERE `id` = ?";
             }
 
             @Override
-            public void i(SupportSQLiteStatement stmt, RecordEntity value) {
+            public void bind(SupportSQLiteStatement stmt, RecordEntity value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -99,9 +100,9 @@ public final class RecordDaoImpl implements RecordDao {
                 }
             }
         };
-        this.updateAdapter = new g_2<RecordEntity>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<RecordEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // There are eight parameters: seven for SET, in the same order as the insert, then
                 // id again for WHERE. With OR REPLACE, if the new values collide with another
                 // row's unique key, that row is removed before this one is updated.
@@ -109,7 +110,7 @@ public final class RecordDaoImpl implements RecordDao {
             }
 
             @Override
-            public void i(SupportSQLiteStatement stmt, RecordEntity value) {
+            public void bind(SupportSQLiteStatement stmt, RecordEntity value) {
                 // Index 1 writes the row's own id back, so the key does not change.
                 if (value.getId() == null) {
                     stmt.bindNull(1);
@@ -164,16 +165,16 @@ public final class RecordDaoImpl implements RecordDao {
 
     @Override
     public void delete(RecordEntity record) {
-        database.d();
-        database.e();
-        // The try/finally makes database.j() run even when the write throws. database.D() is
-        // reached only after the adapter call returns normally. Insert and update follow the same
-        // order.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        // The try/finally makes database.endTransaction() run even when the write throws.
+        // database.setTransactionSuccessful() is reached only after the adapter call returns
+        // normally. Insert and update follow the same order.
         try {
-            deletionAdapter.j(record);
-            database.D();
+            deletionAdapter.handle(record);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -182,19 +183,19 @@ public final class RecordDaoImpl implements RecordDao {
         // If several rows share this video id, only the first row the cursor yields is returned.
         // The query sets no order, so which row that is can vary.
         final String _sql = "SELECT * FROM play_record WHERE video_id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, videoId);
-        database.d();
-        final Cursor _cursor = x2.b_2.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = x2.a_2.e(_cursor, "id");
-            final int _cursorIndexOfVideoId = x2.a_2.e(_cursor, "video_id");
-            final int _cursorIndexOfSeriesId = x2.a_2.e(_cursor, "series_id");
-            final int _cursorIndexOfPlayTime = x2.a_2.e(_cursor, "play_time");
-            final int _cursorIndexOfUpdateDate = x2.a_2.e(_cursor, "update_date");
-            final int _cursorIndexOfTotalTime = x2.a_2.e(_cursor, "total_time");
-            final int _cursorIndexOfVideoPic = x2.a_2.e(_cursor, "video_pic");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+            final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+            final int _cursorIndexOfPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "play_time");
+            final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date");
+            final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+            final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
             final RecordEntity _result;
             // When no row matches, the result is null, not an empty entity.
             if (_cursor.moveToFirst()) {
@@ -254,19 +255,19 @@ public final class RecordDaoImpl implements RecordDao {
         } finally {
             // Closing in finally releases the cursor even when reading a row throws.
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
     @Override
     public void insert(RecordEntity record) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.j(record);
-            database.D();
+            insertionAdapter.insert(record);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -275,17 +276,17 @@ public final class RecordDaoImpl implements RecordDao {
         // This returns at most 20 rows. Because update_date is text, DESC compares strings: "9"
         // sorts ahead of "10" unless the values are padded to equal width.
         final String _sql = "SELECT * FROM play_record ORDER BY update_date DESC LIMIT 20";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 0);
-        database.d();
-        final Cursor _cursor = x2.b_2.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = x2.a_2.e(_cursor, "id");
-            final int _cursorIndexOfVideoId = x2.a_2.e(_cursor, "video_id");
-            final int _cursorIndexOfSeriesId = x2.a_2.e(_cursor, "series_id");
-            final int _cursorIndexOfPlayTime = x2.a_2.e(_cursor, "play_time");
-            final int _cursorIndexOfUpdateDate = x2.a_2.e(_cursor, "update_date");
-            final int _cursorIndexOfTotalTime = x2.a_2.e(_cursor, "total_time");
-            final int _cursorIndexOfVideoPic = x2.a_2.e(_cursor, "video_pic");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+            final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+            final int _cursorIndexOfPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "play_time");
+            final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date");
+            final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+            final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
             // getCount sets the list's initial size. An empty table yields an empty list, never
             // null.
             final List<RecordEntity> _result = new ArrayList<RecordEntity>(_cursor.getCount());
@@ -340,19 +341,19 @@ public final class RecordDaoImpl implements RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
     @Override
     public void update(RecordEntity record) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            updateAdapter.j(record);
-            database.D();
+            updateAdapter.handle(record);
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
+            database.endTransaction();
         }
     }
 
@@ -360,19 +361,19 @@ public final class RecordDaoImpl implements RecordDao {
     public List<RecordEntity> findBySeriesId(final int seriesId) {
         // This uses the same text ordering on update_date as getRecent, but without a row limit.
         final String _sql = "SELECT * FROM play_record WHERE series_id = ? ORDER BY update_date DESC";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, seriesId);
-        database.d();
-        final Cursor _cursor = x2.b_2.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = x2.a_2.e(_cursor, "id");
-            final int _cursorIndexOfVideoId = x2.a_2.e(_cursor, "video_id");
-            final int _cursorIndexOfSeriesId = x2.a_2.e(_cursor, "series_id");
-            final int _cursorIndexOfPlayTime = x2.a_2.e(_cursor, "play_time");
-            final int _cursorIndexOfUpdateDate = x2.a_2.e(_cursor, "update_date");
-            final int _cursorIndexOfTotalTime = x2.a_2.e(_cursor, "total_time");
-            final int _cursorIndexOfVideoPic = x2.a_2.e(_cursor, "video_pic");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+            final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+            final int _cursorIndexOfPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "play_time");
+            final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date");
+            final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+            final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
             // A series with no rows yields an empty list, never null.
             final List<RecordEntity> _result = new ArrayList<RecordEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -425,26 +426,26 @@ public final class RecordDaoImpl implements RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
     @Override
     public RecordEntity findById(final int id) {
         final String _sql = "SELECT * FROM play_record WHERE id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, id);
-        database.d();
-        final Cursor _cursor = x2.b_2.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = x2.a_2.e(_cursor, "id");
-            final int _cursorIndexOfVideoId = x2.a_2.e(_cursor, "video_id");
-            final int _cursorIndexOfSeriesId = x2.a_2.e(_cursor, "series_id");
-            final int _cursorIndexOfPlayTime = x2.a_2.e(_cursor, "play_time");
-            final int _cursorIndexOfUpdateDate = x2.a_2.e(_cursor, "update_date");
-            final int _cursorIndexOfTotalTime = x2.a_2.e(_cursor, "total_time");
-            final int _cursorIndexOfVideoPic = x2.a_2.e(_cursor, "video_pic");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+            final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+            final int _cursorIndexOfPlayTime = CursorUtil.getColumnIndexOrThrow(_cursor, "play_time");
+            final int _cursorIndexOfUpdateDate = CursorUtil.getColumnIndexOrThrow(_cursor, "update_date");
+            final int _cursorIndexOfTotalTime = CursorUtil.getColumnIndexOrThrow(_cursor, "total_time");
+            final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
             final RecordEntity _result;
             // Only the first row is read. An unknown id returns null.
             if (_cursor.moveToFirst()) {
@@ -497,7 +498,7 @@ public final class RecordDaoImpl implements RecordDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 }

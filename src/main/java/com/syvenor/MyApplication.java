@@ -3,6 +3,8 @@ package com.syvenor;
 import android.app.Application;
 import android.content.Context;
 
+import playrecord.PlayRecordManager;
+
 /**
  * Application class: keeps the application context for code that has none of its own.
  */
@@ -17,5 +19,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        PlayRecordManager.getInstance(this).initDatabase();
     }
 }
