@@ -1,8 +1,8 @@
 package app.qrcode;
 
 import barcode.BarcodeReader;
-import barcode.BarcodeResult;
-import barcode.ResultPoint;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.ChecksumException;
@@ -14,10 +14,10 @@ import com.google.zxing.qrcode.decoder.Decoder;
 import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 import com.google.zxing.qrcode.detector.Detector;
 
-import barcode.BinaryBitmap;
-import barcodecommon.BitGrid;
-import barcodecommon.DecoderResult;
-import barcodecommon.DetectorResult;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
 import java.util.List;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class QRCodeReader implements BarcodeReader {
    private static final ResultPoint[ ] NO_POINTS = new ResultPoint[0];
    private final Decoder decoder = new Decoder();
 
-   private static BitGrid extractPureBits(BitGrid image) throws NotFoundException {
+   private static BitMatrix extractPureBits(BitMatrix image) throws NotFoundException {
       int[ ] leftTopBlack = image.getTopLeftOnBit();
       int[ ] rightBottomBlack = image.getBottomRightOnBit();
       if (leftTopBlack == null || rightBottomBlack == null) {
@@ -84,7 +84,7 @@ public class QRCodeReader implements BarcodeReader {
          top -= overshootDown;
       }
 
-      BitGrid bits = new BitGrid(matrixWidth, matrixHeight);
+      BitMatrix bits = new BitMatrix(matrixWidth, matrixHeight);
 
       for (int y = 0; y < matrixHeight; y++) {
          int rowOffset = (int)((float)y * moduleSize) + top;
@@ -99,7 +99,7 @@ public class QRCodeReader implements BarcodeReader {
       return bits;
    }
 
-   private static float calculateModuleSize(int[ ] leftTopBlack, BitGrid image) throws NotFoundException {
+   private static float calculateModuleSize(int[ ] leftTopBlack, BitMatrix image) throws NotFoundException {
       int height = image.getHeight();
       int width = image.getWidth();
       int x = leftTopBlack[0];
@@ -130,16 +130,16 @@ public class QRCodeReader implements BarcodeReader {
    }
 
    @Override
-   public BarcodeResult decode(BinaryBitmap bitmap) throws NotFoundException, ChecksumException, FormatException {
+   public Result decode(BinaryBitmap bitmap) throws NotFoundException, ChecksumException, FormatException {
       return this.decodeWithHints(bitmap, null);
    }
 
    @Override
-   public final BarcodeResult decodeWithHints(BinaryBitmap bitmap, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
+   public final Result decodeWithHints(BinaryBitmap bitmap, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
       DecoderResult decoderResult;
       ResultPoint[] points;
       if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {
-         BitGrid matrix = extractPureBits(bitmap.getBlackMatrix());
+         BitMatrix matrix = extractPureBits(bitmap.getBlackMatrix());
          decoderResult = decoder.decode(matrix, hints);
          points = NO_POINTS;
       } else {
@@ -152,7 +152,7 @@ public class QRCodeReader implements BarcodeReader {
          ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
       }
 
-      BarcodeResult result = new BarcodeResult(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.QR_CODE);
+      Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), points, BarcodeFormat.QR_CODE);
       List<byte[ ]> byteSegments = decoderResult.getByteSegments();
       if (byteSegments != null) {
          result.putMetadata(ResultMetadataType.BYTE_SEGMENTS, byteSegments);
@@ -166,7 +166,7 @@ public class QRCodeReader implements BarcodeReader {
          result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE, decoderResult.getStructuredAppendSequenceNumber());
          result.putMetadata(ResultMetadataType.STRUCTURED_APPEND_PARITY, decoderResult.getStructuredAppendParity());
       }
-      result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "" + decoderResult.getSymbologyModifier());
+      result.putMetadata(ResultMetadataType.SYMBOLOGY_IDENTIFIER, "]Q" + decoderResult.getSymbologyModifier());
       return result;
    }
 }

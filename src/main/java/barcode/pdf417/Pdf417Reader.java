@@ -34,7 +34,7 @@ public final class Pdf417Reader implements g_2 {
     for (i_2[] points : detectorResult.b()) {
       // Points 4 to 7 are the four corner arguments of the scanning decoder; the width bounds use
       // all eight points.
-      d_2 decoderResult = PDF417ScanningDecoder.decode(detectorResult.a(), points[4], points[5], points[6], points[7], computeMinWidth(points), computeMaxWidth(points));
+      d_2 decoderResult = new d_2(PDF417ScanningDecoder.decode(detectorResult.a(), points[4], points[5], points[6], points[7], computeMinWidth(points), computeMaxWidth(points)));
       h_2 result = new h_2(decoderResult.i(), decoderResult.e(), points, BarcodeFormat.PDF_417);
       result.h(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.b());
       c_2 pdf417ResultMetadata = (c_2) decoderResult.d();

@@ -8,6 +8,6 @@ public final class FipsStatus {
    * Delegates entirely to TinkFipsUtil; nothing is cached or stored here.
    */
   public static boolean isFipsCompatible() {
-    return TinkFipsUtil.c();
+    return TinkFipsUtil.useOnlyFips();
   }
 }

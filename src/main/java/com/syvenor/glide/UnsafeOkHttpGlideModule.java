@@ -36,6 +36,6 @@ public class UnsafeOkHttpGlideModule extends AppGlideModule {
         // One client with OkHttp defaults backs every loader this factory creates for GlideUrl to
         // InputStream loads.
         OkHttpClient client = new OkHttpClient();
-        registry.r(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 }

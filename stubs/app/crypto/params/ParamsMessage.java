@@ -1,0 +1,5 @@
+package app.crypto.params;
+
+/** The params sub-message of VersionedParams; its schema is not in the first commit. */
+final class ParamsMessage {
+}

@@ -1,0 +1,5 @@
+package com.google.firebase.firestore;
+
+/** Stand-in for the Cloud Firestore client (not served here); only the type is used. */
+public class FirebaseFirestore {
+}

@@ -1,0 +1,5 @@
+package com.google.firebase.messaging.reporting;
+
+/** Stand-in for FCM's delivery-metrics event; only the type is used. */
+public final class MessagingClientEvent {
+}

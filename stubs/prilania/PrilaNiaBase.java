@@ -1,0 +1,5 @@
+package prilania;
+
+/** Root of the path-helper facade parts. */
+class PrilaNiaBase {
+}
