@@ -1,3 +1,4 @@
+// Adapter (stubs/): minified name of zxing's BinaryBitmap, used by barcode.pdf417.Pdf417Reader.
 package aa;
 
 import com.google.zxing.BinaryBitmap;

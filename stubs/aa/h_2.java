@@ -1,3 +1,4 @@
+// Adapter (stubs/): minified name of zxing's Result, made by barcode.pdf417.Pdf417Reader.
 package aa;
 
 import com.google.zxing.BarcodeFormat;
@@ -14,5 +15,9 @@ public final class h_2 {
 
     public void h(ResultMetadataType type, Object value) {
         result.putMetadata(type, value);
+    }
+
+    public Result result() {
+        return result;
     }
 }

@@ -1,3 +1,4 @@
+// Adapter (stubs/): minified name of zxing's ResultPoint, used by barcode.pdf417.Pdf417Reader.
 package aa;
 
 import com.google.zxing.ResultPoint;

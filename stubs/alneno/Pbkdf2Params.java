@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the PBKDF2 parameters that alneno.Pbkdf2Generator reads.
 package alneno;
 
 /**

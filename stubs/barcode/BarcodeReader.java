@@ -1,3 +1,4 @@
+// Adapter (stubs/): renamed zxing Reader, implemented by app.qrcode.QRCodeReader.
 package barcode;
 
 import com.google.zxing.BinaryBitmap;
@@ -9,7 +10,7 @@ import com.google.zxing.Result;
 
 import java.util.Map;
 
-/** Adapter (stubs/): zxing's Reader under the names app.qrcode.QRCodeReader implements. */
+/** zxing's Reader under the method names that app.qrcode.QRCodeReader implements. */
 public interface BarcodeReader {
     Result decode(BinaryBitmap bitmap) throws NotFoundException, ChecksumException, FormatException;
 

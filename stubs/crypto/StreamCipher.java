@@ -1,3 +1,4 @@
+// Adapter (stubs/): Tink's InsecureNonceXChaCha20 under the name app.core.FileDecryptor uses.
 package crypto;
 
 import com.google.crypto.tink.aead.internal.InsecureNonceXChaCha20;

@@ -1,3 +1,4 @@
+// Adapter (stubs/): minified name of zxing's MaxiCode BitMatrixParser, used by decoder.BarcodeDecoder.
 package decoder;
 
 import com.google.zxing.maxicode.decoder.MaxiCodeParts;

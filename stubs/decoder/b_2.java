@@ -1,3 +1,4 @@
+// Adapter (stubs/): minified name of zxing's MaxiCode DecodedBitStreamParser, used by decoder.BarcodeDecoder.
 package decoder;
 
 import com.google.zxing.FormatException;

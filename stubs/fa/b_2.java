@@ -1,3 +1,4 @@
+// Adapter (stubs/): minified name of zxing's BitMatrix, used by decoder.BarcodeDecoder.
 package fa;
 
 import com.google.zxing.common.BitMatrix;

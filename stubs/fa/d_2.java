@@ -1,3 +1,4 @@
+// Adapter (stubs/): minified name of zxing's DecoderResult, used by Pdf417Reader and BarcodeDecoder.
 package fa;
 
 import barcode.pdf417.c_2;

@@ -1,3 +1,4 @@
+// Adapter (stubs/): minified name of zxing's ReedSolomonDecoder, used by decoder.BarcodeDecoder.
 package ha;
 
 import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;

@@ -1,3 +1,4 @@
+// Adapter (stubs/): Kotlin's PlatformImplementations under the name throwables.SuppressingThrowableStrategy extends.
 package platform;
 
 import kotlin.internal.PlatformImplementations;

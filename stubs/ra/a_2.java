@@ -1,3 +1,4 @@
+// Adapter (stubs/): minified name of zxing's PDF417 Detector, used by barcode.pdf417.Pdf417Reader.
 package ra;
 
 import aa.i_2;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the prime field GF(929) of reedsolomon.ReedSolomonDecoder (zxing keeps its own package-private).
 package reedsolomon;
 
 /**

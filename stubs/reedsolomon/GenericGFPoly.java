@@ -1,3 +1,4 @@
+// Stand-in (stubs/): polynomials over GaloisField for reedsolomon.ReedSolomonDecoder.
 package reedsolomon;
 
 /**

@@ -1,3 +1,4 @@
+// Adapter (stubs/): minified name of Kotlin's kotlin.io.CloseableKt, used by prilania.PrilaNiaKt.
 package sd;
 
 import java.io.Closeable;

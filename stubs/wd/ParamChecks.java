@@ -1,3 +1,4 @@
+// Adapter (stubs/): minified name of Kotlin's Intrinsics, used by prilania.PrilaNiaKt.
 package wd;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): password-to-bytes step of alneno.Pbkdf2Generator.
 package ze;
 
 import java.nio.ByteBuffer;

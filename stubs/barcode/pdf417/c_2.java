@@ -1,3 +1,4 @@
+// Adapter (stubs/): minified name of zxing's PDF417ResultMetadata, used by barcode.pdf417.Pdf417Reader.
 package barcode.pdf417;
 
 import com.google.zxing.pdf417.PDF417ResultMetadata;

@@ -1,3 +1,4 @@
+// Adapter (stubs/): minified name of Kotlin's CollectionsKt, used by prilania.PrilaNiaKt.
 package kotlin.collections;
 
 import java.util.List;

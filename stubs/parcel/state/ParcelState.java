@@ -1,3 +1,4 @@
+// Adapter (stubs/): the parcelled object parcel.state.StateCreator builds (Play services' RootTelemetryConfiguration).
 package parcel.state;
 
 import com.google.android.gms.common.internal.RootTelemetryConfiguration;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): FCM's proto encoder entry, used by messaging.events.ClientEventMessage.
 package com.google.firebase.messaging;
 
 import com.google.firebase.encoders.proto.ProtobufEncoder;

@@ -1,3 +1,4 @@
+// Adapter (stubs/): opens zxing's package-private MaxiCode parts to decoder.a_2 / decoder.b_2.
 package com.google.zxing.maxicode.decoder;
 
 import com.google.zxing.FormatException;
