@@ -191,7 +191,11 @@ public class Ets {
             HttpURLConnection c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod(head ? "HEAD" : "GET");
             if (range != null) c.setRequestProperty("Range", range);
-            status = c.getResponseCode();
+            try {
+                status = c.getResponseCode();
+            } catch (IOException e) {
+                status = 502;
+            }
             if (status >= 400) {
                 reply(out, status, "", 0);
                 return;
