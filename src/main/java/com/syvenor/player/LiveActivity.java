@@ -72,32 +72,32 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
     private final Runnable showLoading = new Runnable() {
         @Override
         public void run() {
-            binding.liveLoading.setVisibility(View.VISIBLE);
-            playbackMonitor.startSpeedTimer();
+            binding.loadingLayout.setVisibility(View.VISIBLE);
+            playbackMonitor.start();
         }
     };
 
     @SuppressLint("ClickableViewAccessibility")
     private void attachListeners() {
-        playbackMonitor.setCallback(this);
+        playbackMonitor.setListener(this);
         videoView.addListener(this);
-        channelController.setChannelListener(this);
-        binding.container.setOnKeyListener(this);
+        channelController.setListener(this);
+        binding.playerLayout.setOnKeyListener(this);
         gestureHandler = new DebugGestureListener(this);
         gestureHandler.setListener(this);
         GestureDetector gestureDetector = new GestureDetector(this, gestureHandler);
         // Returns true so the gesture detector takes every touch and none reach views underneath.
-        binding.container.setOnTouchListener((v, e) -> {
+        binding.playerLayout.setOnTouchListener((v, e) -> {
             gestureDetector.onTouchEvent(e);
             return true;
         });
     }
 
     private void startPlayback() {
-        binding.container.requestFocus();
-        binding.container.setFocusable(true);
-        binding.container.setFocusableInTouchMode(true);
-        binding.liveLoading.setVisibility(View.VISIBLE);
+        binding.playerLayout.requestFocus();
+        binding.playerLayout.setFocusable(true);
+        binding.playerLayout.setFocusableInTouchMode(true);
+        binding.loadingLayout.setVisibility(View.VISIBLE);
 
         // The previous stream is stopped and released before the player is set up for the new URL.
         videoView.stop();
@@ -107,16 +107,16 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
         videoView.setVolume(1.0F, 1.0F);
 
         videoView.setResizeMode(3);
-        String text_url = SdkManager.getInstance(this).getLiveUrl(channelController.resolveQualityUrl());
+        String text_url = SdkManager.getInstance(this).getLiveUrl(channelController.getPlayUrl());
         videoView.setMediaSourceLive(new MediaSource(new HashMap<>(), Uri.parse(text_url)), 0);
 
         // Only one monitor exists at a time; the old one is released before it is replaced.
         if (playbackMonitor != null) {
-            playbackMonitor.stopAll();
+            playbackMonitor.release();
         }
         playbackMonitor = new PlaybackMonitor(this, binding.videoView, text_url);
-        playbackMonitor.startSpeedTimer();
-        playbackMonitor.startProgressTimer(channelController.resolveQualityUrl());
+        playbackMonitor.start();
+        playbackMonitor.setPlayUrl(channelController.getPlayUrl());
 
         // Must run after the monitor is created, because attachListeners registers on
         // playbackMonitor.
@@ -132,14 +132,14 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
 
         // The intent must carry a "channel" extra, or getTvgName below fails on null.
         channel = intent.getParcelableExtra("channel");
-        Glide.with(this).asGif().load(R.mipmap.loading).into(binding.liveLoadingImage);
+        Glide.with(this).asGif().load(R.mipmap.loading).into(binding.loadingImage);
         // Intents built by onChannelSelected and the up and down keys carry no groupId, so those
         // loads pass 0.
         int groupId = intent.getIntExtra("groupId", 0);
-        channelController.attach(this, binding.controller, binding.videoView, channel, groupId);
-        channelController.setVideoData(channel.getTvgName(), channel.getTvgLogo());
+        channelController.init(this, binding.channelListLayout, binding.videoView, channel, groupId);
+        channelController.setChannelInfo(channel.getTvgName(), channel.getTvgLogo());
 
-        channelController.showController();
+        channelController.showChannelList();
 
         // On the first load videoView is still null and is taken from the binding. Later loads
         // stop the current stream first.
@@ -151,7 +151,7 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
         }
 
         // Posted, so it runs on the UI thread after loadChannel returns.
-        binding.container.post(() -> applyLayoutDirection());
+        binding.playerLayout.post(() -> applyLayoutDirection());
 
         startPlayback();
     }
@@ -159,35 +159,35 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
     private void applyLayoutDirection() {
         // Switches the player layout to right-to-left whenever the language string contains "ar".
         if (AppLocale.language.contains("ar")) {
-            binding.container.setLayoutDirection(1);
+            binding.playerLayout.setLayoutDirection(1);
         }
     }
 
     private void updateBackFocusColor(View v, boolean hasFocus) {
-        binding.tvBack.setTextColor(ContextCompat.getColor(this, hasFocus ? R.color.color_write : R.color.black_9));
+        binding.backText.setTextColor(ContextCompat.getColor(this, hasFocus ? R.color.color_write : R.color.black_9));
     }
 
     private void updateChannelFocusColor(View v, boolean hasFocus) {
-        binding.tvChannel.setTextColor(ContextCompat.getColor(this, hasFocus ? R.color.color_write : R.color.black_9));
+        binding.channelText.setTextColor(ContextCompat.getColor(this, hasFocus ? R.color.color_write : R.color.black_9));
     }
 
     private boolean onBackButtonKey(View v, int keyCode, KeyEvent e) {
         // Only key-down events act. Centre and BACK leave the screen; left and right both move
         // focus to the channel button, the only other button.
         if (keyCode == 23 && e.getAction() == 0) {
-            binding.rlBack.clearFocus();
+            binding.backButton.clearFocus();
             finish();
             return true;
         } else if (keyCode == 21 && e.getAction() == 0) {
-            binding.rlBack.clearFocus();
-            binding.rlChannel.requestFocus();
+            binding.backButton.clearFocus();
+            binding.channelButton.requestFocus();
             return true;
         } else if (keyCode == 22 && e.getAction() == 0) {
-            binding.rlBack.clearFocus();
-            binding.rlChannel.requestFocus();
+            binding.backButton.clearFocus();
+            binding.channelButton.requestFocus();
             return true;
         } else if (keyCode == 4 && e.getAction() == 0) {
-            binding.rlBack.clearFocus();
+            binding.backButton.clearFocus();
             finish();
             return true;
         }
@@ -198,18 +198,18 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
         // Mirror of onBackButtonKey: centre opens the selector, and left and right move focus to
         // the back button.
         if (keyCode == 23 && e.getAction() == 0) {
-            channelController.showChannelSelector();
+            channelController.openChannelSelector();
             return true;
         } else if (keyCode == 21 && e.getAction() == 0) {
-            binding.rlChannel.clearFocus();
-            binding.rlBack.requestFocus();
+            binding.channelButton.clearFocus();
+            binding.backButton.requestFocus();
             return true;
         } else if (keyCode == 22 && e.getAction() == 0) {
-            binding.rlChannel.clearFocus();
-            binding.rlBack.requestFocus();
+            binding.channelButton.clearFocus();
+            binding.backButton.requestFocus();
             return true;
         } else if (keyCode == 4 && e.getAction() == 0) {
-            binding.rlChannel.clearFocus();
+            binding.channelButton.clearFocus();
             finish();
             return true;
         }
@@ -221,16 +221,16 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
     }
 
     private void onChannelClicked(View v) {
-        channelController.showChannelSelector();
+        channelController.openChannelSelector();
     }
 
     private void releasePlayback() {
-        playbackMonitor.stopAll();
+        playbackMonitor.release();
         // The SDK stream is stopped only once the player state has passed 1. The player itself is
         // always stopped and released. playbackMonitor must already exist, as every load creates
         // it.
         if (videoView != null && videoView.getPlaybackState() > 1) {
-            SdkManager.getInstance(this).removeLiveChannel(channelController.resolveQualityUrl());
+            SdkManager.getInstance(this).removeLiveChannel(channelController.getPlayUrl());
         }
         if (videoView != null) videoView.removeListener();
         if (videoView != null) {
@@ -241,32 +241,32 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
 
     @SuppressLint("ClickableViewAccessibility")
     private void detachListeners() {
-        playbackMonitor.setCallback(null);
+        playbackMonitor.setListener(null);
         videoView.removeListener();
-        channelController.setChannelListener(null);
-        binding.container.setOnKeyListener(null);
-        binding.container.setOnTouchListener(null);
+        channelController.setListener(null);
+        binding.playerLayout.setOnKeyListener(null);
+        binding.playerLayout.setOnTouchListener(null);
     }
 
     private void showErrorState() {
-        channelController.hideController();
+        channelController.hideChannelList();
         // Player, key and touch callbacks are detached so later events no longer reach this
         // activity behind the error screen.
         detachListeners();
-        binding.liveLoading.setVisibility(View.GONE);
+        binding.loadingLayout.setVisibility(View.GONE);
         binding.errorLayout.setVisibility(View.VISIBLE);
-        binding.tvError1.setText(AppLocale.getString("channel_error_1"));
-        binding.tvError2.setText(AppLocale.getString("channel_error_2"));
-        binding.tvBack.setText(AppLocale.getString("back"));
-        binding.tvChannel.setText(AppLocale.getString("channel"));
-        binding.rlBack.setOnFocusChangeListener((v, hasFocus) -> updateBackFocusColor(v, hasFocus));
-        binding.rlChannel.setOnFocusChangeListener((v, hasFocus) -> updateChannelFocusColor(v, hasFocus));
-        binding.rlBack.setOnKeyListener((v, keyCode, e) -> onBackButtonKey(v, keyCode, e));
-        binding.rlChannel.setOnKeyListener((v, keyCode, e) -> onChannelButtonKey(v, keyCode, e));
-        binding.rlBack.setOnClickListener(this::onBackClicked);
-        binding.rlChannel.setOnClickListener(this::onChannelClicked);
+        binding.errorTitleText.setText(AppLocale.getString("channel_error_1"));
+        binding.errorMessageText.setText(AppLocale.getString("channel_error_2"));
+        binding.backText.setText(AppLocale.getString("back"));
+        binding.channelText.setText(AppLocale.getString("channel"));
+        binding.backButton.setOnFocusChangeListener((v, hasFocus) -> updateBackFocusColor(v, hasFocus));
+        binding.channelButton.setOnFocusChangeListener((v, hasFocus) -> updateChannelFocusColor(v, hasFocus));
+        binding.backButton.setOnKeyListener((v, keyCode, e) -> onBackButtonKey(v, keyCode, e));
+        binding.channelButton.setOnKeyListener((v, keyCode, e) -> onChannelButtonKey(v, keyCode, e));
+        binding.backButton.setOnClickListener(this::onBackClicked);
+        binding.channelButton.setOnClickListener(this::onChannelClicked);
         // Focus starts on the channel button so a remote can act at once.
-        binding.rlChannel.requestFocus();
+        binding.channelButton.requestFocus();
     }
 
     @Override
@@ -284,7 +284,7 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
 
     @Override
     public void onSelected(String s) {
-        binding.liveLoadingText.setText(s);
+        binding.infoText.setText(s);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
 
     @Override
     public void onSingleTapped() {
-        channelController.toggleController();
+        channelController.showChannelInfo();
     }
 
     @Override
@@ -308,7 +308,7 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
                 PlaybackReporter.reportLiveFinish(this, videoView.getPlaybackState(), channel.getId(), channel.getTvgName(), AppUtils.formatFileSize(videoView.getTotalByte()), startTime);
                 loadChannel(data);
             } else {
-                channelController.scheduleAutoHide();
+                channelController.onChannelSelectCanceled();
             }
         }
     }
@@ -376,8 +376,8 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
             handler.postDelayed(showLoading, 500L);
         } else if (what == 702 || what == 10008) {
             handler.removeCallbacks(showLoading);
-            binding.liveLoading.setVisibility(View.GONE);
-            playbackMonitor.stopSpeedTimer();
+            binding.loadingLayout.setVisibility(View.GONE);
+            playbackMonitor.stop();
         } else if (what == 3) {
             // A frame was shown, so the retry budget is refilled and any error screen hidden.
             retryCount = 5;
@@ -395,35 +395,35 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
         // Left and right always open the channel list, and both down and up events are consumed.
         if (i != 21 && i != 22) {
             if (i == 82 && e.getAction() == 0) {
-                channelController.showChannelSelector();
+                channelController.openChannelSelector();
                 return true;
             } else if (i == 19 && e.getAction() == 0) {
                 // A null neighbour means no channel in that direction; the key is still consumed.
-                CmsLiveChannel tempChannel = channelController.previousChannel(channel);
+                CmsLiveChannel tempChannel = channelController.getPreviousChannel(channel);
                 if (tempChannel != null) {
                     loadChannel(new Intent().putExtra("channel", tempChannel));
                 }
                 return true;
             } else if (i == 20 && e.getAction() == 0) {
-                CmsLiveChannel tempChannel = channelController.nextChannel(channel);
+                CmsLiveChannel tempChannel = channelController.getNextChannel(channel);
                 if (tempChannel != null) {
                     loadChannel(new Intent().putExtra("channel", tempChannel));
                 }
                 return true;
             } else if ((i == 23 || i == 66) && e.getAction() == 0) {
-                if (binding.controller.getVisibility() != 0) {
-                    channelController.showController();
+                if (binding.channelListLayout.getVisibility() != 0) {
+                    channelController.showChannelList();
                 }
                 return true;
-            } else if (i != 4 && e.getAction() == 0 && binding.controller.getVisibility() != 0) {
-                channelController.toggleController();
+            } else if (i != 4 && e.getAction() == 0 && binding.channelListLayout.getVisibility() != 0) {
+                channelController.showChannelInfo();
                 return true;
             } else {
                 return false;
             }
         } else {
             if (e.getAction() == 0) {
-                channelController.showController();
+                channelController.showChannelList();
             }
             return true;
         }
@@ -441,8 +441,8 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
             }
             exiting = true;
 
-            if (binding.controller.getVisibility() == View.VISIBLE) {
-                channelController.hideController();
+            if (binding.channelListLayout.getVisibility() == View.VISIBLE) {
+                channelController.hideChannelList();
                 // Only the overlay was closed; the next BACK-down may exit.
                 exiting = false;
             } else {
@@ -464,8 +464,8 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
 
     @Override
     public void onPrepared(IMediaPlayer iMediaPlayer) {
-        binding.liveLoading.setVisibility(View.GONE);
-        channelController.saveWatchHistory();
+        binding.loadingLayout.setVisibility(View.GONE);
+        channelController.onPrepared();
     }
 
     @Override
@@ -474,7 +474,7 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
         // Playback restarts on resume only when the player reports state 0. onStop always releases
         // it.
         if (videoView != null && videoView.getPlaybackState() == 0) {
-            binding.liveLoading.setVisibility(View.VISIBLE);
+            binding.loadingLayout.setVisibility(View.VISIBLE);
             startPlayback();
             attachListeners();
         }

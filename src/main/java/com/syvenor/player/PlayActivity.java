@@ -117,7 +117,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
     @SuppressLint("ClickableViewAccessibility")
     private void bindListeners() {
         videoView.addListener(this);
-        binding.container.setOnKeyListener(this);
+        binding.rootLayout.setOnKeyListener(this);
         playerControls.setPlaybackListener(this);
         playerControls.setQualityListener(this);
         gestureListener = new DebugGestureListener(this);
@@ -125,7 +125,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         GestureDetector detector = new GestureDetector(this, gestureListener);
         // Every touch is consumed so the detector receives the whole event sequence. Returning
         // false on ACTION_DOWN would stop later moves and the up event from arriving.
-        binding.container.setOnTouchListener((view, event) -> {
+        binding.rootLayout.setOnTouchListener((view, event) -> {
             detector.onTouchEvent(event);
             return true;
         });
@@ -144,7 +144,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
      */
     private void initControls() {
         playerControls = new PlaybackControls();
-        playerControls.setUp(this, binding.controller, videoView,
+        playerControls.setUp(this, binding.controlView, videoView,
                 binding.playCenterButton, videoId, seriesId);
     }
 
@@ -163,7 +163,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
      * Initializes audio track handling bound to the subtitle button.
      */
     private void initSubtitle() {
-        subtitleController = new AudioTrackController(this, videoView, binding.controller.getBtnSubtitle());
+        subtitleController = new AudioTrackController(this, videoView, binding.controlView.getBtnSubtitle());
     }
 
     /**
@@ -171,7 +171,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
      */
     private void initPlaybackController() {
         playbackHelper = new SubtitleController(this,
-                binding.subtitleView, binding.subtitleLoadingText, videoId);
+                binding.subtitleView, binding.subtitleText, videoId);
         playbackHelper.setTextSize(23);
     }
 
@@ -205,7 +205,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         if (videoView.getParent() != null) {
             ((ViewGroup) videoView.getParent()).removeView(videoView);
         }
-        binding.videoView.addView(videoView);
+        binding.videoContainer.addView(videoView);
     }
 
     private void reloadAtPosition(int pt) {
@@ -215,7 +215,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         // objects.
         playbackHelper.clearSubtitle();
         playerControls.onScreenTap();
-        binding.controller.getBtnSeries().setVisibility(View.GONE);
+        binding.controlView.getBtnSeries().setVisibility(View.GONE);
         playerControls.updateCover();
         if(videoView!=null)videoView.removeListener();
         releasePlayer();
@@ -256,7 +256,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
 
     private void setRtlLayout() {
         if (AppLocale.language.contains("ar"))
-            binding.container.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+            binding.rootLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
     }
 
     /**
@@ -277,7 +277,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
 
     private void onPlayStarted() {
         binding.loading.setVisibility(View.GONE);
-        playerControls.hideSeekOverlay();
+        playerControls.showControls();
         playerControls.updatePlayIcon(true);
         binding.playCenterButton.setImageResource(R.mipmap.pause);
         binding.subtitleView.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
 
     private void initialize() {
         // Posted so the direction change runs after the root layout is attached.
-        binding.container.post(this::setRtlLayout);
+        binding.rootLayout.post(this::setRtlLayout);
         registerFinishReceiver();
         FinishFileWatcher.getInstance(this).start();
         readIntentExtras();
@@ -426,9 +426,9 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
     private void startPlayback() {
         errorHandled = false;
         binding.loading.setVisibility(View.VISIBLE);
-        binding.container.requestFocus();
-        binding.container.setFocusable(true);
-        binding.container.setFocusableInTouchMode(true);
+        binding.rootLayout.requestFocus();
+        binding.rootLayout.setFocusable(true);
+        binding.rootLayout.setFocusableInTouchMode(true);
         sessionId = AppUtils.getCurrentDateTime();
         // The map is expected to hold "url", plus "play_id" whenever no playId is set yet. With an
         // existing playId, the speed timer starts only below state 2.
@@ -489,7 +489,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
 
     @Override
     public void onSelected(String speedStr) {
-        binding.loadingText.setText(speedStr);
+        binding.speedText.setText(speedStr);
         Logger.logAsync("VideoCloud", "NetWorkSpeed: " + speedStr);
     }
 
@@ -593,8 +593,8 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
             if(videoView!=null)videoView.removeListener();
 
             // Views are removed only while the container is attached and not empty.
-            if (binding.videoView.isAttachedToWindow() && binding.videoView.getChildCount() > 0) {
-                binding.videoView.removeAllViews();
+            if (binding.videoContainer.isAttachedToWindow() && binding.videoContainer.getChildCount() > 0) {
+                binding.videoContainer.removeAllViews();
             }
             releasePlayer();
         } catch (Exception ex) {ex.printStackTrace();}
@@ -628,7 +628,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         else if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START){
                 Logger.logAsync("IJKMEDIA", "MEDIA_INFO_VIDEO_RENDERING_START");
                 binding.subtitleView.setVisibility(View.VISIBLE);
-                binding.controller.getBtnSeries().setVisibility((!playerControls.hasNoSeries() ? View.VISIBLE : View.GONE));
+                binding.controlView.getBtnSeries().setVisibility((!playerControls.hasNoSeries() ? View.VISIBLE : View.GONE));
                 reportPlayStart();
             }
     }
@@ -639,7 +639,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
                 if(event.getAction()==KeyEvent.ACTION_DOWN){
-                if (binding.controller.getVisibility() != View.VISIBLE) {
+                if (binding.controlView.getVisibility() != View.VISIBLE) {
                     playerControls.showControlsFocusPlay();
                 }
                 return true;}
@@ -657,7 +657,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
                 return true;
             default:
                 // BACK is excluded here so onKeyDown can handle it.
-                if (keyCode != KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && binding.controller.getVisibility() != View.VISIBLE) {
+                if (keyCode != KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && binding.controlView.getVisibility() != View.VISIBLE) {
                     playerControls.onScreenTap();
                     return true;
                 }
@@ -670,7 +670,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         // The first back press hides visible controls. A back press with controls hidden saves
         // progress and closes.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (binding.controller.getVisibility() == View.VISIBLE) {
+            if (binding.controlView.getVisibility() == View.VISIBLE) {
                 playerControls.hideControls();
                 return true;
             } else {
