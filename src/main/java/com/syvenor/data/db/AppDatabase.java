@@ -120,7 +120,7 @@ abstract class AppDatabase extends RoomDatabase {
             try {
                 int count = cursor.getCount();
                 if (count <= 0 || count != columns.size()) {
-                    VideoLog.error("validateDatabaseSchema: " + tableName + " count not equal");
+                    AppLogger.error("validateDatabaseSchema: " + tableName + " count not equal");
                     throw new Exception("validateDatabaseSchema: " + tableName + " count not equal");
                 }
                 while (cursor.moveToNext()) {

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -59,6 +60,25 @@ public final class AppDatabase_Impl extends AppDatabase {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "cms_video","cms_banner","cms_video_source","cms_category","cms_category_tag","cms_relations","cms_classify","cms_version","cms_version_app","cms_mutil_language","cms_subtitle","cms_series","sys_config","cms_tags","cms_live_channel","cms_live_group","cms_country");
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            for (String _table : new String[]{"cms_video", "cms_banner", "cms_video_source", "cms_category", "cms_category_tag", "cms_relations", "cms_classify", "cms_version", "cms_version_app", "cms_mutil_language", "cms_subtitle", "cms_series", "sys_config", "cms_tags", "cms_live_channel", "cms_live_group", "cms_country"}) {
+                _db.execSQL("DELETE FROM `" + _table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -639,7 +659,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override
     public List<Migration> getAutoMigrations(
-            @NonNull Map<Class<Object>, Object> autoMigrationSpecsMap) {
+            @NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         return Arrays.asList();
     }
 
@@ -647,8 +667,8 @@ public final class AppDatabase_Impl extends AppDatabase {
      * An empty set means the builder does not need to supply any auto-migration spec instances.
      */
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
-        final Set<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
