@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import video.store.DownloadStore;
+import store.DownloadStore;
 
 /**
  * 下载任务，每个文件对应一个下载对象
@@ -47,7 +47,7 @@ public class DownloadTask implements Runnable {
 
         // This local variable shadows the field and holds the stored record. The field is only
         // reached through this. from here on.
-        FileInfo fileInfo = store.query(downloadInfo.getUniqueId());
+        FileInfo fileInfo = store.getFileInfo(downloadInfo.getUniqueId());
         if (fileInfo != null) {
             final long location = fileInfo.getDownloadLocation();
             final long size = fileInfo.getSize();

@@ -20,8 +20,8 @@ import java.util.UUID;
 
 import okhttp3.Request;
 
-import archive.ZipArchive;
-import archivemodel.ChainStream;
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.model.FileHeader;
 
 public class ConfigLoader {
   public static int latestType = 1;
@@ -234,7 +234,7 @@ public class ConfigLoader {
 
     if (configType == diffType) {
       try {
-        ZipArchive archive = new ZipArchive(file);
+        ZipFile archive = new ZipFile(file);
         List headers = archive.getFileHeaders();
         if (headers == null || headers.isEmpty()) {
           future.set(null);
@@ -243,12 +243,12 @@ public class ConfigLoader {
 
         File baseDir = file.getAbsoluteFile().getParentFile();
         for (Object header : headers) {
-          ensureInsideDir(baseDir, ((ChainStream) header).getFileName());
+          ensureInsideDir(baseDir, ((FileHeader) header).getFileName());
         }
 
         archive.extractAll(file.getParent());
         File outFile = new File(
-            file.getParent() + File.separator + ((ChainStream) headers.get(0)).getFileName()
+            file.getParent() + File.separator + ((FileHeader) headers.get(0)).getFileName()
         );
         String text = readFileText(outFile);
         future.set(text);

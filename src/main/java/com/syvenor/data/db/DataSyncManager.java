@@ -16,8 +16,8 @@ import com.syvenor.download.FileInfo;
 
 import db.SdkManager;
 
-import callbacks.DiffCallback;
-import callbacks.UpdateCallback;
+import callback.DiffCallback;
+import callback.UpdateCallback;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.model.FileHeader;
@@ -133,16 +133,16 @@ public class DataSyncManager implements DiffCallback {
 														context.deleteDatabase(databaseName);
 														updating = false;
 														if (DataSyncManager.this.callback != null) {
-															DataSyncManager.this.callback.onStatus("success");
+															DataSyncManager.this.callback.onDataVersion("success");
 														}
 													} else {
 														if (DataSyncManager.this.callback != null) {
-															DataSyncManager.this.callback.onStatus("failed");
+															DataSyncManager.this.callback.onDataVersion("failed");
 														}
 													}
 												} else {
 													if (DataSyncManager.this.callback != null) {
-														DataSyncManager.this.callback.onStatus("failed");
+														DataSyncManager.this.callback.onDataVersion("failed");
 													}
 												}
 											} else {
@@ -150,13 +150,13 @@ public class DataSyncManager implements DiffCallback {
 												context.deleteDatabase(databaseName);
 												updating = false;
 												if (DataSyncManager.this.callback != null) {
-													DataSyncManager.this.callback.onStatus("success");
+													DataSyncManager.this.callback.onDataVersion("success");
 												}
 											}
 										} catch (Exception e) {
 											AppLogger.debug("updateDataVersion failed: " + e.getMessage());
 											if (DataSyncManager.this.callback != null) {
-												DataSyncManager.this.callback.onError("updateDataVersion failed: " + e.getMessage());
+												DataSyncManager.this.callback.onUpdateData("updateDataVersion failed: " + e.getMessage());
 											}
 										}
 									}).start();
@@ -169,7 +169,7 @@ public class DataSyncManager implements DiffCallback {
 									updating = false;
 									if (DataSyncManager.this.callback != null) {
 										AppLogger.debug("updateDataVersion failed: " + e.getMessage());
-										DataSyncManager.this.callback.onError("updateDataVersion failed: " + e.getMessage());
+										DataSyncManager.this.callback.onUpdateData("updateDataVersion failed: " + e.getMessage());
 									}
 								}
 
@@ -183,7 +183,7 @@ public class DataSyncManager implements DiffCallback {
 									// 在主线程执行回调
 									mainHandler.post(() -> {
 										if (DataSyncManager.this.callback != null) {
-											DataSyncManager.this.callback.onProgress(downloadProgress);
+											DataSyncManager.this.callback.onDataVersion(downloadProgress);
 										}
 									});
 								}
@@ -227,7 +227,7 @@ public class DataSyncManager implements DiffCallback {
 		int minVerCode = Integer.parseInt(diffConfig.getMinVer().replace(".", ""));
 		if (curVer < minVerCode) {
 			if (callback != null) {
-				callback.onStatus("updateApp");
+				callback.onDataVersion("updateApp");
 			}
 			return;
 		}
@@ -258,10 +258,10 @@ public class DataSyncManager implements DiffCallback {
 								// 取消下载
 								requestManager.cancelDownload(taskId);
 								if (callback != null) {
-									callback.onDownloadComplete(DB_DIR_PATH + "latest.apk");
+									callback.onAppUpdateData(DB_DIR_PATH + "latest.apk");
 								}
 								if (downloadApk == 1 && callback != null) {
-									callback.onInstallReady(DB_DIR_PATH + "latest.apk");
+									callback.onInstall(DB_DIR_PATH + "latest.apk");
 								}
 							}
 
@@ -270,7 +270,7 @@ public class DataSyncManager implements DiffCallback {
 								// 取消下载
 								requestManager.cancelDownload(taskId);
 								if (callback != null) {
-									callback.onError("updateAppVersion failed: " + e.toString());
+									callback.onUpdateData("updateAppVersion failed: " + e.toString());
 								}
 							}
 
@@ -284,7 +284,7 @@ public class DataSyncManager implements DiffCallback {
 								// 在主线程执行回调
 								mainHandler.post(() -> {
 									if (callback != null) {
-										callback.onDownloadProgress(downloadProgress);
+										callback.onAppUpdateData(downloadProgress);
 									}
 								});
 							}
@@ -294,7 +294,7 @@ public class DataSyncManager implements DiffCallback {
 			}
 		} catch (Exception e) {
 			AppLogger.debug("updateVersionApp failed: " + e.getMessage());
-			callback.onError("updateVersionApp failed: " + e.getMessage());
+			callback.onUpdateData("updateVersionApp failed: " + e.getMessage());
 			return BeanFactory.errorResult("update version app failed: " + e.getMessage());
 		}
 		return BeanFactory.successResult(true);
@@ -303,7 +303,7 @@ public class DataSyncManager implements DiffCallback {
 	@Override
 	public void onProgress(int progress) {
 		if (callback != null) {
-			callback.onProgress(progress);
+			callback.onDataVersion(progress);
 		}
 	}
 
@@ -315,7 +315,7 @@ public class DataSyncManager implements DiffCallback {
 		// 清空diffVersion数据，重新设置更新情况
 		ConfigLoader.saveString(context, KEY_DIFF_VERSION, "");
 		if (callback != null) {
-			callback.onStatus("success");
+			callback.onDataVersion("success");
 			callback = null;
 		}
 	}
@@ -347,7 +347,7 @@ public class DataSyncManager implements DiffCallback {
 				while ((sql = reader.readLine()) != null) {
 					try {
 						SimpleSQLiteQuery query = new SimpleSQLiteQuery(sql);
-						database.getDao().rawQuery(query);
+						database.getDao().executeRawUpdate(query);
 					} catch (Exception e) {
 						AppLogger.debugWithTag(DIFF_TAG, "updateDB failed: " + e.getMessage() + " sql: " + sql);
 						failCount.getAndIncrement();
@@ -500,7 +500,7 @@ public class DataSyncManager implements DiffCallback {
 	private void loadLocalVersion() {
 		if (dbVersion == null || dbVersion.isEmpty()) {
 			if (database.isOpen()) {
-				CmsVersion dbVersion = database.getDao().getCmsVersion();
+				CmsVersion dbVersion = database.getDao().getLatestVersion();
 				if (dbVersion != null) {
 					this.dbVersion = dbVersion.getVersion();
 					return;

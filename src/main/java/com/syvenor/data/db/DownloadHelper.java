@@ -13,9 +13,9 @@ import com.syvenor.download.FileInfo;
 
 import downloader.DownloadManager;
 
-import downloadstore.DownloadStore;
+import store.DownloadStore;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import java.io.File;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class DownloadHelper {
 
   public void release() {
     DownloadManager manager = DownloadManager.getInstance();
-    manager.pauseAll(context).commit(context);
+    manager.pauseAll(context).execute(context);
 
     DownloadStore store = DownloadStore.getInstance(context);
     store.clear();
@@ -124,7 +124,7 @@ public class DownloadHelper {
 
   public void resumeDownloads() {
     DownloadManager manager = DownloadManager.getInstance();
-    List<FileInfo> items = manager.getDownloads(context);
+    List<FileInfo> items = manager.queryFiles(context);
     for (FileInfo item : items) {
       if (item.getDownloadStatus() == 45) {
         DownloadManager downloadManager = DownloadManager.getInstance();
@@ -132,11 +132,11 @@ public class DownloadHelper {
         String filePath = item.getFilePath();
         File targetFile = new File(filePath);
 
-        downloadManager.newRequest(
+        downloadManager.start(
             downloadUrl,
             targetFile,
             "download_helper_first_action"
-        ).commit(context);
+        ).execute(context);
       }
     }
   }
@@ -149,8 +149,8 @@ public class DownloadHelper {
 
     if (url.contains("turbo://")) {
       DownloadManager manager = DownloadManager.getInstance();
-      List<FileInfo> items = manager.getDownloads(context);
-      FileInfo matched = (FileInfo) ListStream
+      List<FileInfo> items = manager.queryFiles(context);
+      FileInfo matched = (FileInfo) Stream
           .of(items)
           .filter(item -> matchesFile(targetFile, item))
           .findFirst()
@@ -180,10 +180,10 @@ public class DownloadHelper {
     AppLogger.debug("startDownload: " + url + " " + targetFile.getAbsolutePath());
 
     DownloadManager manager = DownloadManager.getInstance();
-    manager.newRequest(
+    manager.start(
         url,
         targetFile,
         "download_helper_first_action"
-    ).commit(context);
+    ).execute(context);
   }
 }

@@ -24,10 +24,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import query.SqlQuery;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
-import stream.ListStream;
-import stream.StreamCollectors;
+import com.annimon.stream.Stream;
+import com.annimon.stream.Collectors;
 
 public class VideoContentRepository {
 
@@ -81,7 +81,7 @@ public class VideoContentRepository {
         this.language = lang;
     }
 
-    public SqlQuery buildQueryFromParams(String jsonParams, int categoryId, boolean isCount) {
+    public SimpleSQLiteQuery buildQueryFromParams(String jsonParams, int categoryId, boolean isCount) {
         ParamStruct param = gson.fromJson(jsonParams, ParamStruct.class);
         
         int page = param.getPage();
@@ -131,7 +131,7 @@ public class VideoContentRepository {
         if (country != null && !country.isEmpty()) {
             if (country.equalsIgnoreCase("others")) {
                 if (filterConfig != null && filterConfig.getRegion() != null) {
-                    ListStream<String> regionList = ListStream.of(filterConfig.getRegion())
+                    Stream<String> regionList = Stream.of(filterConfig.getRegion())
                         .map(VideoFilterConfig.RegionItem::getValue);
                     regions = regionList.toList();
                 }
@@ -145,7 +145,7 @@ public class VideoContentRepository {
             if (networkId > 0) {
                 networks = Collections.singletonList(networkId);
             } else if (networkId == 0 && filterConfig != null && filterConfig.getNetwork() != null) {
-                ListStream<Integer> networkList = ListStream.of(filterConfig.getNetwork())
+                Stream<Integer> networkList = Stream.of(filterConfig.getNetwork())
                     .map(VideoFilterConfig.NetworkItem::getId);
                 networks = networkList.toList();
             }
@@ -351,7 +351,7 @@ public class VideoContentRepository {
      * Only the sort column varies. The zero and -1 arguments turn off the tag, date and rating
      * filters.
      */
-    public SqlQuery buildLatestQuery(int categoryId, int pageSize, String token) {
+    public SimpleSQLiteQuery buildLatestQuery(int categoryId, int pageSize, String token) {
         return buildVideoListQuery(categoryId, pageSize, this.language, 0, 0, 0, 9999,
             -1, 10, null, null, null, token);
     }
@@ -360,7 +360,7 @@ public class VideoContentRepository {
      * Similar items share the tag and are newest first by updated_at, with no rating, date, region
      * or network filter.
      */
-    public SqlQuery buildSimilarVideosQuery(int categoryId, int tagId, int pageSize) {
+    public SimpleSQLiteQuery buildSimilarVideosQuery(int categoryId, int tagId, int pageSize) {
         return buildVideoListQuery(categoryId, pageSize, this.language, tagId, 0, 0, 9999,
             -1, 10, null, null, null, "updated_at");
     }
@@ -371,7 +371,7 @@ public class VideoContentRepository {
      * whole compound select, which is why each half is wrapped in its own subquery. The status and
      * source_type columns are padded so both halves have the same column list.
      */
-    public SqlQuery buildAllVideosQuery(String token, int limit, String language) {
+    public SimpleSQLiteQuery buildAllVideosQuery(String token, int limit, String language) {
         String query1 = "SELECT cv.id,COALESCE(cml.content, cv.video_pic) AS video_pic," +
                 "cv.status,'3' AS source_type, cv.updated_at, cv.vote_average FROM cms_series cv " +
                 "LEFT JOIN cms_mutil_language cml ON cml.table_name = 'cms_series' AND cml.filed_name = " +
@@ -386,7 +386,7 @@ public class VideoContentRepository {
         query2 = query2 + "ORDER BY cv." + quoteIdentifier(token) + " DESC LIMIT " + limit;
         query2 = "SELECT * FROM (" + query2 + ") temp_video";
 
-        return new SqlQuery((query1 + " UNION ALL " + query2));
+        return new SimpleSQLiteQuery((query1 + " UNION ALL " + query2));
     }
 
     /**
@@ -394,7 +394,7 @@ public class VideoContentRepository {
      * tagId > 0 switches to a join through cms_relations, limited to that tag and category. The
      * poster falls back to cv.video_pic when there is no live translation in the given language.
      */
-    public SqlQuery buildVideoListQuery(int categoryId, int pageSize, String language, int tagId, int offset, int minDate, int maxDate,
+    public SimpleSQLiteQuery buildVideoListQuery(int categoryId, int pageSize, String language, int tagId, int offset, int minDate, int maxDate,
             int minRating, int maxRating, String audio, List<String> regions, List<Integer> networks, String orderBy) {
         String table = categoryId == 3 ? "cms_series" : "cms_video";
         StringBuilder regionsQuery = buildRegionFilter(regions);
@@ -420,14 +420,14 @@ public class VideoContentRepository {
         query += "ORDER BY cv." + quoteIdentifier(orderBy) + " DESC ";
         query += "LIMIT " + pageSize + " OFFSET " + offset + " ";
 
-        return new SqlQuery(query);
+        return new SimpleSQLiteQuery(query);
     }
     
     /**
      * Takes the same filters as buildVideoListQuery without paging, ordering or the poster join,
      * so counts and pages match for the same parameters.
      */
-    public SqlQuery buildVideoCountQuery(int categoryId, int tagId, int minDate, int maxDate,
+    public SimpleSQLiteQuery buildVideoCountQuery(int categoryId, int tagId, int minDate, int maxDate,
             int minRating, int maxRating, String audio, List<String> regions, List<Integer> networks) {
         String table = categoryId == 3 ? "cms_series" : "cms_video";
         StringBuilder regionsQuery = buildRegionFilter(regions);
@@ -444,7 +444,7 @@ public class VideoContentRepository {
                      (regionsQuery.length() > 0 ? ("AND (" + regionsQuery.toString().substring(3) + ") ") : "") +
                     (networkQuery.length() > 0 ? ("AND (" + networkQuery.toString().substring(3) + ") ") : "");
 
-        return new SqlQuery(query);
+        return new SimpleSQLiteQuery(query);
     }
     
     /**
@@ -501,7 +501,7 @@ public class VideoContentRepository {
         
         List<String> subtileLanguages = this.getSubtitleLanguages();
 
-        ListStream<CmsSubtitle> stream = ListStream.of(subtitles);
+        Stream<CmsSubtitle> stream = Stream.of(subtitles);
         // Languages come from two passes. First, the unnamed subtitle row stores a JSON list of
         // codes in its type field. Second, each named row is mapped through its label to a code.
         // Each pass is de-duplicated and sorted on its own and then appended, so a code can appear
@@ -514,7 +514,7 @@ public class VideoContentRepository {
             if (final_subtitle.getType() != null && !final_subtitle.getType().isEmpty()) {
                 Type type = new TypeToken<List<String>>() {}.getType();
                 List<String> strings = gson.fromJson(final_subtitle.getType(), type);
-                ListStream<String> languageStream = ListStream.of(strings);
+                Stream<String> languageStream = Stream.of(strings);
                 List<String> languages = languageStream.distinct()
                     .sorted((a, b) -> {
                         int aIdx = subtileLanguages.indexOf(a);
@@ -523,17 +523,17 @@ public class VideoContentRepository {
                         if (bIdx == -1) bIdx = Integer.MAX_VALUE;
                         return Integer.compare(aIdx, bIdx);
                     })
-                    .collect(StreamCollectors.toList());
+                    .collect(Collectors.toList());
                 if (languages != null) {
                     subtitlesResult.addAll(languages);
                 }
             }
         }
-        stream = ListStream.of(subtitles);
+        stream = Stream.of(subtitles);
         List<String> languages = stream
             .map(sub -> {
-                String langName = StringNormalizer.getInstance().getSubtitleLabel(sub.getName());
-                String langCode = StringNormalizer.getInstance().getSubtitleLanguageCode(langName);
+                String langName = VideoDataManager.getInstance().getSubtitleLabel(sub.getName());
+                String langCode = VideoDataManager.getInstance().getSubtitleLanguageCode(langName);
                 return langCode;
             })
             .filter(langCode -> !(langCode == null || langCode.isEmpty()))
@@ -545,7 +545,7 @@ public class VideoContentRepository {
                 if (bIdx == -1) bIdx = Integer.MAX_VALUE;
                 return Integer.compare(aIdx, bIdx);
             })
-            .collect(StreamCollectors.toList());
+            .collect(Collectors.toList());
         if (languages != null) {
             subtitlesResult.addAll(languages);
         }
@@ -571,7 +571,7 @@ public class VideoContentRepository {
             for (Map.Entry<String, Boolean> entry : visibleMap.entrySet()) {
                 if (entry.getKey().equalsIgnoreCase(id)) {
                     try {
-                        return database.getDao().getChannelCount() > 0 && entry.getValue();
+                        return database.getDao().countLiveChannels() > 0 && entry.getValue();
                     } catch (Exception e) {
                         e.printStackTrace();
                         break;
@@ -587,13 +587,13 @@ public class VideoContentRepository {
      * filters. A DAO failure here is not caught.
      */
     public String getStatsJson() {
-        SqlQuery query = this.buildVideoCountQuery(2, 0, 0, 9999, -1, 10, null, null, null);
-        int movieCount = database.getDao().countByQuery(query);
+        SimpleSQLiteQuery query = this.buildVideoCountQuery(2, 0, 0, 9999, -1, 10, null, null, null);
+        int movieCount = database.getDao().executeRawCount(query);
         query = this.buildVideoCountQuery(3, 0, 0, 9999, -1, 10, null, null, null);
-        int seriesCount = database.getDao().countByQuery(query);
-        int channelCount = database.getDao().getTotalCount();
-        int tvCount = database.getDao().getChannelCount();
-        Map<Object, Object> statsMap = MapUtils.ofPairs(
+        int seriesCount = database.getDao().executeRawCount(query);
+        int channelCount = database.getDao().countVideoSources();
+        int tvCount = database.getDao().countLiveChannels();
+        Map<Object, Object> statsMap = MapBuilder.ofPairs(
             "movie", movieCount,
             "series", seriesCount,
             "total", channelCount,
@@ -655,7 +655,7 @@ public class VideoContentRepository {
             // The category comes from the first tag only. Every tag query then uses 3 or 2 based
             // on it.
             int categoryId = tags.get(0).getCategoryId();
-            List<Integer> tagIds = ListStream.of(tags).map(VideoTagsInfo::getTagId).toList();
+            List<Integer> tagIds = Stream.of(tags).map(VideoTagsInfo::getTagId).toList();
             List<VideoJoin> resultList = new ArrayList<>();
             
             for (Integer tagId : tagIds) {
@@ -673,7 +673,7 @@ public class VideoContentRepository {
                         // The source video and ids already collected are skipped, so the first
                         // tag's results take precedence over later tags.
                         if (video.getVideoId() == videoId) continue;
-                        if (!ListStream.of(resultList).anyMatch(item -> Objects.equals(video.getVideoId(), item.getVideoId()))) {
+                        if (!Stream.of(resultList).anyMatch(item -> Objects.equals(video.getVideoId(), item.getVideoId()))) {
                             resultList.add(video);
                         }
                     }
@@ -692,7 +692,7 @@ public class VideoContentRepository {
                     
                     for (VideoJoin video : similarList) {
                         if (video.getVideoId() == videoId) continue;
-                        if (ListStream.of(resultList).anyMatch(item -> Objects.equals(video.getVideoId(), item.getVideoId()))) continue;
+                        if (Stream.of(resultList).anyMatch(item -> Objects.equals(video.getVideoId(), item.getVideoId()))) continue;
                         resultList.add(video);
                         if (resultList.size() >= 24) break;
                     }
@@ -720,16 +720,16 @@ public class VideoContentRepository {
      * keep only items whose language is "all" or the current language.
      */
     String buildBannerResult(BannerConfig config, List<String> certificates) {
-        ListStream<BannerConfig.BannerItem> bannerItems;
+        Stream<BannerConfig.BannerItem> bannerItems;
         if (certificates != null && !certificates.isEmpty()) {
-            bannerItems = ListStream.of(config.getKid())
+            bannerItems = Stream.of(config.getKid())
                 .filter(item -> this.matchesKidsBanner(item));
         } else {
-            bannerItems = ListStream.of(config.getHome())
+            bannerItems = Stream.of(config.getHome())
                 .filter(item -> this.matchesHomeBanner(item));
         }
 
-        List<BannerConfig.BannerItem> itemList = bannerItems.collect(StreamCollectors.toList());
+        List<BannerConfig.BannerItem> itemList = bannerItems.collect(Collectors.toList());
         String jsonResult = this.pickBannerResult(itemList, certificates);
         return jsonResult;
     }
@@ -811,7 +811,7 @@ public class VideoContentRepository {
             Type type = new TypeToken<List<String>>() {}.getType();
             List<String> audios = gson.fromJson(audiosJson, type);
             List<String> preferredLanguages = this.getPreferredLanguages();
-            List<String> codes = ListStream.of(audios)
+            List<String> codes = Stream.of(audios)
                 .map(code -> code)
                 .filter(code -> code != null && !code.isEmpty())
                 .distinct()
@@ -822,15 +822,15 @@ public class VideoContentRepository {
                     if (bIdx == -1) bIdx = Integer.MAX_VALUE;
                     return Integer.compare(aIdx, bIdx);
                 })
-                .collect(StreamCollectors.toList());
+                .collect(Collectors.toList());
             if (codes == null) {
                 return new ArrayList<>();
             }
-            List<String> names = ListStream.of(codes)
-                .map(code -> StringNormalizer.getInstance().languageNames.get(code.toUpperCase().trim()))
+            List<String> names = Stream.of(codes)
+                .map(code -> VideoDataManager.getInstance().audioLanguages.get(code.toUpperCase().trim()))
                 .filter(name -> name != null && !name.isEmpty())
                 .distinct()
-                .collect(StreamCollectors.toList());
+                .collect(Collectors.toList());
             return names == null ? new ArrayList<>() : names;
         }
         return new ArrayList<>();
@@ -900,79 +900,79 @@ public class VideoContentRepository {
     }
 
     private SysConfig getSysConfig(String key) throws Exception {
-        return database.getDao().getConfigByKey(key);
+        return database.getDao().getSysConfig(key);
     }
 
     private List<CmsCountry> loadCountries() throws Exception {
-        return database.getDao().getCountriesByLanguage(language);
+        return database.getDao().getCountries(language);
     }
 
     private List<CmsSubtitle> loadSubtitles(int videoId) throws Exception {
-        return database.getDao().getSubtitlesByVideoId(videoId);
+        return database.getDao().getSubtitlesForVideo(videoId);
     }
 
     private CmsSeries queryRandomSeries(int limit, int year, int span) throws Exception {
-        return database.getDao().findRandomSeries(language, limit, year, span);
+        return database.getDao().pickRandomSeries(language, limit, year, span);
     }
 
     private CmsSeries queryRandomSeriesByCertificates(List<String> certificates, int limit, int year, int span) throws Exception {
-        return database.getDao().findRandomSeriesByCertificates(language, certificates, limit, year, span);
+        return database.getDao().pickRandomSeriesByCertificate(language, certificates, limit, year, span);
     }
 
     private CmsVideo queryRandomVideo(int limit, int year, int span) throws Exception {
-        return database.getDao().findRandomVideo(language, limit, year, span);
+        return database.getDao().pickRandomSourceVideo(language, limit, year, span);
     }
 
     private CmsVideo queryRandomVideoByCertificates(List<String> certificates, int limit, int year, int span) throws Exception {
-        return database.getDao().findRandomVideoByCertificates(language, certificates, limit, year, span);
+        return database.getDao().pickRandomVideo(language, certificates, limit, year, span);
     }
 
     private List<VideoTagsInfo> queryVideoTags(int videoId) throws Exception {
-        return database.getDao().getTagsInfoById(videoId, language);
+        return database.getDao().getVideoTags(videoId, language);
     }
 
     private List<VideoJoin> querySimilar(SupportSQLiteQuery query) throws Exception {
-        return database.getDao().getVideoJoins(query);
+        return database.getDao().queryVideoJoins(query);
     }
 
     private List<VideoJoin> querySimilarFallback(int tagId) throws Exception {
-        return database.getDao().getVideoJoins(this.buildSimilarVideosQuery(2, tagId, 30));
+        return database.getDao().queryVideoJoins(this.buildSimilarVideosQuery(2, tagId, 30));
     }
 
     private CmsSeries querySeriesById(int id) throws Exception {
-        return database.getDao().findSeriesById(id, language);
+        return database.getDao().getSeriesById(id, language);
     }
 
     private CmsVideo queryVideoById(int id) throws Exception {
-        return database.getDao().findVideoById(id, language);
+        return database.getDao().getVideoById(id, language);
     }
 
     private List<VideoTagsInfo> queryVideoTagsInfo(CmsVideo video) throws Exception {
-        return database.getDao().getTagsInfoByCategory(video.getId(), 2, language);
+        return database.getDao().getVideoTagsByCategory(video.getId(), 2, language);
     }
 
     private List<VideoTagsInfo> querySeriesTagsInfo(CmsSeries series) throws Exception {
-        return database.getDao().getTagsInfoByCategory(series.getId(), 3, language);
+        return database.getDao().getVideoTagsByCategory(series.getId(), 3, language);
     }
 
     private SysConfig loadCategoriesConfig() throws Exception {
-        return database.getDao().getConfigByKey("categories_config");
+        return database.getDao().getSysConfig("categories_config");
     }
 
     private CmsSeries querySeriesRecord(int id) throws Exception {
-        return database.getDao().findSeriesById(id, language);
+        return database.getDao().getSeriesById(id, language);
     }
 
     private CmsVideo queryVideoRecord(int id) throws Exception {
-        return database.getDao().findVideoById(id, language);
+        return database.getDao().getVideoById(id, language);
     }
 
     private CmsVideo queryVideoByImdbId(BannerConfig.BannerItem item) throws Exception {
-        return database.getDao().findVideoByImdbId(item.getImdbId(), language);
+        return database.getDao().getVideoByImdbId(item.getImdbId(), language);
     }
 
     private CmsSeries querySeriesByImdbId(BannerConfig.BannerItem item) throws Exception {
-        return database.getDao().findSeriesByImdbId(item.getImdbId(), language);
+        return database.getDao().getSeriesByImdbId(item.getImdbId(), language);
     }
 
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import streams.ListStream;
+import com.annimon.stream.Stream;
 
 public class VideoDataManager {
     private static volatile VideoDataManager instance;
@@ -34,7 +34,7 @@ public class VideoDataManager {
 
     private VideoDataRepository database;
 
-    private callbacks.DataCallback callback;
+    private callback.DataCallback callback;
 
     /**
      * Double-checked locking. The volatile field keeps another thread from seeing a partly built
@@ -56,7 +56,7 @@ public class VideoDataManager {
      * only here. A request made earlier cannot even reach onError, since callback is still unset.
      * Each call creates a fresh pool of five threads and replaces the callback.
      */
-    public VideoDataManager init(Context context, callbacks.DataCallback callback) {
+    public VideoDataManager init(Context context, callback.DataCallback callback) {
         this.callback = callback;
 
         executor = Executors.newFixedThreadPool(5);
@@ -94,7 +94,7 @@ public class VideoDataManager {
 
     private void deliverGenre(String languageFilter) {
         String genreList = database.getGenreList(languageFilter);
-        callback.onGenre(genreList);
+        callback.onGenreList(genreList);
     }
 
     public void requestGenre(String languageFilter) {
@@ -124,7 +124,7 @@ public class VideoDataManager {
 
     private void deliverCategory() {
         String categoryList = database.getCategoryList();
-        callback.onCategory(categoryList);
+        callback.onCategoryList(categoryList);
     }
 
     public void requestCategory() {
@@ -166,7 +166,7 @@ public class VideoDataManager {
 
     private void deliverCountryCodeConfig() {
         String countryCode = database.getCountryCodeConfig();
-        callback.onCountryCodeConfig(countryCode);
+        callback.onCountryCode(countryCode);
     }
 
     public void requestCountryCodeConfig() {
@@ -221,7 +221,7 @@ public class VideoDataManager {
     }
 
     private void deliverVideoSource(String id) {
-        String videoSource = database.getVideoSourceJson(id);
+        String videoSource = database.getPreferences(id);
         callback.onVideoSource(videoSource);
     }
 
@@ -236,7 +236,7 @@ public class VideoDataManager {
 
     private void deliverCurrentLanguage() {
         String newRelease = database.getNewRelease();
-        callback.onNewRelease(newRelease);
+        callback.onNewReleaseList(newRelease);
     }
 
     public void requestTrendingLanguage() {
@@ -248,14 +248,14 @@ public class VideoDataManager {
         }
     }
 
-    private void deliverDataVersionUpdate(String version, callbacks.UpdateCallback updateVersionCallBack) {
+    private void deliverDataVersionUpdate(String version, callback.UpdateCallback updateVersionCallBack) {
         // getDiffData runs to completion on the pool thread before onUpdateDataVersion fires. Only
         // the update callback is handed to the repository.
         String updateResult = database.getDiffData(version, updateVersionCallBack);
         callback.onUpdateDataVersion(updateResult);
     }
 
-    public void requestUpdateDataVersion(String version, callbacks.UpdateCallback updateVersionCallBack) {
+    public void requestUpdateDataVersion(String version, callback.UpdateCallback updateVersionCallBack) {
         try {
             executor.execute(() -> deliverDataVersionUpdate(version, updateVersionCallBack));
         } catch (Exception e) {
@@ -310,7 +310,7 @@ public class VideoDataManager {
 
     private void deliverSimilar(String videoId) {
         String similar = database.getSimilarList(videoId);
-        callback.onSimilar(similar);
+        callback.onSimilarList(similar);
     }
 
     public void requestSimilar(String videoId) {
@@ -371,7 +371,7 @@ public class VideoDataManager {
 
     private void deliverLimitDeviceConfig() {
         String limitDevice = database.getLimitDeviceCount();
-        callback.onLimitDeviceConfig(limitDevice);
+        callback.onLimitDeviceCount(limitDevice);
     }
 
     public void requestLimitDeviceConfig() {
@@ -415,7 +415,7 @@ public class VideoDataManager {
 
     private void deliverDataVersion(String checksumIganored) {
         String dataVersion = database.getKidsTopicByIds(checksumIganored);
-        callback.onKidsTopicByIds(dataVersion);
+        callback.onKidTopicByIds(dataVersion);
     }
 
     public void requestKidsTopicByIds(String ids) {
@@ -443,7 +443,7 @@ public class VideoDataManager {
 
     private void deliverKidsTopicConfig() {
         String kidsTopicConfig = BeanFactory.successResult(database.getSettings("kids_topic"));
-        callback.onKidsTopicConfig(kidsTopicConfig);
+        callback.onKidTopicConfig(kidsTopicConfig);
     }
 
     public void requestKidsTopicConfig() {
@@ -488,7 +488,7 @@ public class VideoDataManager {
         // The maps are loaded by a separate pool task, so onInit can arrive before lookups such as
         // getSubtitleLabel see the new languages.
         reloadLanguageMaps();
-        callback.onInit(initData);
+        callback.onVideoInit(initData);
     }
 
     public void requestInit(String checksumIganored, String config, String host) {
@@ -542,12 +542,12 @@ public class VideoDataManager {
         }
     }
 
-    private void deliverVersionAppUpdate(String currentVersion, callbacks.UpdateCallback updateVersionCallBack) {
+    private void deliverVersionAppUpdate(String currentVersion, callback.UpdateCallback updateVersionCallBack) {
         String updateResult = database.fetchDataPackage(currentVersion, updateVersionCallBack);
-        callback.onUpdateVersionApp(updateResult);
+        callback.onVersionAppUpdate(updateResult);
     }
 
-    public void requestUpdateVersionApp(String currentVersion, callbacks.UpdateCallback updateVersionCallBack) {
+    public void requestUpdateVersionApp(String currentVersion, callback.UpdateCallback updateVersionCallBack) {
         try {
             executor.execute(() -> deliverVersionAppUpdate(currentVersion, updateVersionCallBack));
         } catch (Exception e) {
@@ -868,7 +868,7 @@ public class VideoDataManager {
     }
 
     private void saveVideoSource(CmsVideoSource video, CmsVideoSource source) {
-        database.updateVideoSource(video, source);
+        database.updateDefaultSource(video, source);
     }
 
     public VideoDetailInfo requestVideoDetailInfo(String jsonPayload) {
@@ -1060,7 +1060,7 @@ public class VideoDataManager {
     }
 
     private String fetchVideoName(String appName) throws Exception {
-        return database.getPreferences(appName);
+        return database.getVideoSourceJson(appName);
     }
 
     public String requestVideoName(String appName) {
@@ -1098,7 +1098,7 @@ public class VideoDataManager {
 
         List<VideoDetailInfo> video = new ArrayList<>();
 
-        List<Integer> seriesIds = ListStream.of(videoList).filter(VideoDataManager::isSeriesJoin).map(VideoJoin::getVideoId).toList();
+        List<Integer> seriesIds = Stream.of(videoList).filter(VideoDataManager::isSeriesJoin).map(VideoJoin::getVideoId).toList();
          if (!seriesIds.isEmpty()) {
             try {
                 List<CmsSeries> series = requestSeriesById(seriesIds);
@@ -1112,7 +1112,7 @@ public class VideoDataManager {
             }
         }
 
-        List<Integer> videoIds = ListStream.of(videoList).filter(VideoDataManager::isVideoJoin).map(VideoJoin::getVideoId).toList();
+        List<Integer> videoIds = Stream.of(videoList).filter(VideoDataManager::isVideoJoin).map(VideoJoin::getVideoId).toList();
          if (!videoIds.isEmpty()) {
             try {
                 // As with series, a failed lookup yields null and the whole video group is skipped

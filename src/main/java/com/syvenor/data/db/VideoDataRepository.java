@@ -33,7 +33,8 @@ import java.util.UUID;
 
 import callback.UpdateCallback;
 import db.SdkManager;
-import stream.ListStream;
+import com.annimon.stream.Stream;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 
 /**
  * 视频数据仓库类，提供视频数据的单例访问入口
@@ -62,7 +63,7 @@ class VideoDataRepository {
     /**
      * 辅助对象实例
      */
-    public final VideoHelper videoHelper; // 视频辅助类
+    public final VideoContentRepository videoHelper; // 视频辅助类
     private String accessKey;                   // 访问密钥
 
     /**
@@ -72,7 +73,7 @@ class VideoDataRepository {
         // The application context is kept so the singleton does not hold on to a caller's
         // Activity.
         appContext = context.getApplicationContext();
-        videoHelper = VideoHelper.getInstance(context);
+        videoHelper = VideoContentRepository.getInstance(context);
     }
 
     /** 获取单例实例（双重检查锁定）*/
@@ -140,7 +141,7 @@ class VideoDataRepository {
             videoHelper.setDatabase(this.database);
             // If the version row is missing or the file cannot be read, the exception goes to the
             // one-time recovery below.
-            String exportVersionInfo = this.database.getDao().selectVersionInfo().getVersion();
+            String exportVersionInfo = this.database.getDao().getLatestVersion().getVersion();
             result.put("update", false);
             result.put("curVersion", exportVersionInfo);
             result.put("newVersion", "");
@@ -285,7 +286,7 @@ class VideoDataRepository {
                 // Only the first group with a null or empty region is dropped. Every group kept
                 // after this must have a non-null region, because the loop below calls
                 // getRegion().hashCode() and matchesLanguage lowercases it.
-                ListStream.of(channelGroupList).filter(group -> {
+                Stream.of(channelGroupList).filter(group -> {
                             return group.getRegion() == null || group.getRegion().isEmpty();
                         }).findFirst()// 查找第一个匹配项
                         .ifPresent(channelGroupList::remove);// 执行移除操作
@@ -296,7 +297,7 @@ class VideoDataRepository {
                     // 85 * 31 + 83 = 2718. Lookups by id take the first match in groupCache, where
                     // live groups come before region groups.
                     groupInfo.setId(groupInfo.getRegion().hashCode());
-                    CmsCountry searchCountry = ListStream.of(cmsCountryList)
+                    CmsCountry searchCountry = Stream.of(cmsCountryList)
                             .filter(country -> {
                                 return country.getAlpha2()
                                         .equalsIgnoreCase(groupInfo.getRegion());})
@@ -309,7 +310,7 @@ class VideoDataRepository {
                     }
                 }
                 // 4. 根据语言设置调整分组显示顺序
-                ListStream.of(channelGroupList).filter(info -> matchesLanguage(info))
+                Stream.of(channelGroupList).filter(info -> matchesLanguage(info))
                         .findFirst().ifPresent(searchInfo -> moveGroupToFront(channelGroupList, searchInfo));
                 // 将处理后的分组添加到直播分组列表
                 groupCache.addAll(channelGroupList);
@@ -371,7 +372,7 @@ class VideoDataRepository {
                 if (groupCache == null) {
                     groupCache = getGroupInfos();
                 }
-                GroupInfo joinGroupInfo = ListStream.of(groupCache)
+                GroupInfo joinGroupInfo = Stream.of(groupCache)
                         .filter(info -> info.getId() == groupId)// 过滤出匹配ID的分组
                         .findFirst().orElse(null);// 未找到时返回 null
                 if (joinGroupInfo != null) {
@@ -415,7 +416,7 @@ class VideoDataRepository {
 
         // This reads groupCache as it stands and does not build it, unlike getChannelList, so
         // getGroupInfos must have run first.
-        GroupInfo joinGroupInfo = ListStream.of(groupCache)
+        GroupInfo joinGroupInfo = Stream.of(groupCache)
                 .filter(info -> info.getId() == groupId)// 过滤出匹配ID的分组
                 .findFirst().orElse(null);// 未找到时返回 null
         if (joinGroupInfo != null){
@@ -561,7 +562,7 @@ class VideoDataRepository {
                 if (series != null) {
                     info = new VideoDetailInfo(series,
                             null,null,null,
-                            videoHelper.parseAudios(series.getAudios()));
+                            videoHelper.resolveLanguages(series.getAudios()));
                 } else {
                     CmsVideo cmsVideo = QueryExecutor.callSafely(
                            ()-> this.getVideoByImdbIdLike(imdbId),
@@ -571,7 +572,7 @@ class VideoDataRepository {
                     }
                     info = new VideoDetailInfo(cmsVideo,
                             null,null,null,
-                            videoHelper.parseAudios(cmsVideo.getAudios()));
+                            videoHelper.resolveLanguages(cmsVideo.getAudios()));
                 }
                 seriesInfoList.add(info);
             }
@@ -844,7 +845,7 @@ class VideoDataRepository {
         try{
             // These calls go to the DAO directly, not through callSafely, and any failure yields
             // an empty list.
-            return database.getDao().selectSeriesByIds(ids,this.language);
+            return database.getDao().getSeriesByIds(ids,this.language);
         }catch (Exception e){
             videoHelper.logError(e, "get series by ids failed");
             return new ArrayList<>();
@@ -993,14 +994,14 @@ class VideoDataRepository {
                 // youMightLikeList. When tvJoinList is empty, no element is tested and the item is
                 // always added.
                 if (searchItem.getSourceType() == 3) {// 电视节目类型
-                    ListStream.of(tvJoinList).filter(join ->
+                    Stream.of(tvJoinList).filter(join ->
                             matchesOrInList(searchItem, youMightLikeList, join))
                             .findFirst().ifPresentOrElse(VideoDataRepository::ignoreVideoJoin, () ->
                                     addTvResult(youMightLikeList,searchItem));
                 }else {// 电影或其他
                     // Same rule for movies: an item is skipped when movieJoinList holds its id or
                     // it is already in youMightLikeList.
-                    ListStream.of(movieJoinList).filter(join ->
+                    Stream.of(movieJoinList).filter(join ->
                                     isInResultsOrList(searchItem, youMightLikeList, join)).findFirst()
                             .ifPresentOrElse(VideoDataRepository::skipVideoJoin, () ->
                                     addMovieResult(youMightLikeList,searchItem));
@@ -1069,7 +1070,7 @@ class VideoDataRepository {
 
     public List<CmsVideo> getVideosByIds(List<Integer> ids) {
         try{
-            return database.getDao().selectVideosByIds(ids,this.language);
+            return database.getDao().getVideosByIds(ids,this.language);
         }catch (Exception e){
             videoHelper.logError(e, "get video by ids failed");
             return new ArrayList<>();
@@ -1122,7 +1123,7 @@ class VideoDataRepository {
         try {
             ParamStruct paramStruct = gson.fromJson(jsonParams, ParamStruct.class);
             int id = paramStruct.getId();
-            List<CmsSubtitle> sqlRes = QueryExecutor.callSafely(
+            List<String> sqlRes = QueryExecutor.callSafely(
                     ()-> this.queryDisplaySubtitles(id),
                     "getVideoDisplaySubtitles",appContext);
             return BeanFactory.successList(sqlRes);
@@ -1204,7 +1205,7 @@ class VideoDataRepository {
     private List<CmsLiveChannel> getChannelsPaged(int pageSize,int pageNum) throws Exception{
         // Page numbers here start at 0: page 2 with size 20 skips 40 rows. getChannelList instead
         // treats page 1 as the first page, so page 2 with size 20 there skips 20.
-        return database.getDao().selectChannels(pageSize,(pageNum) * pageSize);
+        return database.getDao().getChannelsPaged(pageSize,(pageNum) * pageSize);
     }
 
     /**
@@ -1214,7 +1215,7 @@ class VideoDataRepository {
             GroupInfo joinGroupInfo, int pageSize, int currentPage) throws Exception{
         // Offset is currentPage * pageSize, so the first page is 0, matching getChannelsPaged and
         // not getChannelList.
-        return database.getDao().selectChannelsByGroupPaged(joinGroupInfo.getId(),pageSize,currentPage * pageSize);
+        return database.getDao().getChannelsByGroupPaged(joinGroupInfo.getId(),pageSize,currentPage * pageSize);
     }
 
     /**
@@ -1222,7 +1223,7 @@ class VideoDataRepository {
      */
     private List<CmsLiveChannel> getChannelsOfRegionPaged(
             GroupInfo joinGroupInfo, int pageSize, int currentPage) throws Exception{
-        return database.getDao().selectChannelsByRegionPaged(joinGroupInfo.getRegion(),pageSize,currentPage * pageSize);
+        return database.getDao().getChannelsByRegionPaged(joinGroupInfo.getRegion(),pageSize,currentPage * pageSize);
     }
 
     private List<SearchResult> searchSeriesByTitle(ParamStruct paramStruct) throws Exception{
@@ -1232,7 +1233,7 @@ class VideoDataRepository {
         String searchPattern = "*" + videoHelper.toSearchPattern(searchTitle) + "*";
         int searchLimit = 20;
         return database.getDao()
-                .selectSeriesByTitle(searchPattern,this.language,searchLimit);
+                .searchPostersAll(searchPattern,this.language,searchLimit);
     }
 
     private List<SearchResult> searchVideosByTitle(ParamStruct paramStruct) throws Exception{
@@ -1240,29 +1241,29 @@ class VideoDataRepository {
         String searchPattern = "*" + videoHelper.toSearchPattern(searchTitle) + "*";
         int searchLimit = 20;
         return database.getDao()
-                .selectVideosByTitle(searchPattern,this.language,searchLimit);
+                .searchPosters(searchPattern,this.language,searchLimit);
     }
 
     private CmsLiveChannel getChannelById(int id) throws Exception{
-        return database.getDao().selectChannelById(id);
+        return database.getDao().getLiveChannelById(id);
     }
 
     private List<CmsLiveChannel> queryAllChannels() throws Exception{
-        return database.getDao().selectAllChannels();
+        return database.getDao().getAllLiveChannels();
     }
 
     /**
      * 根据频道分组获取频道
      */
     private List<CmsLiveChannel> getChannelsOfGroup(GroupInfo joinGroupInfo) throws Exception{
-        return database.getDao().selectChannelsByGroup(joinGroupInfo.getId());
+        return database.getDao().getChannelsByGroup(joinGroupInfo.getId());
     }
 
     /**
      * 根据区域获取频道
      */
     private List<CmsLiveChannel> getChannelsOfRegion(GroupInfo joinGroupInfo) throws Exception{
-        return database.getDao().selectChannelsByRegion(joinGroupInfo.getRegion());
+        return database.getDao().getAllChannelsByRegion(joinGroupInfo.getRegion());
     }
 
     private void swapDefaultSource(CmsVideoSource curSource, CmsVideoSource newSource) {
@@ -1279,65 +1280,65 @@ class VideoDataRepository {
      * 统计所有频道数量
      */
     private Integer countAllChannels() throws Exception{
-        return database.getDao().selectChannelCount();
+        return database.getDao().countLiveChannels();
     }
 
     private List getCategories() throws Exception{
-        return database.getDao().selectCategories(language);
+        return database.getDao().getCategories(language);
     }
 
     private List<GroupInfo> getAllChannelGroups() throws Exception{
-        return database.getDao().selectChannelGroups();
+        return database.getDao().getChannelGroupCounts();
     }
 
     private List<CmsLiveGroup> getAllLiveGroups() throws Exception{
-        return database.getDao().selectLiveGroups(language);
+        return database.getDao().getLiveGroups(language);
     }
 
     /**
      *  根据频道分类统计频道数量
      */
     private Integer countLiveGroupChannels(CmsLiveGroup liveGroup) throws Exception{
-        return database.getDao().selectGroupChannelCount(liveGroup.getId());
+        return database.getDao().countChannelsInGroup(liveGroup.getId());
     }
 
     /** 根据分组ID分页获取频道 */
     private List<CmsLiveChannel> getChannelsByGroupId(GroupInfo joinGroupInfo
             , int pageSize, int offset) throws Exception{
         return database.getDao()
-                .selectChannelsByGroupPaged(joinGroupInfo.getId(), pageSize, offset);
+                .getChannelsByGroupPaged(joinGroupInfo.getId(), pageSize, offset);
     }
 
     private List<CmsLiveChannel> getChannelsByRegion(
             GroupInfo joinGroupInfo, int pageSize, int offset) throws Exception{
         return database.getDao()
-                .selectChannelsByRegionPaged(joinGroupInfo.getRegion(), pageSize, offset);
+                .getChannelsByRegionPaged(joinGroupInfo.getRegion(), pageSize, offset);
     }
 
     private List<Integer> getCategoryTagIds(int categoryId) throws Exception{
-        return database.getDao().selectCategoryTagIds(categoryId);
+        return database.getDao().getTagIdsByCategory(categoryId);
     }
 
     private List<Integer> getCategoryTagIdsById(int categoryId) throws Exception{
-        return database.getDao().selectCategoryTagIds(categoryId);
+        return database.getDao().getTagIdsByCategory(categoryId);
     }
 
     private List<Integer> getTopCategoryTagIds() throws Exception{
         // New and popular always reads the tag ids of category 4.
-        return database.getDao().selectCategoryTagIds(4);
+        return database.getDao().getTagIdsByCategory(4);
     }
 
     private List<CmsTags> queryTagsByIdList(List<Integer> sqlRes) throws Exception{
-        return database.getDao().selectTagsByIds(sqlRes,language);
+        return database.getDao().getTagsByIds(sqlRes,language);
     }
     private List<CmsTags> queryTagsByIds(List<Integer> ids) throws Exception{
-        return database.getDao().selectTagsByIds(ids,language);
+        return database.getDao().getTagsByIds(ids,language);
     }
 
     private CmsLiveChannel getRandomChannelOfLocale() throws Exception{
         String countryCode = getCountryCode();
         return database.getDao()
-                .selectRandomChannel(countryCode);
+                .getFirstChannelByRegion(countryCode);
     }
 
     @NonNull
@@ -1354,11 +1355,11 @@ class VideoDataRepository {
     private CmsLiveChannel getRandomChannelOfCountry() throws Exception{
         String countryCode = getCountryCode();
         return database.getDao()
-                .selectRandomChannel(countryCode);
+                .getFirstChannelByRegion(countryCode);
     }
 
     private String getDatabaseVersion() throws Exception{
-        return database.getDao().selectVersionInfo().getVersion();
+        return database.getDao().getLatestVersion().getVersion();
     }
 
     private void addKidsPopularTag(List<TagVideo> tagList,int currentPage,int pageSize) {
@@ -1368,7 +1369,7 @@ class VideoDataRepository {
         if (title != null){
             // tagList is empty when called from getKidsPopularList, so this always falls through
             // to a new tag 5 with the translated title.
-            TagVideo tagVideo = ListStream.of(tagList)
+            TagVideo tagVideo = Stream.of(tagList)
                     .filter(tagVideoItem -> tagVideoItem.getTagId() == 5)// 只要标签ID为5的条目
                     .findFirst()// 查找第一个匹配项
                     .orElse(new TagVideo(5, title.getContent(), new ArrayList<>()));
@@ -1406,11 +1407,11 @@ class VideoDataRepository {
     private CmsMutilLanguage getKidsPopularTitle() throws Exception{
         // Each section title is the cms_tags title row in the current language: 1 trending, 2 new
         // release, 3 top TV, 4 top movie, 5 kids, 6 Arabic.
-        return database.getDao().selectTranslation(language, "cms_tags", "title",5);
+        return database.getDao().getMutilLanguage(language, "cms_tags", "title",5);
     }
 
     private CmsMutilLanguage getTrendingNowTitle() throws Exception{
-        return database.getDao().selectTranslation(language, "cms_tags", "title",1);
+        return database.getDao().getMutilLanguage(language, "cms_tags", "title",1);
     }
 
     private List<TagVideo> buildTopTvTagList() {
@@ -1420,7 +1421,7 @@ class VideoDataRepository {
                 .callSafely(this::getTopTvTitle,"getTopTvTitle"
                         ,appContext);
         if (title != null){
-            TagVideo tagVideo = ListStream.of(topRatedList)
+            TagVideo tagVideo = Stream.of(topRatedList)
                     .filter(item -> item.getTagId() == 3)// 只要标签ID为3的条目
                     .findFirst()// 查找第一个匹配项
                     .orElse(new TagVideo(3, title.getContent(), new ArrayList<>()));
@@ -1444,7 +1445,7 @@ class VideoDataRepository {
     }
 
     private CmsMutilLanguage getTopTvTitle() throws Exception{
-        return database.getDao().selectTranslation(language, "cms_tags", "title",3);
+        return database.getDao().getMutilLanguage(language, "cms_tags", "title",3);
     }
 
     private List<TagVideo> buildTopMovieTagList() {
@@ -1454,7 +1455,7 @@ class VideoDataRepository {
                 .callSafely(this::getTopMovieTitle,"getTopMovieTitle"
                         ,appContext);
         if (title != null){
-            TagVideo tagVideo = ListStream.of(returnList)
+            TagVideo tagVideo = Stream.of(returnList)
                     .filter(item -> item.getTagId() == 4)// 只要标签ID为4的条目
                     .findFirst()// 查找第一个匹配项
                     .orElse(new TagVideo(4, title.getContent(), new ArrayList<>()));
@@ -1469,7 +1470,7 @@ class VideoDataRepository {
     }
 
     private CmsMutilLanguage getTopMovieTitle() throws Exception{
-        return database.getDao().selectTranslation(language, "cms_tags", "title",4);
+        return database.getDao().getMutilLanguage(language, "cms_tags", "title",4);
     }
 
     private List<TagVideo> buildNewReleaseTagList() {
@@ -1482,7 +1483,7 @@ class VideoDataRepository {
         if (title == null){
             return null;
         }
-        TagVideo tagVideo = ListStream.of(returnList).filter(item -> item.getTagId() == 2)
+        TagVideo tagVideo = Stream.of(returnList).filter(item -> item.getTagId() == 2)
                 .findFirst().orElseGet(()-> new TagVideo(2, title.getContent(), new ArrayList<>()));
         if (tagVideo == null){
             return null;
@@ -1498,7 +1499,7 @@ class VideoDataRepository {
     }
 
     private CmsMutilLanguage getNewReleaseTitle() throws Exception{
-        return database.getDao().selectTranslation(language, "cms_tags", "title",2);
+        return database.getDao().getMutilLanguage(language, "cms_tags", "title",2);
     }
 
     private List<TagVideo> buildTagVideosByIds(@NonNull List<Integer> categoryTagIdList) {
@@ -1537,119 +1538,119 @@ class VideoDataRepository {
 
     private List<VideoJoin> getSeriesListByQuery(String jsonParams) throws Exception{
         return database.getDao()
-                .selectVideos(videoHelper.buildQueryFromParams(jsonParams,3,false));
+                .queryVideoJoins(videoHelper.buildQueryFromParams(jsonParams,3,false));
     }
 
     private Integer countSeriesBySearch(String jsonParams) throws Exception{
         return database.getDao()
-                .selectCount(videoHelper.buildQueryFromParams(jsonParams,3,true));
+                .executeRawCount(videoHelper.buildQueryFromParams(jsonParams,3,true));
     }
 
     private List<VideoJoin> queryVideoList(String jsonParams) throws Exception{
         return database.getDao()
-                .selectVideos(videoHelper.buildQueryFromParams(jsonParams,2,false));
+                .queryVideoJoins(videoHelper.buildQueryFromParams(jsonParams,2,false));
     }
 
     private List<CmsVideoSource> queryVideoSources(int videoId) throws Exception{
-        return database.getDao().selectVideoSources(videoId);
+        return database.getDao().getVideoSources(videoId);
     }
 
     private List<CmsVideoSource> querySourcesByVideoId(int videoId) throws Exception{
-        return database.getDao().selectVideoSources(videoId);
+        return database.getDao().getVideoSources(videoId);
     }
 
     private Integer countVideoSearch(String jsonParams) throws Exception{
-        return database.getDao().selectCount(videoHelper.buildQueryFromParams(jsonParams,2,true));
+        return database.getDao().executeRawCount(videoHelper.buildQueryFromParams(jsonParams,2,true));
     }
 
-    private List<CmsSubtitle> queryDisplaySubtitles(int sourceId) throws Exception{
-        return videoHelper.loadDisplaySubtitles(sourceId);
+    private List<String> queryDisplaySubtitles(int sourceId) throws Exception{
+        return videoHelper.getVideoSubtitles(sourceId);
     }
 
     private List<CmsSubtitle> queryVideoSubtitles(int sourceId) throws Exception{
-        return database.getDao().selectSubtitles(sourceId);
+        return database.getDao().getSubtitlesForVideo(sourceId);
     }
 
     private List<VideoJoin> queryTvList() throws Exception{
-        return database.getDao().selectVideos(videoHelper
+        return database.getDao().queryVideoJoins(videoHelper
                 .buildSimilarVideosQuery(3,0,10));
     }
 
     private List<VideoJoin> queryMovieList() throws Exception{
-        return database.getDao().selectVideos(videoHelper
+        return database.getDao().queryVideoJoins(videoHelper
                 .buildSimilarVideosQuery(2,0,10));
     }
 
     private List<CmsLiveChannel> queryChannelsPage(int pageSize, int offset) throws Exception{
-        return database.getDao().selectChannels(pageSize, offset);
+        return database.getDao().getChannelsPaged(pageSize, offset);
     }
 
     private List<VideoJoin> queryKidPopularList(List<String> kidsId) throws Exception{
-        return database.getDao().selectKidsVideos(language, kidsId);
+        return database.getDao().getVideoJoinByCertificates(language, kidsId);
     }
 
     private List<VideoJoin> getTrendingNowList() throws Exception{
-        return database.getDao().selectVideos(videoHelper
+        return database.getDao().queryVideoJoins(videoHelper
                 .buildAllVideosQuery("release_date",15,language));
     }
 
     private List<VideoJoin> queryVideosByTag(CmsTags tag) throws Exception{
         return database.getDao()
-                .selectVideos(videoHelper.buildSimilarVideosQuery(3,tag.getId(), 15));
+                .queryVideoJoins(videoHelper.buildSimilarVideosQuery(3,tag.getId(), 15));
     }
 
     private List<VideoJoin> queryRemainingVideosByTag(CmsTags tag, List<VideoJoin> videoJoins) throws Exception{
         // The limit is 30 minus what the first query returned. It is at least 15 because that
         // query is capped at 15.
         return database.getDao()
-                .selectVideos(videoHelper.buildSimilarVideosQuery(2,
+                .queryVideoJoins(videoHelper.buildSimilarVideosQuery(2,
                         tag.getId(), 30 - videoJoins.size()));
     }
 
     private List<VideoJoin> queryNewReleaseList() throws Exception{
         return database.getDao()
-                .selectVideos(videoHelper.buildAllVideosQuery("updated_at",15,language));
+                .queryVideoJoins(videoHelper.buildAllVideosQuery("updated_at",15,language));
     }
 
     private List<VideoJoin> getCustomMovieList() throws Exception{
-        String query = videoHelper.buildLatestQuery(2,10,"vote_average");
-        return database.getDao().selectVideos(query);
+        SimpleSQLiteQuery query = videoHelper.buildLatestQuery(2,10,"vote_average");
+        return database.getDao().queryVideoJoins(query);
     }
 
     private List<VideoJoin> getCustomTvList() throws Exception{
-        String query = videoHelper.buildLatestQuery(3,10,"vote_average");
-        return database.getDao().selectVideos(query);
+        SimpleSQLiteQuery query = videoHelper.buildLatestQuery(3,10,"vote_average");
+        return database.getDao().queryVideoJoins(query);
     }
 
     private List<VideoJoin> getArabicList() throws Exception{
         return database.getDao()
-                .selectArabicVideos(language,15);
+                .getArabicVideoSeriesJoin(language,15);
     }
 
     private List<CmsLiveChannel> queryChannelsByIds(List<Integer> channelIds) throws Exception{
-        return database.getDao().selectChannelsByIds(channelIds);
+        return database.getDao().getChannelsByIds(channelIds);
     }
 
     private List<CmsLiveChannel> queryChannelsByIdList(List<Integer> searchIdList) throws Exception{
-        return database.getDao().selectChannelsByIds(searchIdList);
+        return database.getDao().getChannelsByIds(searchIdList);
     }
 
     private CmsSeries getSeriesByImdbId(String imdbId) throws Exception{
-        return database.getDao().selectSeriesByImdbId(imdbId,this.language);
+        return database.getDao().getSeriesByImdbId(imdbId,this.language);
     }
 
     private CmsSeries getSeriesByImdbIdLike(Integer imdbId) throws Exception{
         // The integer id is wrapped in % wildcards, so 1234 matches any stored imdb id containing
         // those digits, e.g. one holding "0012345". The first row the DAO returns is used.
-        return database.getDao().selectSeriesByImdbId("%"+imdbId+"%",this.language);
+        return database.getDao().getSeriesByImdbId("%"+imdbId+"%",this.language);
     }
 
     private CmsVideo getVideoByImdbIdLike(Integer imdbId) throws Exception{
-        return database.getDao().selectVideoByImdbId("%"+imdbId+"%",this.language);
+        return database.getDao().getVideoByImdbId("%"+imdbId+"%",this.language);
     }
 
     private CmsVideo getVideoByImdbId(String imdbId) throws Exception{
-        return database.getDao().selectVideoByImdbId(imdbId,this.language);
+        return database.getDao().getVideoByImdbId(imdbId,this.language);
     }
 
     private static void ignoreVideoJoin(VideoJoin videoJoin) {}
@@ -1666,16 +1667,16 @@ class VideoDataRepository {
 
     private static boolean matchesOrInList(SearchResult item, List<VideoJoin> youMightLikeList, VideoJoin tvItem) {
         return (tvItem.getVideoId() == item.getVideoId())
-                || ListStream.of(youMightLikeList).anyMatch(node -> node.getVideoId() == item.getVideoId());
+                || Stream.of(youMightLikeList).anyMatch(node -> node.getVideoId() == item.getVideoId());
     }
 
     private static boolean isInResultsOrList(SearchResult item, List<VideoJoin> youMightLikeList, VideoJoin movieItem) {
         return (movieItem.getVideoId() == item.getVideoId())
-                || ListStream.of(youMightLikeList).anyMatch(node -> node.getVideoId() == item.getVideoId());
+                || Stream.of(youMightLikeList).anyMatch(node -> node.getVideoId() == item.getVideoId());
     }
 
     private CmsMutilLanguage getArabicTitle() throws Exception{
-        return database.getDao().selectTranslation(language, "cms_tags", "title",6);
+        return database.getDao().getMutilLanguage(language, "cms_tags", "title",6);
     }
 
     private List<TagVideo> buildArabicTagList() {

@@ -1,6 +1,7 @@
 package com.syvenor.data.db.bean;
 
 import com.google.gson.Gson;
+import com.syvenor.bean.BaseResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,7 +19,7 @@ public class BeanFactory {
      * default.
      */
     public static String errorResult(String errorMsg) {
-        PublicResult result = new PublicResult();
+        BaseResult result = new BaseResult();
         result.setCode(ERROR_CODE);
         result.setMsg(errorMsg);
         return new Gson().toJson(result);
@@ -47,7 +48,7 @@ public class BeanFactory {
     }
 
     public static String successList(Object list) {
-        PublicResult result = new PublicResult();
+        BaseResult result = new BaseResult();
         result.setCode(SUCCESS_CODE);
         result.setData(getListData(list));
         result.setMsg("success");
@@ -55,7 +56,7 @@ public class BeanFactory {
     }
 
     public static String successList(Object list, int cur_page, int page_size, int total) {
-        PublicResult result = new PublicResult();
+        BaseResult result = new BaseResult();
         result.setCode(SUCCESS_CODE);
         result.setData(getListData(list, cur_page, page_size, total));
         result.setMsg("success");
@@ -63,7 +64,7 @@ public class BeanFactory {
     }
 
     public static String successResult(Object obj) {
-        PublicResult result = new PublicResult();
+        BaseResult result = new BaseResult();
         result.setCode(SUCCESS_CODE);
         result.setData(obj);
         result.setMsg("success");

@@ -1,0 +1,5 @@
+package video.listener;
+
+/** The download details DownloadListener.onUpdate receives. */
+public class DownloadEvent {
+}
