@@ -17,5 +17,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        com.syvenor.data.db.DownloadHelper.getInstance(this).register();
     }
 }
