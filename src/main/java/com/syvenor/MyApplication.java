@@ -3,6 +3,8 @@ package com.syvenor;
 import android.app.Application;
 import android.content.Context;
 
+import playrecord.PlayRecordManager;
+
 /**
  * Application class: keeps the application context for code that has none of its own.
  */
@@ -18,5 +20,6 @@ public class MyApplication extends Application {
         super.onCreate();
         appContext = getApplicationContext();
         com.syvenor.data.db.DownloadHelper.getInstance(this).register();
+        PlayRecordManager.getInstance(this).initDatabase();
     }
 }
