@@ -486,6 +486,9 @@ public class DataSyncManager implements DiffCallback {
 		} catch (Exception e) {
 			updating = false;
 			AppLogger.debug("addExecute failed: " + e.getMessage());
+			if (callback != null) {
+				callback.onUpdateData("updateDataVersion failed: " + e.getMessage());
+			}
 		}
 	}
 
