@@ -1,5 +1,7 @@
 package fragment;
 
+import androidx.fragment.R;
+
 public final class FragmentViewTags {
     /**
      * These copy resource ids into constants when the class is initialised.

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import androidx.annotation.NonNull;
 
-import app.value.ValueCallback;
+import android.webkit.ValueCallback;
 
 public interface ResultCallback {
     void onResult(@NonNull String result, @NonNull ValueCallback valueCallback);

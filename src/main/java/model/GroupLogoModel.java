@@ -1,0 +1,18 @@
+package model;
+
+import com.bumptech.glide.load.model.GlideUrl;
+
+/**
+ * An image url for Glide. Urls through the local SDK proxy are signed with ws_secret and ws_time,
+ * which change every time one is built; the cache key leaves them out so the disk cache still hits.
+ */
+public class GroupLogoModel extends GlideUrl {
+    public GroupLogoModel(String url) {
+        super(url);
+    }
+
+    @Override
+    public String getCacheKey() {
+        return super.getCacheKey().replaceAll("[?&]ws_(secret|time)=[^&]*", "");
+    }
+}
