@@ -37,7 +37,7 @@ public class SessionBean {
     public static class Node {
         private String title;
         private String connect;
-        private String speed;
+        private Long speed;
         private String status;
 
         public String getTitle() {
@@ -48,7 +48,7 @@ public class SessionBean {
             return connect;
         }
 
-        public String getSpeed() {
+        public Long getSpeed() {
             return speed;
         }
 
