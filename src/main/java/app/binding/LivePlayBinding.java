@@ -16,7 +16,7 @@ import com.syvenor.player.view.CustomLiveController;
 import com.video_mobile.R;
 
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every required view of the activity_live_play layout. They are looked
@@ -24,7 +24,7 @@ import views.ViewBindings;
  */
 public final class LivePlayBinding {
   /**
-   * This is the same object as container. It stays private and is reached through getRoot.
+   * This is the same object as playerLayout. It stays private and is reached through getRoot.
    */
   @NonNull
   private final FrameLayout rootView;
@@ -34,40 +34,40 @@ public final class LivePlayBinding {
    * be missing.
    */
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout playerLayout;
 
   @NonNull
-  public final CustomLiveController controller;
+  public final CustomLiveController channelListLayout;
 
   @NonNull
   public final LinearLayout errorLayout;
 
   @NonNull
-  public final LinearLayout liveLoading;
+  public final LinearLayout loadingLayout;
 
   @NonNull
-  public final ImageView liveLoadingImage;
+  public final ImageView loadingImage;
 
   @NonNull
-  public final TextView liveLoadingText;
+  public final TextView infoText;
 
   @NonNull
-  public final RelativeLayout rlBack;
+  public final RelativeLayout backButton;
 
   @NonNull
-  public final RelativeLayout rlChannel;
+  public final RelativeLayout channelButton;
 
   @NonNull
-  public final TextView tvBack;
+  public final TextView backText;
 
   @NonNull
-  public final TextView tvChannel;
+  public final TextView channelText;
 
   @NonNull
-  public final TextView tvError1;
+  public final TextView errorTitleText;
 
   @NonNull
-  public final TextView tvError2;
+  public final TextView errorMessageText;
 
   @NonNull
   public final IjkVideoView videoView;
@@ -79,18 +79,18 @@ public final class LivePlayBinding {
       @NonNull RelativeLayout rlChannel, @NonNull TextView tvBack, @NonNull TextView tvChannel,
       @NonNull TextView tvError1, @NonNull TextView tvError2, @NonNull IjkVideoView videoView) {
     this.rootView = rootView;
-    this.container = container;
-    this.controller = controller;
+    this.playerLayout = container;
+    this.channelListLayout = controller;
     this.errorLayout = errorLayout;
-    this.liveLoading = liveLoading;
-    this.liveLoadingImage = liveLoadingImage;
-    this.liveLoadingText = liveLoadingText;
-    this.rlBack = rlBack;
-    this.rlChannel = rlChannel;
-    this.tvBack = tvBack;
-    this.tvChannel = tvChannel;
-    this.tvError1 = tvError1;
-    this.tvError2 = tvError2;
+    this.loadingLayout = liveLoading;
+    this.loadingImage = liveLoadingImage;
+    this.infoText = liveLoadingText;
+    this.backButton = rlBack;
+    this.channelButton = rlChannel;
+    this.backText = tvBack;
+    this.channelText = tvChannel;
+    this.errorTitleText = tvError1;
+    this.errorMessageText = tvError2;
     this.videoView = videoView;
   }
 

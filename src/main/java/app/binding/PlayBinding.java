@@ -15,10 +15,10 @@ import com.syvenor.player.view.CustomSeekView;
 import com.video_mobile.R;
 
 import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds typed references to the required views of activity_play. container and getRoot return the
+ * Holds typed references to the required views of activity_play. rootLayout and getRoot return the
  * same FrameLayout.
  */
 public final class PlayBinding {
@@ -26,10 +26,10 @@ public final class PlayBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout rootLayout;
 
   @NonNull
-  public final CustomSeekView controller;
+  public final CustomSeekView controlView;
 
   @NonNull
   public final ImageView cover;
@@ -41,7 +41,7 @@ public final class PlayBinding {
   public final ImageView loadingImage;
 
   @NonNull
-  public final TextView loadingText;
+  public final TextView speedText;
 
   @NonNull
   public final ImageView playCenterButton;
@@ -50,10 +50,10 @@ public final class PlayBinding {
   public final SubtitleView subtitleView;
 
   @NonNull
-  public final TextView subtitleLoadingText;
+  public final TextView subtitleText;
 
   @NonNull
-  public final FrameLayout videoView;
+  public final FrameLayout videoContainer;
 
   private PlayBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
       @NonNull CustomSeekView controller, @NonNull ImageView cover, @NonNull LinearLayout loading,
@@ -61,16 +61,16 @@ public final class PlayBinding {
       @NonNull ImageView playCenterButton, @NonNull SubtitleView subtitleView,
       @NonNull TextView subtitleLoadingText, @NonNull FrameLayout videoView) {
     this.rootView = rootView;
-    this.container = container;
-    this.controller = controller;
+    this.rootLayout = container;
+    this.controlView = controller;
     this.cover = cover;
     this.loading = loading;
     this.loadingImage = loadingImage;
-    this.loadingText = loadingText;
+    this.speedText = loadingText;
     this.playCenterButton = playCenterButton;
     this.subtitleView = subtitleView;
-    this.subtitleLoadingText = subtitleLoadingText;
-    this.videoView = videoView;
+    this.subtitleText = subtitleLoadingText;
+    this.videoContainer = videoView;
   }
 
   @NonNull

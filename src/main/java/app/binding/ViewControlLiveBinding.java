@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.video_mobile.R;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the required views of view_control_live, whose root is a LinearLayout.

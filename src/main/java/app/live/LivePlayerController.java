@@ -17,9 +17,9 @@ import app.core.PreferenceStore;
 
 import app.player.ui.ChannelSelectListener;
 
-import app.res.Drawables;
+import compat.Drawables;
 
-import app.stream.ListStream;
+import com.annimon.stream.Stream;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -60,9 +60,9 @@ public class LivePlayerController {
     private Map<String, String> qualityUrls = new HashMap<>();
     private int groupId = 0;
 
-    private final Runnable hideRunnable = this::hideController;
+    private final Runnable hideRunnable = this::hideChannelList;
 
-    public void attach(Activity activity, CustomLiveController controller, IjkVideoView videoView, CmsLiveChannel channel, int groupId) {
+    public void init(Activity activity, CustomLiveController controller, IjkVideoView videoView, CmsLiveChannel channel, int groupId) {
         this.controller = controller;
         this.activity = activity;
         this.videoView = videoView;
@@ -127,7 +127,7 @@ public class LivePlayerController {
         }
         // Any focus move among the buttons restarts the five-second auto-hide timer.
         if (hasFocus) {
-            this.scheduleAutoHide();
+            this.onChannelSelectCanceled();
         }
         // A drawableId of 0 means the view matched none of the cases above, and its image is left
         // unchanged.
@@ -146,7 +146,7 @@ public class LivePlayerController {
     }
 
     private void onSeasonClick(View v) {
-        showChannelSelector();
+        openChannelSelector();
     }
 
     private boolean onLikeKey(View v, int keyCode, KeyEvent event) {
@@ -161,13 +161,13 @@ public class LivePlayerController {
         // Only ACTION_DOWN switches channels, so each press moves once. Both actions of these keys
         // are still consumed.
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
-            CmsLiveChannel nextChannel = nextChannel(channel);
+            CmsLiveChannel nextChannel = getNextChannel(channel);
             if (nextChannel != null) {
                 channelListener.onChannelSelected(nextChannel);
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction() == KeyEvent.ACTION_DOWN) {
-            CmsLiveChannel prevChannel = previousChannel(channel);
+            CmsLiveChannel prevChannel = getPreviousChannel(channel);
             if (prevChannel != null) {
                 channelListener.onChannelSelected(prevChannel);
             }
@@ -177,20 +177,20 @@ public class LivePlayerController {
     }
 
     /**
-     * The current channel is handed to the listener again. resolveQualityUrl then returns the URL
+     * The current channel is handed to the listener again. getPlayUrl then returns the URL
      * at the new index.
      */
     private void selectQuality(int index) {
         this.qualityIndex = index;
         channelListener.onChannelSelected(this.channel);
-        scheduleAutoHide();
+        onChannelSelectCanceled();
     }
 
     private void toggleLike() {
         this.liked = !this.liked;
         // Splitting an empty string yields [""], so empty entries are filtered out before the ids
         // are edited.
-        List<String> likeList = ListStream.of(Arrays.asList(PreferenceStore.getInstance(activity).getString("sp_live_like_list", "")
+        List<String> likeList = Stream.of(Arrays.asList(PreferenceStore.getInstance(activity).getString("sp_live_like_list", "")
                         .split(",")))
                 .filter(s -> !s.isEmpty())
                 .toList();
@@ -222,8 +222,8 @@ public class LivePlayerController {
     /**
      * This wraps around. The last channel, or a channel not in the list, leads to the first one.
      */
-    public CmsLiveChannel nextChannel(final CmsLiveChannel channel) {
-        CmsLiveChannel res = ListStream.of(channels).filter(item -> Objects.equals(item.getId(), channel.getId())).firstOrElse(null);
+    public CmsLiveChannel getNextChannel(final CmsLiveChannel channel) {
+        CmsLiveChannel res = Stream.of(channels).filter(item -> Objects.equals(item.getId(), channel.getId())).findFirstOrElse(null);
         if (res != null) {
             int index = channels.indexOf(res);
             if (index < channels.size() - 1) {
@@ -236,8 +236,8 @@ public class LivePlayerController {
     /**
      * This wraps the first channel to the last. A channel not in the list gives the first one.
      */
-    public CmsLiveChannel previousChannel(final CmsLiveChannel channel) {
-        CmsLiveChannel res = ListStream.of(channels).filter(item -> Objects.equals(item.getId(), channel.getId())).firstOrElse(null);
+    public CmsLiveChannel getPreviousChannel(final CmsLiveChannel channel) {
+        CmsLiveChannel res = Stream.of(channels).filter(item -> Objects.equals(item.getId(), channel.getId())).findFirstOrElse(null);
         if (res != null) {
             int index = channels.indexOf(res);
             if (index > 0) {
@@ -248,8 +248,8 @@ public class LivePlayerController {
         return channels.get(0);
     }
 
-    public void showChannelSelector() {
-        hideController();
+    public void openChannelSelector() {
+        hideChannelList();
         Intent intent = new Intent(activity, SelectChannelActivity.class);
         intent.putExtra("id", channel.getId());
         intent.putExtra("groupId", groupId);
@@ -261,7 +261,7 @@ public class LivePlayerController {
         handler.removeCallbacks(hideRunnable);
     }
 
-    public void saveWatchHistory() {
+    public void onPrepared() {
         String histories = PreferenceStore.getInstance(activity).getString("sp_live_history_list", "");
         String id = String.valueOf(channel.getId());
         // A first entry is stored on its own, with no separator.
@@ -270,7 +270,7 @@ public class LivePlayerController {
         } else {
             // The list is most recent first with no duplicates. For example, "3,5,7" after
             // watching 5 becomes "5,3,7".
-            List<String> historyList = ListStream.of(Arrays.asList(histories.split(",")))
+            List<String> historyList = Stream.of(Arrays.asList(histories.split(",")))
                     .filter(s -> !s.isEmpty()).toList();
             // 删除历史记录
             historyList.remove(id);
@@ -281,37 +281,37 @@ public class LivePlayerController {
     }
 
 
-    public void scheduleAutoHide() {
+    public void onChannelSelectCanceled() {
         // Removing the old callback first keeps only one pending hide, so each call restarts the
         // full 5000 ms.
         handler.removeCallbacks(hideRunnable);
         handler.postDelayed(hideRunnable, 5000);
     }
 
-    public void setVideoData(String name, String url) {
+    public void setChannelInfo(String name, String url) {
         controller.setData(AppUtils.cleanChannelName(name), url);
     }
 
-    public void setChannelListener(ChannelSelectListener channelListener) {
+    public void setListener(ChannelSelectListener channelListener) {
         this.channelListener = channelListener;
     }
 
-    public void showController() {
-        scheduleAutoHide();
+    public void showChannelList() {
+        onChannelSelectCanceled();
         controller.show();
         // Focus goes to the channel list button, whose key listener handles D-pad up and down.
         focusSeasonButton();
     }
 
-    public void toggleController() {
+    public void showChannelInfo() {
         if (controller.getVisibility() == View.VISIBLE) {
-            hideController();
+            hideChannelList();
         } else if (videoView.getPlaybackState() > 0) {
-            showController();
+            showChannelList();
         }
     }
 
-    public void hideController() {
+    public void hideChannelList() {
         handler.removeCallbacks(hideRunnable);
         controller.hide();
     }
@@ -320,7 +320,7 @@ public class LivePlayerController {
      * The channel URL may be a JSON map from quality label to stream URL. The map is parsed once
      * per channel, and later calls return the entry at qualityIndex.
      */
-    public String resolveQualityUrl() {
+    public String getPlayUrl() {
         if (qualityUrls == null || qualityUrls.isEmpty() || qualityLabels.isEmpty()) {
             qualityLabels.clear();
             String url = channel.getUrl();

@@ -35,7 +35,7 @@ import playrecord.PlayRecordManager;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
@@ -300,7 +300,7 @@ public class PlaybackControls {
                     int id = seriesList.get(index).getVideoId();
                     // The first source flagged isDefault == 1 is used, otherwise the first in the
                     // list. The list is known to be non-empty here.
-                    CmsVideoSource defaultPlaying = ListStream.of(sources)
+                    CmsVideoSource defaultPlaying = Stream.of(sources)
                             .filter(PlaybackControls::isDefaultSource)
                             .findFirst()
                             .orElseGet(() -> firstSource(sources));
@@ -413,7 +413,7 @@ public class PlaybackControls {
                         // Parses the full "videos" JSON. Only entries in the same season as
                         // videoId are kept.
                         List<SeriesBean> videos = new Gson().fromJson(seriesStr, seriesType);
-                        SeriesBean currentSeries = ListStream.of(videos)
+                        SeriesBean currentSeries = Stream.of(videos)
                                 .filter(s -> matchesVideoId(videoId,s))
                                 .findFirst()
                                 .orElse(null);
@@ -421,16 +421,16 @@ public class PlaybackControls {
                         // stays as it was.
                         if (currentSeries == null) return null;
                         coverUrl = currentSeries.getCover() != null && !currentSeries.getCover().isEmpty() ? currentSeries.getCover() : videoDetail.getBackdropPath();
-                        seriesList = ListStream.of(videos)
+                        seriesList = Stream.of(videos)
                                 .filter(s -> sameSeason(currentSeries, s))
                                 .sortBy(SeriesBean::getEpisode_number)
                                 .toList();
                         // Saved play/total times are copied onto each episode with a matching
                         // video id. Playback can then resume from the stored position.
-                        List<RecordEntity> records = PlayRecordManager.getInstance(activity).getRecords(id);
+                        List<RecordEntity> records = PlayRecordManager.getInstance(activity).getSeriesRecords(id);
                         if (records != null) {
                             for (SeriesBean series : seriesList) {
-                                RecordEntity record = ListStream.of(records)
+                                RecordEntity record = Stream.of(records)
                                         .filter(r -> recordMatches(series, r))
                                         .findFirst()
                                         .orElse(null);
@@ -449,10 +449,10 @@ public class PlaybackControls {
                         if (seriesList != null && !seriesList.isEmpty()) {
                             // get() cannot fail here: the matching entry was found above and
                             // passes the same-season filter.
-                            seriesIndex = ListStream.of(seriesList)
+                            seriesIndex = Stream.of(seriesList)
                                     .findIndexed((i, s) -> matchesVideoIdAt(videoId, i, s))
                                     .get()
-                                    .getIndex();
+                                    .getFirst();
                             updateTitle();
                             seekView.getBtnNext().setVisibility(View.VISIBLE);
                         }
@@ -594,7 +594,7 @@ public class PlaybackControls {
         seekView.getTimeBar().requestFocus();
     }
 
-    public void hideSeekOverlay() {
+    public void showControls() {
         seekView.startProgressUpdates();
     }
 

@@ -37,16 +37,16 @@ public class PlaybackMonitor {
         this.mediaPath = mediaPath;
     }
 
-    public void stopAll() {
-        stopSpeedTimer();
+    public void release() {
+        stop();
         stopProgressTimer();
     }
 
     /**
-     * Paths starting with /storage or /data count as local files, and startSpeedTimer never
+     * Paths starting with /storage or /data count as local files, and start never
      * creates a timer for them.
      */
-    public void stopSpeedTimer() {
+    public void stop() {
         // Local files never start the speed timer
         if (mediaPath.startsWith("/storage") ||mediaPath.startsWith("/data")) return;
         if (speedTimer == null) return;
@@ -64,7 +64,7 @@ public class PlaybackMonitor {
      * Calling this again while the timer exists does nothing. The first tick runs immediately,
      * then every 1000 ms.
      */
-    public void startSpeedTimer() {
+    public void start() {
         if (mediaPath.startsWith("/storage") ||mediaPath.startsWith("/data")) return;
         if (speedTimer != null) return;
         speedTimer = new Timer();
@@ -86,7 +86,7 @@ public class PlaybackMonitor {
         }, 0, 1000);
     }
 
-    public void setCallback(SelectionListener listener){
+    public void setListener(SelectionListener listener){
         this.callback = listener;
     }
 
@@ -94,7 +94,7 @@ public class PlaybackMonitor {
      * Each tick hops to the main looper before reading the player. Progress is sent only while the
      * playback state is 3.
      */
-    public void startProgressTimer(String channelId) {
+    public void setPlayUrl(String channelId) {
         if (progressTimer != null) return;
         progressTimer = new Timer();
         progressTimer.schedule(new TimerTask() {

@@ -15,7 +15,7 @@ import com.syvenor.utils.ThreadUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import s3.ListStream;
+import com.annimon.stream.Stream;
 
 /**
  * Holds the playable sources for one video. The selector button is shown only when more than one
@@ -53,7 +53,7 @@ public class SourceSelector {
                 }
                 ThreadUtils.runOnMainThread(() -> showImage());
                 // The first source with isDefault == 1 is selected, otherwise the first source.
-                selectedIndex = sources.indexOf(ListStream.of(sources)
+                selectedIndex = sources.indexOf(Stream.of(sources)
                     .filter(s -> isDefaultSource(s)).findFirst().orElse(sources.get(0)));
                 return null;
             }
@@ -81,7 +81,7 @@ public class SourceSelector {
 
     public void showQualityDialog() {
         String title = AppLocale.getString("quality");
-        List<String> labels = ListStream.of(sources).map(this::sourceLabel).toList();
+        List<String> labels = Stream.of(sources).map(this::sourceLabel).toList();
         // The current selection is passed in so the dialog opens on it.
         SelectActivity.launchSubtitle(activity, title, labels, selectedIndex, this::onSourceSelected);
     }

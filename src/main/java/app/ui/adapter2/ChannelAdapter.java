@@ -21,20 +21,20 @@ import app.player.ui.KeyListener;
 import app.player.ui.OnItemFocusListener;
 import app.player.ui.ViewClickListener;
 
-import b4.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.syvenor.data.db.entity.CmsLiveChannel;
 
-import i4.n_2;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import java.util.List;
 
-import r4.c_2;
+import com.bumptech.glide.request.RequestListener;
 
-import s4.i_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Channel list rows with logo loading, a letter fallback, and remote-key handling.
@@ -97,7 +97,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
    */
   private void bindFallbackLogo(ItemLiveChannelBinding binding, String channelName) {
 
-    binding.liveChannelImageShimmer.a();
+    binding.liveChannelImageShimmer.stopShimmer();
     binding.liveChannelImage.setVisibility(View.GONE);
     binding.liveChannelImageText.setVisibility(View.VISIBLE);
 
@@ -148,12 +148,12 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
       }
 
       Glide.with(context).load(channel.getTvgLogo())
-          .r0(new c_2<Drawable>() {
+          .listener(new RequestListener<Drawable>() {
 
             @Override
-            public boolean a(@Nullable GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
               // The failure is recorded before the fallback replaces the image.
-              AppLocale.recordLoadFailure(channel.getTvgLogo());
+              AppLocale.recordFailure(channel.getTvgLogo());
 
               bindFallbackLogo(binding, channel.getTvgName());
 
@@ -161,20 +161,20 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
             }
 
             @Override
-            public boolean b(Drawable resource, Object model, i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
-              binding.liveChannelImageShimmer.a();
+              binding.liveChannelImageShimmer.stopShimmer();
               // The shimmer is hidden only on a successful load.
               binding.liveChannelImageShimmer.setVisibility(View.GONE);
 
               binding.liveChannelImage.setImageDrawable(resource);
-              AppLocale.recordLoadSuccess(channel.getTvgLogo());
+              AppLocale.recordSuccess(channel.getTvgLogo());
 
               return false;
             }
           })
-          .k0(true)
-          .f(a_2.a).n0(new n_2()).into(binding.liveChannelImage);
+          .skipMemoryCache(true)
+          .diskCacheStrategy(DiskCacheStrategy.ALL).transform(new FitCenter()).into(binding.liveChannelImage);
 
     } else {
 

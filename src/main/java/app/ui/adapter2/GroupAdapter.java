@@ -25,7 +25,7 @@ import app.core.AppUtils;
 import app.player.ui.KeyListener;
 import app.player.ui.ViewClickListener;
 
-import b4.a_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
@@ -40,9 +40,9 @@ import java.util.List;
 
 import model.GroupLogoModel;
 
-import r4.c_2;
+import com.bumptech.glide.request.RequestListener;
 
-import s4.i_2;
+import com.bumptech.glide.request.target.Target;
 
 public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHolder> {
 
@@ -130,7 +130,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
     if (group.getId() == 0) {
 
       holder.binding.liveGroupImage.setImageResource(R.mipmap.group_all);
-      holder.binding.liveGroupTitle.setText(AppLocale.translate("all_channels"));
+      holder.binding.liveGroupTitle.setText(AppLocale.getString("all_channels"));
     } else if (group.getId() == -1) {
 
       holder.binding.liveGroupImage.setImageResource(R.mipmap.icon_favorite);
@@ -139,11 +139,11 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
       GroupLogoModel logo = new GroupLogoModel(group.getGroupLogo());
       Glide.with(context)
           .load(logo)
-          .f(a_2.d)
-          .E0(new c_2<Drawable>() {
+          .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+          .addListener(new RequestListener<Drawable>() {
 
             @Override
-            public boolean a(@Nullable GlideException e, Object model, i_2<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
               // For "turbo" logo URLs, the file name is the last path segment with the query
               // removed. For example, "a/logos/sport.png?x=1" gives "sport.png", and that download
@@ -157,7 +157,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             }
 
             @Override
-            public boolean b(Drawable resource, Object model, i_2<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
               // On success only remote loads cancel the download; results served from cache leave
               // it alone.
@@ -170,7 +170,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
               return false;
             }
           })
-          .i()
+          .centerCrop()
           .into(holder.binding.liveGroupImage);
     }
 

@@ -21,13 +21,13 @@ import com.bumptech.glide.load.engine.GlideException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import options.ImageOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
-import transform.GlideTransform;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 /**
  * Live-channel overlay with the channel name and icon, plus a wall clock that ticks every second
@@ -91,7 +91,7 @@ public class CustomLiveController extends FrameLayout {
 
         Glide.with(getContext())
                 .load(channelIcon)
-                .r0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         binding.channelIcon.setVisibility(GONE);
@@ -115,8 +115,8 @@ public class CustomLiveController extends FrameLayout {
                         return false;
                     }
                 })
-                .f(ImageOptions.DEFAULT)
-                .n0(new GlideTransform())
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .transform(new FitCenter())
                 .into(binding.channelIcon);
     }
 

@@ -32,7 +32,7 @@ import com.syvenor.data.db.bean.GroupInfo;
 import com.syvenor.data.db.entity.CmsLiveChannel;
 import com.syvenor.data.db.VideoDataManager;
 
-import stream.ListStream;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,7 +118,7 @@ public class SelectChannelActivity extends Activity {
             groups.add(1, favorites);
         }
 
-        GroupInfo targetGroup = ListStream.of(groups).find(this::matchesGroupId).
+        GroupInfo targetGroup = Stream.of(groups).filter(this::matchesGroupId).findFirst().
                 orElse(null);
         // Falls back to the first group when the requested groupId is not in the list.
         selectedGroupIndex = (targetGroup != null) ? groups.indexOf(targetGroup) : 0;
@@ -348,7 +348,7 @@ public class SelectChannelActivity extends Activity {
                     ch.setTvgName(AppUtils.cleanChannelName(ch.getTvgName()));
                 }
 
-                boolean found = ListStream.of(chs).anyMatch(this::matchesChannelId);
+                boolean found = Stream.of(chs).anyMatch(this::matchesChannelId);
 
                 channels.addAll(chs);
 
@@ -361,14 +361,14 @@ public class SelectChannelActivity extends Activity {
             if (!favoriteChannelIds.isEmpty()) {
                 // Each stored id goes through Integer.parseInt, so a non-numeric entry throws
                 // NumberFormatException.
-                List<Integer> ids = ListStream.of(favoriteChannelIds).map(Integer::parseInt).toList();
+                List<Integer> ids = Stream.of(favoriteChannelIds).map(Integer::parseInt).toList();
 
                 channels.addAll(VideoDataManager.getInstance().requestLiveChannelsByIds(ids));
             }
         }
 
         if (locateChannel) {
-            CmsLiveChannel match = ListStream.of(channels).find(this::matchesInitialChannel)
+            CmsLiveChannel match = Stream.of(channels).filter(this::matchesInitialChannel).findFirst()
                     .orElse(null);
 
             // Falls back to the first row when the channel is not in the loaded rows.

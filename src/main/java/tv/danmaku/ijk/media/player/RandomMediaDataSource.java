@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-import o7.StreamCipher;
+import crypto.StreamCipher;
 
 import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
 
@@ -22,7 +22,7 @@ public class RandomMediaDataSource implements IMediaDataSource {
 
     public RandomMediaDataSource(File file,String key) {
         try {
-            n7.Initializer.init();
+            com.google.crypto.tink.aead.AeadConfig.register();
             accessFile = new RandomAccessFile(file, "r");
             var secretKey = md5(key).getBytes(StandardCharsets.UTF_8);
             nonce = Arrays.copyOfRange(secretKey, 0, 24);
@@ -100,12 +100,14 @@ public class RandomMediaDataSource implements IMediaDataSource {
                 this.accessFile.read(encryptedData, 0, chunkSize);
                 this.nextDecryptedData = this.cipher.decrypt(this.nonce, encryptedData);
                 lastChunkIndex = currentChunkIndex;
+                return readAt(position, buffer, offset, size);
             } else if (currentChunkIndex == totalChunksToProcess) {  // Last chunk
                 int remainingSize = (int) (fileSize % chunkSize);
                 encryptedData = new byte[remainingSize];
                 this.accessFile.seek((long) currentChunkIndex * chunkSize);
                 this.accessFile.read(encryptedData, 0, remainingSize);
                 this.currentDecryptedData = this.cipher.decrypt(this.nonce, encryptedData);
+                lastChunkIndex = -1;
             } else {
                 return -1;
             }

@@ -1,0 +1,5 @@
+package app.player.ui;
+
+public interface SubtitleSelectListener {
+   void onSubtitleSelected(int position);
+}
