@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.player.ui.CheckChangeListener;
 
@@ -12,7 +12,7 @@ import app.player.ui.CheckChangeListener;
  * LinearLayoutManager that snaps item by item and reports the page it settles on.
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
-    private j_2 snapHelper;
+    private PagerSnapHelper snapHelper;
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener;
     private RecyclerView recyclerView;
     private int scrollDistance;
