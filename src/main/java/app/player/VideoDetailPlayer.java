@@ -37,7 +37,7 @@ import com.syvenor.view.VideoDetailController;
 import com.syvenor.view.VideoDetailFullController;
 import com.video_mobile.R;
 
-import res.Drawables;
+import compat.Drawables;
 
 import java.util.ArrayList;
 import java.util.List;
