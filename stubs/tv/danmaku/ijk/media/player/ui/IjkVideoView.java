@@ -31,6 +31,7 @@ import java.util.Map;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.MediaSource;
+import tv.danmaku.ijk.media.player.RandomMediaDataSource;
 import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 
@@ -113,6 +114,11 @@ public class IjkVideoView extends FrameLayout {
 
     public void setMediaSourceStart(String url, int startPosition) {
         open(() -> openUri(Uri.parse(url), null), startPosition, true, false);
+    }
+
+    /** An encrypted local file, decrypted with the key while it is read. */
+    public void setMediaSourceStart(File file, String key, int startPosition) {
+        open(() -> openDataSource(new RandomMediaDataSource(file, key)), startPosition, true, false);
     }
 
     public void setMediaSourceLive(MediaSource source, int startPosition) {
