@@ -218,16 +218,16 @@ public class VideoDetailPlayer {
             lockOverlay.setVisibility(View.VISIBLE);
         } else if (isFullScreen) {
             fullController.setVisibility(View.VISIBLE);
-            fullController.onShow();
+            fullController.showControls();
         } else {
             portraitController.setVisibility(View.VISIBLE);
-            portraitController.onShow();
+            portraitController.showControls();
         }
     }
 
     public void resetControls() {
-        portraitController.reset();
-        fullController.reset();
+        portraitController.startUpdates();
+        fullController.startUpdates();
     }
 
     public void toggleControls() {
@@ -516,15 +516,15 @@ public class VideoDetailPlayer {
             handler.removeCallbacks(hideControlsRunnable);
             if (isFullScreen) {
                 fullController.setVisibility(View.GONE);
-                fullController.onHide();
+                fullController.hideControls();
             } else {
                 portraitController.setVisibility(View.GONE);
-                portraitController.onHide();
+                portraitController.hideControls();
             }
         }
     }
 
-    private void dismissSpeedPopup() {
+    public void dismissSpeedPopup() {
         hideControlsNow();
         isPopupShowing = false;
         // Leaves the popup alone when it was never created or is already closed.
