@@ -19,6 +19,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = getApplicationContext();
+        com.syvenor.data.db.DownloadHelper.getInstance(this).register();
         PlayRecordManager.getInstance(this).initDatabase();
     }
 }
