@@ -37,7 +37,7 @@ public class PeerAdapter extends RecyclerView.Adapter<PeerAdapter.PeerViewHolder
         SessionBean.Node node = nodes.get(position);
         holder.binding.tvSessionTitle.setText(node.getTitle());
         holder.binding.tvItemSessionConnect.setText(node.getConnect());
-        holder.binding.tvItemSessionSpeed.setText(node.getSpeed());
+        holder.binding.tvItemSessionSpeed.setText(String.valueOf(node.getSpeed()));
         holder.binding.tvItemSessionStatus.setText(node.getStatus());
     }
 
