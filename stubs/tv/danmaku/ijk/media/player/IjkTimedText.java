@@ -2,13 +2,4 @@
 package tv.danmaku.ijk.media.player;
 
 public final class IjkTimedText {
-    private final String text;
-
-    public IjkTimedText(String text) {
-        this.text = text;
-    }
-
-    public String getText() {
-        return text;
-    }
 }
