@@ -24,7 +24,7 @@ import com.syvenor.view.VideoDetailFullController;
 import com.syvenor.view.VideoGestureFrameLayout;
 import com.video_mobile.R;
 
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 import tv.danmaku.ijk.media.player.ui.subtitleconverter.SubtitleView;
 
@@ -282,158 +282,158 @@ public final class ActivityVideoDetailBinding {
             id = R.id.app_bar;
             // A null lookup result means the view is missing. The cast lets null through, so the
             // check below is what stops it.
-            AppBarLayout appBar = (AppBarLayout) ViewLookup.findChildViewById(rootView, id);
+            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.btn_locked;
-            LinearLayout btnLocked = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout btnLocked = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnLocked == null) {
                 break missingId;
             }
 
             id = R.id.controller;
-            VideoDetailController controller = (VideoDetailController) ViewLookup.findChildViewById(rootView, id);
+            VideoDetailController controller = (VideoDetailController) ViewBindings.findChildViewById(rootView, id);
             if (controller == null) {
                 break missingId;
             }
 
             id = R.id.controller_full;
             VideoDetailFullController controllerFull =
-                    (VideoDetailFullController) ViewLookup.findChildViewById(rootView, id);
+                    (VideoDetailFullController) ViewBindings.findChildViewById(rootView, id);
             if (controllerFull == null) {
                 break missingId;
             }
 
             id = R.id.cpb_download_progress;
-            CircleProgressBar downloadProgress = (CircleProgressBar) ViewLookup.findChildViewById(rootView, id);
+            CircleProgressBar downloadProgress = (CircleProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (downloadProgress == null) {
                 break missingId;
             }
 
             id = R.id.frame_locked;
-            FrameLayout frameLocked = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            FrameLayout frameLocked = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (frameLocked == null) {
                 break missingId;
             }
 
             id = R.id.iv_airplay;
-            ImageView ivAirplay = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView ivAirplay = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivAirplay == null) {
                 break missingId;
             }
 
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_download;
-            ImageView ivDownload = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView ivDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDownload == null) {
                 break missingId;
             }
 
             id = R.id.iv_download_progress_center;
-            ImageView ivDownloadProgressCenter = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView ivDownloadProgressCenter = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivDownloadProgressCenter == null) {
                 break missingId;
             }
 
             id = R.id.iv_feedback;
-            ImageView ivFeedback = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView ivFeedback = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivFeedback == null) {
                 break missingId;
             }
 
             id = R.id.iv_my_list;
-            ImageView ivMyList = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView ivMyList = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMyList == null) {
                 break missingId;
             }
 
             id = R.id.iv_share;
-            ImageView ivShare = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView ivShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivShare == null) {
                 break missingId;
             }
 
             id = R.id.layout_download_progress;
-            FrameLayout layoutDownloadProgress = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            FrameLayout layoutDownloadProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutDownloadProgress == null) {
                 break missingId;
             }
 
             id = R.id.ll_download;
-            LinearLayout llDownload = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llDownload = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llDownload == null) {
                 break missingId;
             }
 
             id = R.id.ll_feedback;
-            LinearLayout llFeedback = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llFeedback = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llFeedback == null) {
                 break missingId;
             }
 
             id = R.id.ll_information;
-            LinearLayout llInformation = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llInformation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llInformation == null) {
                 break missingId;
             }
 
             id = R.id.ll_my_list;
-            LinearLayout llMyList = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llMyList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llMyList == null) {
                 break missingId;
             }
 
             id = R.id.ll_share;
-            LinearLayout llShare = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llShare = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llShare == null) {
                 break missingId;
             }
 
             id = R.id.ll_toolbar;
-            RelativeLayout llToolbar = (RelativeLayout) ViewLookup.findChildViewById(rootView, id);
+            RelativeLayout llToolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (llToolbar == null) {
                 break missingId;
             }
 
             id = R.id.loading;
-            ImageView loading = (ImageView) ViewLookup.findChildViewById(rootView, id);
+            ImageView loading = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loading == null) {
                 break missingId;
             }
 
             id = R.id.pb_download_progress;
-            ProgressBar pbDownloadProgress = (ProgressBar) ViewLookup.findChildViewById(rootView, id);
+            ProgressBar pbDownloadProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (pbDownloadProgress == null) {
                 break missingId;
             }
 
             id = R.id.rating;
-            TextView rating = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView rating = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (rating == null) {
                 break missingId;
             }
 
             id = R.id.scl_center;
-            ShowChangeLayout sclCenter = (ShowChangeLayout) ViewLookup.findChildViewById(rootView, id);
+            ShowChangeLayout sclCenter = (ShowChangeLayout) ViewBindings.findChildViewById(rootView, id);
             if (sclCenter == null) {
                 break missingId;
             }
 
             id = R.id.scl_left;
-            ShowChangeLayout sclLeft = (ShowChangeLayout) ViewLookup.findChildViewById(rootView, id);
+            ShowChangeLayout sclLeft = (ShowChangeLayout) ViewBindings.findChildViewById(rootView, id);
             if (sclLeft == null) {
                 break missingId;
             }
 
             id = R.id.scl_right;
-            ShowChangeLayout sclRight = (ShowChangeLayout) ViewLookup.findChildViewById(rootView, id);
+            ShowChangeLayout sclRight = (ShowChangeLayout) ViewBindings.findChildViewById(rootView, id);
             if (sclRight == null) {
                 break missingId;
             }
@@ -444,117 +444,117 @@ public final class ActivityVideoDetailBinding {
             CoordinatorLayout rootCoordinator = (CoordinatorLayout) rootView;
 
             id = R.id.subtitle_view;
-            SubtitleView subtitleView = (SubtitleView) ViewLookup.findChildViewById(rootView, id);
+            SubtitleView subtitleView = (SubtitleView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) ViewLookup.findChildViewById(rootView, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_shadow;
             // No cast here, so toolbar_shadow may be any View class.
-            View toolbarShadow = ViewLookup.findChildViewById(rootView, id);
+            View toolbarShadow = ViewBindings.findChildViewById(rootView, id);
             if (toolbarShadow == null) {
                 break missingId;
             }
 
             id = R.id.tv_download;
-            TextView tvDownload = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvDownload = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDownload == null) {
                 break missingId;
             }
 
             id = R.id.tv_feedback;
-            TextView tvFeedback = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvFeedback = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvFeedback == null) {
                 break missingId;
             }
 
             id = R.id.tv_lock_bottom;
-            TextView tvLockBottom = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvLockBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLockBottom == null) {
                 break missingId;
             }
 
             id = R.id.tv_lock_top;
-            TextView tvLockTop = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvLockTop = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvLockTop == null) {
                 break missingId;
             }
 
             id = R.id.tv_my_list;
-            TextView tvMyList = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvMyList = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvMyList == null) {
                 break missingId;
             }
 
             id = R.id.tv_share;
-            TextView tvShare = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvShare = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvShare == null) {
                 break missingId;
             }
 
             id = R.id.tv_subtitle_loading;
-            TextView tvSubtitleLoading = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvSubtitleLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitleLoading == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.video_certification;
-            TextView videoCertification = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView videoCertification = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (videoCertification == null) {
                 break missingId;
             }
 
             id = R.id.video_container;
             VideoGestureFrameLayout videoContainer =
-                    (VideoGestureFrameLayout) ViewLookup.findChildViewById(rootView, id);
+                    (VideoGestureFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (videoContainer == null) {
                 break missingId;
             }
 
             id = R.id.video_duration;
-            TextView videoDuration = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView videoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (videoDuration == null) {
                 break missingId;
             }
 
             id = R.id.video_frame;
-            FrameLayout videoFrame = (FrameLayout) ViewLookup.findChildViewById(rootView, id);
+            FrameLayout videoFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (videoFrame == null) {
                 break missingId;
             }
 
             id = R.id.video_release_date;
-            TextView videoReleaseDate = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView videoReleaseDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (videoReleaseDate == null) {
                 break missingId;
             }
 
             id = R.id.video_title;
-            TextView videoTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView videoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (videoTitle == null) {
                 break missingId;
             }
 
             id = R.id.video_view;
-            IjkVideoView videoView = (IjkVideoView) ViewLookup.findChildViewById(rootView, id);
+            IjkVideoView videoView = (IjkVideoView) ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;
             }
 
             id = R.id.view_pager;
-            ViewPager2 viewPager = (ViewPager2) ViewLookup.findChildViewById(rootView, id);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

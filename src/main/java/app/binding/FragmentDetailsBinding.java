@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.video_mobile.R;
-import util.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed, non-null references to the views of the fragment_details layout. The constructor is
@@ -108,85 +108,85 @@ public final class FragmentDetailsBinding {
         int id;
         missingId: {
             id = R.id.ll_audio;
-            LinearLayout llAudio = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llAudio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llAudio == null) {
                 break missingId;
             }
 
             id = R.id.ll_director;
-            LinearLayout llDirector = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llDirector = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llDirector == null) {
                 break missingId;
             }
 
             id = R.id.ll_star;
-            LinearLayout llStar = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llStar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llStar == null) {
                 break missingId;
             }
 
             id = R.id.ll_subtitle;
-            LinearLayout llSubtitle = (LinearLayout) ViewLookup.findChildViewById(rootView, id);
+            LinearLayout llSubtitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.rv_tags;
-            RecyclerView rvTags = (RecyclerView) ViewLookup.findChildViewById(rootView, id);
+            RecyclerView rvTags = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvTags == null) {
                 break missingId;
             }
 
             id = R.id.tv_audio_content;
-            TextView tvAudioContent = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvAudioContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAudioContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_audio_title;
-            TextView tvAudioTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvAudioTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvAudioTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_description;
-            TextView tvDescription = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
             id = R.id.tv_director_content;
-            TextView tvDirectorContent = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvDirectorContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDirectorContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_director_title;
-            TextView tvDirectorTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvDirectorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDirectorTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_star_content;
-            TextView tvStarContent = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvStarContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStarContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_star_title;
-            TextView tvStarTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvStarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvStarTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_subtitle_content;
-            TextView tvSubtitleContent = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvSubtitleContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitleContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_subtitle_title;
-            TextView tvSubtitleTitle = (TextView) ViewLookup.findChildViewById(rootView, id);
+            TextView tvSubtitleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitleTitle == null) {
                 break missingId;
             }

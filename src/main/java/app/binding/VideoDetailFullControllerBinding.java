@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.video_mobile.R;
 
-import views.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the required views of video_detail_full_controller. There is no

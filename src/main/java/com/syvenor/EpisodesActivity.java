@@ -35,9 +35,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import listener.EpisodeActionListener;
+import callback.EpisodeActionListener;
 
-import s3.i_2;
+import com.annimon.stream.Stream;
 
 import app.core.AppUtils;
 
@@ -96,16 +96,16 @@ public class EpisodesActivity extends Activity {
 
         // videoIndex must lie within seriesList or get() throws IndexOutOfBoundsException.
         currentSeason = seriesList.get(videoIndex).getSeason_number();
-        seasons = i_2.v(seriesList).r(SeriesBean::getSeason_number).s(EpisodesActivity::toSeason).toList();
+        seasons = Stream.of(seriesList).groupBy(SeriesBean::getSeason_number).map(EpisodesActivity::toSeason).toList();
 
-        episodeList.addAll(i_2.v(seasons)
-                .g(this::matchesCurrentSeason)
-                .s(SeasonBean::getEpisodes)
-                .j()
-                .i(new ArrayList<>()));
+        episodeList.addAll(Stream.of(seasons)
+                .filter(this::matchesCurrentSeason)
+                .map(SeasonBean::getEpisodes)
+                .findFirst()
+                .orElse(new ArrayList<>()));
         // The start is found by video id, not position, because episodeList holds only one season.
         // indexOf gives -1 when the id is absent.
-        selectedIndex = i_2.v(episodeList).s(SeriesBean::getVideoId).toList().indexOf(seriesList.get(videoIndex).getVideoId());
+        selectedIndex = Stream.of(episodeList).map(SeriesBean::getVideoId).toList().indexOf(seriesList.get(videoIndex).getVideoId());
 
         binding.tvSeason.setText(AppLocale.getString("season") + " " + currentSeason);
 
@@ -156,7 +156,7 @@ public class EpisodesActivity extends Activity {
     }
 
     private void restoreBackground() {
-        AppUtils.setBackgroundAlpha(EpisodesActivity.this, 1.0f);
+        AppUtils.setWindowAlpha(EpisodesActivity.this, 1.0f);
     }
 
     private void onSeasonSelected(PopupWindow pop, TextListAdapter seasonAdapter, View ignore, int position) {
@@ -169,7 +169,7 @@ public class EpisodesActivity extends Activity {
         currentSeason = seasons.get(position).getSeasonNumber();
         episodeList.clear();
         episodeList.addAll(seasons.get(position).getEpisodes());
-        seasonAdapter.refresh();
+        binding.rvEpisodes.getAdapter().notifyDataSetChanged();
         // A new season starts from its first episode.
         binding.rvEpisodes.scrollToPosition(0);
         binding.tvSeason.setText(AppLocale.getString("season") + " " + currentSeason);
@@ -181,11 +181,11 @@ public class EpisodesActivity extends Activity {
      */
     private void showSeasonPopup(View ignore) {
         TextListAdapter seasonAdapter = new TextListAdapter(
-                i_2.v(seasons)
-                        .s(SeasonBean::getSeasonNumber)
-                        .s(EpisodesActivity::seasonLabel)
+                Stream.of(seasons)
+                        .map(SeasonBean::getSeasonNumber)
+                        .map(EpisodesActivity::seasonLabel)
                         .toList(),
-                seasons.indexOf(i_2.v(seasons).g(this::isSeasonSelected).j().i(null)),
+                seasons.indexOf(Stream.of(seasons).filter(this::isSeasonSelected).findFirst().orElse(null)),
                 EpisodesActivity.this);
 
         final View view = LayoutInflater.from(this).inflate(R.layout.layout_popup_season, null);

@@ -55,10 +55,10 @@ public class SimilarVideosFragment extends Fragment {
 
     private void setupRecycler() {
         // Without arguments the recycler gets no layout manager and nothing is loaded.
-        if (J() == null) {
+        if (getArguments() == null) {
             return;
         }
-        int id = J().getInt("id");
+        int id = getArguments().getInt("id");
         // Three columns.
         GridLayoutManager mgr = new GridLayoutManager(getContext(), 3);
         GridSpacingItemDecoration itemDecoration = new GridSpacingItemDecoration(30, 30, 15, 15);
@@ -71,7 +71,7 @@ public class SimilarVideosFragment extends Fragment {
     private void onSimilarItemClick(List<VideoCard> similarList, View v, int pos) {
         // Clicks are ignored until a listener is set.
         if (listener != null) {
-            listener.onVideoSelected(similarList.get(pos).getVideoId(), similarList.get(pos).getSourceType());
+            listener.onSwitchVideo(similarList.get(pos).getVideoId(), similarList.get(pos).getSourceType());
         }
     }
 

@@ -12,24 +12,24 @@ import androidx.annotation.Nullable;
 
 import app.bridge.AppLocale;
 
-import cache.ImageOptions;
-
-import channel.BinaryMessenger;
-import channel.FlutterChannel;
-import channel.MethodCall;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.video_mobile.R;
 
 import db.SdkManager;
-
-import transform.CornerTransform;
-import transform.CropTransform;
-import transform.GlideTransform;
 
 import io.flutter.plugin.platform.PlatformView;
 
@@ -38,10 +38,6 @@ import java.util.Map;
 
 import model.GroupLogoModel;
 
-import request.RequestListener;
-
-import target.Target;
-
 import app.core.AppUtils;
 
 /**
@@ -49,7 +45,7 @@ import app.core.AppUtils;
  * finishes. On success the placeholder is removed; on failure the image view is removed and the
  * placeholder stays.
  */
-public class ImagePlatformView implements PlatformView, FlutterChannel.MethodCallHandler {
+public class ImagePlatformView implements PlatformView, MethodChannel.MethodCallHandler {
     private final Context context;
     private final ImageView imageView;
     private final FrameLayout container;
@@ -79,7 +75,7 @@ public class ImagePlatformView implements PlatformView, FlutterChannel.MethodCal
         var height = (Integer) params.get("height");
         this.placeholderLabel = (String)params.get("placeholderText");
         this.scaleType = (Integer) params.get("scaleType");
-        // The default of 2 selects CropTransform in loadImage.
+        // The default of 2 selects CenterCrop in loadImage.
         if(this.scaleType == null){
             this.scaleType = 2;
         }
@@ -113,7 +109,7 @@ public class ImagePlatformView implements PlatformView, FlutterChannel.MethodCal
 
     private void showError(String message) {
         reportTurboUrl();
-        this.shimmerView.a();
+        this.shimmerView.stopShimmer();
         // Removing the image leaves the placeholder visible. With a null message it keeps its logo
         // and no text.
         this.container.removeView(this.imageView);
@@ -139,7 +135,7 @@ public class ImagePlatformView implements PlatformView, FlutterChannel.MethodCal
 
             @Override
             public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                shimmerView.a();
+                shimmerView.stopShimmer();
                 AppLocale.recordSuccess(url);
                 container.post(this::removePlaceholder);
                 // Only remote loads cancel the SDK download. Cache hits do not.
@@ -158,14 +154,14 @@ public class ImagePlatformView implements PlatformView, FlutterChannel.MethodCal
         }
         RequestBuilder<Drawable> requestBuilder;
         var model = new GroupLogoModel(url);
-        requestBuilder = Glide.t(context)
-                    .t(model)
-                    .k0(true)
-                    .f(ImageOptions.value);
-        // scaleType 2 uses CropTransform, any other value GlideTransform. Both are followed by
-        // CornerTransform(8).
-        requestBuilder = requestBuilder.p0(scaleType == 2 ? new CropTransform():new GlideTransform(), new CornerTransform(8));
-        requestBuilder.E0(listener).C0(this.imageView);
+        requestBuilder = Glide.with(context)
+                    .load(model)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+        // scaleType 2 uses CenterCrop, any other value FitCenter. Both are followed by
+        // RoundedCorners(8).
+        requestBuilder = requestBuilder.transform(scaleType == 2 ? new CenterCrop():new FitCenter(), new RoundedCorners(8));
+        requestBuilder.listener(listener).into(this.imageView);
     }
 
     private void setupPlaceholder() {
@@ -191,18 +187,18 @@ public class ImagePlatformView implements PlatformView, FlutterChannel.MethodCal
     }
 
     @Override
-    public void g() {
+    public void dispose() {
         // Clears the drawable, detaches Glide from the view, and cancels the SDK download for
         // turbo urls.
         if (this.imageView != null) {
             this.imageView.setImageDrawable(null);
-            Glide.t(this.context).m(this.imageView);
+            Glide.with(this.context).clear(this.imageView);
             reportTurboUrl();
         }
     }
 
     @Override
-    public void onMethodCall(@NonNull MethodCall methodCall, @NonNull FlutterChannel.ResultCallback resultCallback) {
+    public void onMethodCall(@NonNull MethodCall methodCall, @NonNull MethodChannel.Result resultCallback) {
 
     }
 }

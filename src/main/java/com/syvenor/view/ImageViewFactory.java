@@ -4,11 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import io.flutter.plugin.common.b_2;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewFactory;
-
-import channel.BinaryMessenger;
 
 /**
  * Creates one ImagePlatformView per Flutter view request and hands the shared messenger to each.
@@ -17,7 +16,7 @@ public class ImageViewFactory extends PlatformViewFactory {
     private final BinaryMessenger messenger;
 
     public ImageViewFactory(BinaryMessenger binaryMessenger) {
-        super(b_2.a_5);
+        super(StandardMessageCodec.INSTANCE);
         this.messenger = binaryMessenger;
     }
 

@@ -2,24 +2,23 @@ package com.syvenor.view;
 
 import androidx.annotation.NonNull;
 
-import plugins.EnginePlugin;
-
-import channel.BinaryMessenger;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
 
 /**
  * Registers ImageViewFactory under the view type "image_view". The Flutter side must request that
  * exact string.
  */
-public class ImageViewPlugin implements EnginePlugin {
+public class ImageViewPlugin implements FlutterPlugin {
     @Override
-    public void onDetached(@NonNull PluginBinding binding) {
+    public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
     }
 
     @Override
-    public void onAttached(@NonNull PluginBinding binding) {
-        BinaryMessenger messenger = binding.getMessenger();
+    public void onAttachedToEngine(@NonNull FlutterPluginBinding binding) {
+        BinaryMessenger messenger = binding.getBinaryMessenger();
         var factory = new ImageViewFactory(messenger);
 
-        binding.getViewRegistry().registerViewFactory("image_view", factory);
+        binding.getPlatformViewRegistry().registerViewFactory("image_view", factory);
     }
 }

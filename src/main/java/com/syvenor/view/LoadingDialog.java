@@ -33,10 +33,10 @@ public class LoadingDialog {
         ImageView progressBar = view.findViewById(R.id.progress_bar);
 
         // Load the loading animation into the ImageView
-        Glide.t(context)
-                .l()
-                .G0(R.mipmap.loading)
-                .C0(progressBar);
+        Glide.with(context)
+                .asGif()
+                .load(R.mipmap.loading)
+                .into(progressBar);
 
         // The back key or an outside tap can dismiss it.
         builder.setCancelable(true);
