@@ -1,28 +1,19 @@
-// Stand-in for androidx.viewbinding.ViewBindings (the view-binding runtime is served only by the Android build's own repository).
+// Stand-in for androidx.viewbinding's ViewBindings (served on Google's repository only): the
+// lookup the generated-style bindings use.
 package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.IdRes;
-import androidx.annotation.Nullable;
-
 public class ViewBindings {
-    private ViewBindings() {
-    }
-
-    /** The first view with this id below rootView (rootView itself excluded), or null. */
-    @Nullable
-    public static <T extends View> T findChildViewById(View rootView, @IdRes int id) {
-        if (!(rootView instanceof ViewGroup)) {
-            return null;
-        }
+    /** The first view with the id below the root's direct children, or null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T findChildViewById(View rootView, int id) {
+        if (!(rootView instanceof ViewGroup)) return null;
         ViewGroup group = (ViewGroup) rootView;
         for (int i = 0; i < group.getChildCount(); i++) {
-            T view = group.getChildAt(i).findViewById(id);
-            if (view != null) {
-                return view;
-            }
+            View view = group.getChildAt(i).findViewById(id);
+            if (view != null) return (T) view;
         }
         return null;
     }
