@@ -1,0 +1,97 @@
+package com.syvenor.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.syvenor.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.bridge.FlutterBridge;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
+
+/** The screens Dart opens through the "common" channel, and the player_view platform view. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayScreensTest {
+    private MainActivity activity;
+    private DartExecutor dart;
+
+    @Before
+    public void start() throws Exception {
+        Field instance = FlutterBridge.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = activity.getFlutterEngine().getDartExecutor();
+    }
+
+    private List<Object> call(String method, Map<String, Object> args) {
+        List<Object> answers = new ArrayList<>();
+        ((MethodChannel.MethodCallHandler) dart.getMessageHandler("common")).onMethodCall(new MethodCall(method, args), new MethodChannel.Result() {
+            public void success(Object result) { answers.add(result); }
+            public void error(String code, String message, Object details) { }
+            public void notImplemented() { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return answers;
+    }
+
+    @Test
+    public void playerAnswersThePendingPlayWhenItCloses() {
+        Map<String, Object> args = new HashMap<>();
+        args.put("url", "http://127.0.0.1:1/movie.mp4");
+        args.put("id", 1);
+        args.put("seriesId", 0);
+        args.put("seekAtStart", 0);
+        List<Object> answers = call("play", args);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<PlayActivity> player = Robolectric.buildActivity(PlayActivity.class, started).setup();
+        assertTrue(answers.isEmpty());
+        player.pause().stop().destroy();
+        assertEquals(List.of(""), answers);
+    }
+
+    @Test
+    public void liveTvAnswersThePendingCallWithTheLastChannel() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("channel", "{\"id\":1,\"tvgName\":\"One\",\"url\":\"turbo://1\",\"groupId\":1}");
+        params.put("groupId", 1);
+        Map<String, Object> args = new HashMap<>();
+        args.put("params", params);
+        List<Object> answers = call("startPlayLive", args);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ActivityController<LiveActivity> live = Robolectric.buildActivity(LiveActivity.class, started).setup();
+        live.pause().stop().destroy();
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0).toString().contains("\"tvgName\":\"One\""));
+    }
+
+    @Test
+    public void playerViewIsRegisteredForDart() {
+        Map<String, Object> args = new HashMap<>();
+        args.put("isMobile", true);
+        args.put("url", "turbo://1");
+        PlatformView view = activity.getFlutterEngine().getPlatformViewRegistry().getFactory("player_view").create(activity, 1, args);
+        assertTrue(view.getView() != null);
+        view.dispose();
+    }
+}
