@@ -1,5 +1,8 @@
 package com.syvenor;
 
+import android.content.Intent;
+import android.os.Bundle;
+
 import androidx.annotation.NonNull;
 
 import app.bridge.FlutterBridge;
@@ -20,5 +23,25 @@ public class MainActivity extends FlutterActivity {
         // The bridge keeps its first Context and opens the player from it, so this Activity must be
         // its first caller.
         FlutterBridge.getInstance(this).setupChannels(flutterEngine);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        openProgram(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        openProgram(intent);
+    }
+
+    /** A TV home-screen program (TvChannelManager) opens the app with the video it shows. */
+    private void openProgram(Intent intent) {
+        
+        if (intent != null && intent.hasExtra("videoId")) {
+            FlutterBridge.getInstance(this).reportPlayStopAsync(intent.getIntExtra("videoId", 0), intent.getIntExtra("sourceType", 0));
+        }
     }
 }
