@@ -1,0 +1,323 @@
+package com.syvenor.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.app.AlertDialog;
+import android.os.FileObserver;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import org.robolectric.shadows.ShadowDialog;
+import fenrolia.FinishFileWatcher;
+import app.core.PreferenceStore;
+import app.live.SubtitleController;
+import io.flutter.plugin.common.EventChannel;
+import com.syvenor.player.view.SelectActivity;
+import android.widget.TextView;
+
+import com.syvenor.MainActivity;
+import com.video_mobile.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import tv.danmaku.ijk.media.player.ui.IjkVideoView;
+
+/** The VOD player as Dart's "play" opens it, on a catalogue series whose media the SDK proxy serves. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayActivityTest {
+    @Rule
+    public TemporaryFolder content = new TemporaryFolder();
+    private MainActivity main;
+    private MethodChannel.MethodCallHandler common;
+    private final List<Object> answers = new ArrayList<>();
+    private final List<MethodCall> toDart = new ArrayList<>();
+    private ActivityController<PlayActivity> controller;
+    private PlayActivity player;
+    private DartExecutor dart;
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ets.content");
+    }
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("ets.content", content.getRoot().getPath());
+        Files.write(new File(content.getRoot(), "e1.mp4").toPath(), new byte[1250000]);
+        Files.write(new File(content.getRoot(), "e2.mp4").toPath(), new byte[1250000]);
+        Files.write(new File(content.getRoot(), "en.srt").toPath(), "1\n00:00:00,000 --> 00:00:01,000\nHello\n\n2\n00:00:01,000 --> 00:00:02,000\nWorld\n\n".getBytes());
+        Files.write(new File(content.getRoot(), "es.srt").toPath(), "1\n00:00:00,000 --> 00:00:09,000\nHola\n\n".getBytes());
+        Files.write(new File(content.getRoot(), "subs.json").toPath(), "[{\"name\":\"show.en.srt\",\"url\":\"turbo://en.srt\",\"type\":\"srt\"}]".getBytes());
+        for (String type : new String[]{"app.bridge.FlutterBridge", "com.syvenor.data.db.VideoDataManager", "db.SdkManager",
+                "com.syvenor.data.db.VideoDataRepository", "com.syvenor.data.db.VideoContentRepository", "com.syvenor.data.db.DataSyncManager"}) {
+            Field instance = Class.forName(type).getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        dart = main.getFlutterEngine().getDartExecutor();
+        dart.setDartListener((channel, message) -> toDart.add((MethodCall) message));
+        common = (MethodChannel.MethodCallHandler) dart.getMessageHandler("common");
+        common.onMethodCall(new MethodCall("initSdk", null), result());
+        Map<String, Object> init = new HashMap<>();
+        init.put("params", "{\"path\":\"" + main.getFilesDir() + "\",\"language\":\"en\"}");
+        common.onMethodCall(new MethodCall("VideoInit", init), result());
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) Thread.sleep(50);
+        SQLiteDatabase database = main.openOrCreateDatabase("video.db", 0, null);
+        database.execSQL("INSERT INTO cms_series (id, title, source_type, backdrop_path, videos, deleted_at) VALUES (10, 'Show', 3, 'b.jpg', '"
+                + "[{\"video_id\":11,\"name\":\"One\",\"episode_number\":1,\"season_number\":1},{\"video_id\":12,\"name\":\"Two\",\"episode_number\":2,\"season_number\":1}]', 0)");
+        database.execSQL("INSERT INTO cms_video_source (video_id, video_source, source_name, is_default, deleted_at) VALUES (11, 'turbo://e1.mp4', 'HD', 1, 0), (11, 'turbo://e2.mp4', 'SD', 0, 0), (12, 'turbo://e2.mp4', 'HD', 1, 0)");
+        // Spanish is listed in the catalogue, English in a JSON list the SDK serves.
+        database.execSQL("INSERT INTO cms_subtitle (video_id, name, turbo_url, type, deleted_at) VALUES (11, 'show.es.srt', 'turbo://es.srt', 'srt', 0), (11, '', 'turbo://subs.json', 'json', 0)");
+        database.close();
+        answers.clear();
+    }
+
+    private MethodChannel.Result result() {
+        return new MethodChannel.Result() {
+            public void success(Object answer) { answers.add(answer); }
+            public void error(String code, String message, Object details) { }
+            public void notImplemented() { }
+        };
+    }
+
+    private void play(int seek) {
+        Map<String, Object> args = new HashMap<>();
+        args.put("url", "turbo://e1.mp4");
+        args.put("id", 11);
+        args.put("seriesId", 10);
+        args.put("seekAtStart", seek);
+        common.onMethodCall(new MethodCall("play", args), result());
+        Intent started = shadowOf(main).getNextStartedActivity();
+        controller = Robolectric.buildActivity(PlayActivity.class, started).setup();
+        player = controller.get();
+    }
+
+    private void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private IjkVideoView video() {
+        return (IjkVideoView) ((ViewGroup) player.findViewById(R.id.video_view)).getChildAt(0);
+    }
+
+    private void idle(int ms) throws Exception {
+        for (int i = 0; i < ms / 100; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private String text(int id) {
+        return ((TextView) player.findViewById(id)).getText().toString();
+    }
+
+    private String caption() {
+        return ((TextView) ((ViewGroup) player.findViewById(R.id.subtitle_view)).getChildAt(0)).getText().toString();
+    }
+
+    private void playing() throws Exception {
+        waitFor(() -> video().getPlaybackState() == 3 && text(R.id.play_title).contains("episode"));
+    }
+
+    /** Opens the picker the control-bar button starts, clicks one of its rows and closes it. */
+    private void pick(int button, int row) {
+        player.findViewById(button).performClick();
+        Intent picker = shadowOf(player).getNextStartedActivityForResult().intent;
+        ActivityController<SelectActivity> select = Robolectric.buildActivity(SelectActivity.class, picker).setup();
+        ListView list = select.get().findViewById(R.id.lv_select);
+        list.performItemClick(list.getChildAt(row), row, row);
+        assertTrue(select.get().isFinishing());
+        select.pause().stop().destroy();
+    }
+
+    private String records() throws Exception {
+        Thread.sleep(300);
+        answers.clear();
+        Map<String, Object> args = new HashMap<>();
+        args.put("params", "{\"id\":10}");
+        common.onMethodCall(new MethodCall("getRecordBySeriesId", args), result());
+        waitFor(() -> !answers.isEmpty());
+        return answers.get(0).toString();
+    }
+
+    @Test
+    public void playsTheEpisodeWithItsSubtitleInStep() throws Exception {
+        play(0);
+        playing();
+        assertEquals("Show season 1 - episode 1", text(R.id.play_title));
+        waitFor(() -> caption().equals("Hello"));
+        idle(1500);
+        assertEquals("World", caption());
+        assertEquals("play_start", ((Map<?, ?>) toDart.get(0).arguments).get("name"));
+    }
+
+    @Test
+    public void theNextEpisodeFollowsTheEndAndBackSavesItsProgress() throws Exception {
+        play(0);
+        playing();
+        idle(10100);
+        waitFor(() -> Integer.valueOf(12).equals(getQuiet(player, "videoId")) && video().getPlaybackState() == 3);
+        assertEquals("Show season 1 - episode 2", text(R.id.play_title));
+        idle(6000);
+        player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(player.isFinishing());
+        String record = records();
+        assertTrue(record, record.contains("\"videoId\":12,\"seriesId\":10,\"playTime\":7"));
+    }
+
+    @Test
+    public void resumeDialogSeeksToTheStoredPositionOrStartsOver() throws Exception {
+        play(4000);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> video().getPlaybackState() == 3);
+        assertTrue(video().getCurrentPosition() >= 4000);
+        controller.pause().stop().destroy();
+        play(4000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> video().getPlaybackState() == 3);
+        assertTrue(video().getCurrentPosition() < 1000);
+    }
+
+    @Test
+    public void pickersSwitchTheSourceTheSpeedAndTheEpisode() throws Exception {
+        play(0);
+        playing();
+        idle(2000);
+        pick(R.id.play_quality, 1);
+        waitFor(() -> "turbo://e2.mp4".equals(getQuiet(player, "videoUrl")) && video().getPlaybackState() == 3);
+        assertTrue(video().getCurrentPosition() >= 2000);
+        pick(R.id.play_speed, 4);
+        assertEquals(1.5f, video().getSpeed(), 0f);
+        pick(R.id.play_series, 1);
+        waitFor(() -> Integer.valueOf(12).equals(getQuiet(player, "videoId")) && text(R.id.play_title).endsWith("episode 2"));
+    }
+
+    @Test
+    public void subtitlePickerSwitchesTheLanguageAndTurnsCaptionsOff() throws Exception {
+        play(0);
+        playing();
+        waitFor(() -> caption().equals("Hello"));
+        List<String> titles = ((SubtitleController) get(player, "playbackHelper")).getTrackTitles();
+        pick(R.id.play_subtitle, titles.indexOf("Spanish"));
+        waitFor(() -> caption().equals("Hola"));
+        pick(R.id.play_subtitle, 0);
+        assertEquals("", caption());
+        assertEquals("Off", PreferenceStore.getInstance(player).getString("flutter.spSubtitleLanguage", null));
+    }
+
+    @Test
+    public void anUnreadableSourceOffersRetryThenExit() throws Exception {
+        Files.delete(new File(content.getRoot(), "e1.mp4").toPath());
+        play(0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theFinishFileClosesThePlayer() throws Exception {
+        play(0);
+        playing();
+        Field watcher = FinishFileWatcher.class.getDeclaredField("instance");
+        watcher.setAccessible(true);
+        ((FileObserver) get(watcher.get(null), "observer")).onEvent(FileObserver.MODIFY, "finish.txt");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void remoteKeysAndTapsDriveTheControls() throws Exception {
+        play(0);
+        playing();
+        View root = player.findViewById(R.id.video_view).getRootView();
+        player.findViewById(R.id.play_center_btn).performClick();
+        assertEquals(4, video().getPlaybackState());
+        player.findViewById(R.id.play_center_btn).performClick();
+        assertEquals(3, video().getPlaybackState());
+        idle(6000);
+        assertEquals(View.GONE, player.findViewById(R.id.controller).getVisibility());
+        ((View) player.findViewById(R.id.video_view).getParent()).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(View.VISIBLE, player.findViewById(R.id.controller).getVisibility());
+        View bar = player.findViewById(R.id.timeBar);
+        assertTrue(bar.isFocused());
+        shadowOf(Looper.getMainLooper()).idle();
+        float x = bar.getWidth() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 5, 0));
+        assertEquals(5000, video().getCurrentPosition(), 300);
+    }
+
+    @Test
+    public void leavingThePlayerPausesItAndComingBackPlaysOn() throws Exception {
+        play(0);
+        playing();
+        controller.pause().stop();
+        assertEquals(4, video().getPlaybackState());
+        controller.start().resume();
+        assertEquals(3, video().getPlaybackState());
+    }
+
+    @Test
+    public void aVideoTheBridgePreparedIsPlayedInPlace() throws Exception {
+        Map<String, Object> args = new HashMap<>();
+        args.put("params", "turbo://e1.mp4");
+        common.onMethodCall(new MethodCall("preparePlayData", args), result());
+        IjkVideoView prepared = app.bridge.FlutterBridge.getInstance(main).getPlayerView();
+        play(0);
+        playing();
+        assertTrue(prepared == video());
+    }
+
+    static Object getQuiet(Object o, String name) {
+        try {
+            return get(o, name);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Object get(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+}
