@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import app.bridge.FlutterBridge;
+import app.download.DownloadHelper;
 import com.syvenor.view.ImageViewPlugin;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -23,6 +24,9 @@ public class MainActivity extends FlutterActivity {
         // The bridge keeps its first Context and opens the player from it, so this Activity must be
         // its first caller.
         FlutterBridge.getInstance(this).setupChannels(flutterEngine);
+        // The offline-download list stays null until its first query, and every download job reads it. The query
+        // posts progress to the bridge, so it runs once the bridge holds this Activity.
+        DownloadHelper.getInstance(this).queryDownloadFiles(true);
     }
 
     @Override

@@ -21,9 +21,6 @@ public class MyApplication extends Application {
         appContext = getApplicationContext();
         com.syvenor.data.db.DownloadHelper.getInstance(this).register();
         PlayRecordManager.getInstance(this).initDatabase();
-        // The offline-download list stays null until its first query, and every download job reads it.
-        app.download.DownloadHelper downloads = app.download.DownloadHelper.getInstance(this);
-        downloads.register();
-        downloads.queryDownloadFiles(true);
+        app.download.DownloadHelper.getInstance(this).register();
     }
 }
