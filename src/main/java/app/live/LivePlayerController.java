@@ -72,6 +72,8 @@ public class LivePlayerController {
         if (this.channel == null || !Objects.equals(this.channel.getId(), channel.getId())) {
             this.qualityUrls = new HashMap<>();
             this.qualityLabels.clear();
+            this.qualityIndex = 0;
+            controller.getBtnQuality().setVisibility(View.GONE);
             this.channel = channel;
         }
         this.liked = PreferenceStore.getInstance(activity).getString("sp_live_like_list", "").contains(String.valueOf(channel.getId()));
