@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -45,6 +51,7 @@ import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.platform.PlatformView;
+import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
 /**
  * Live TV as Dart opens it ("startPlayLive") on a catalogue of live channels, and the muted live preview
@@ -105,7 +112,7 @@ public class LiveActivityTest {
                 Socket socket = server.accept();
                 new Thread(() -> {
                     try (Socket s = socket) {
-                        String line = new java.io.BufferedReader(new java.io.InputStreamReader(s.getInputStream())).readLine();
+                        String line = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
                         String path = line.split(" ")[1];
                         requested.add(path);
                         OutputStream out = s.getOutputStream();
@@ -172,6 +179,14 @@ public class LiveActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void tap(LiveActivity live) {
+        View root = ((ViewGroup) live.findViewById(android.R.id.content)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 400, 300, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 400, 300, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
     private String overlayName(LiveActivity live) {
         return ((TextView) live.findViewById(R.id.tv_controller_channel_name)).getText().toString();
     }
@@ -206,11 +221,13 @@ public class LiveActivityTest {
         assertEquals(List.of("1,2"), call("getLiveHistoryList", null));
         assertEquals(List.of("/one", "/two720", "/one", "/gone", "/one"), requested.subList(0, 5));
 
-        // The overlay hides after 5 s; another key shows it again.
+        // The overlay hides after 5 s; a tap shows it, the next hides it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(View.GONE, live.findViewById(R.id.custom_controller).getVisibility());
-        key(live, KeyEvent.KEYCODE_DPAD_LEFT);
+        tap(live);
         assertEquals(View.VISIBLE, live.findViewById(R.id.custom_controller).getVisibility());
+        tap(live);
+        assertEquals(View.GONE, live.findViewById(R.id.custom_controller).getVisibility());
 
         key(live, KeyEvent.KEYCODE_DPAD_DOWN);
         waitFor(() -> events("live_first_frame").size() == 5);
@@ -240,7 +257,7 @@ public class LiveActivityTest {
 
         // Picking 1080p reloads the channel at that quality.
         SelectActivity select = Robolectric.buildActivity(SelectActivity.class, picker).setup().get();
-        android.widget.ListView items = select.findViewById(R.id.lv_select);
+        ListView items = select.findViewById(R.id.lv_select);
         items.performItemClick(null, 2, 2);
         shadowOf(live).receiveResult(picker, 100, null);
         waitFor(() -> requested.contains("/two1080"));
@@ -322,6 +339,6 @@ public class LiveActivityTest {
         assertTrue(requested.contains("/four"));
 
         player.onMethodCall(new MethodCall("closePlayer", null), null);
-        assertEquals(0, ((tv.danmaku.ijk.media.player.ui.IjkVideoView) view.getView()).getPlaybackState());
+        assertEquals(0, ((IjkVideoView) view.getView()).getPlaybackState());
     }
 }
