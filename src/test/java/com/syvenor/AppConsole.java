@@ -41,11 +41,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app the way Android would (under Robolectric) and plays the Dart side from a script:
  * mvn -q test -Dtest=AppConsole -Dscript=calls.txt
  * Verbs: call METHOD [JSON] (channel "common"; "call CHANNEL/METHOD" for another), listen CHANNEL, wait MS,
- * screen, click ID-NAME, key KEYCODE_NAME, back, shot FILE.png. Lines starting with # are skipped.
+ * screen, click ID-NAME [N], key KEYCODE_NAME, back, shot FILE.png. Lines starting with # are skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppConsole {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Deque<Intent> startIntents = new ArrayDeque<>();
     private DartExecutor dart;
 
     @Test
@@ -111,8 +112,15 @@ public class AppConsole {
                 printViews(top.getWindow().getDecorView(), "  ");
                 break;
             case "click": {
+                // click ID [N]: the N-th visible view with that id (from 0), or its nearest clickable parent
                 int id = top.getResources().getIdentifier(parts[1], "id", top.getPackageName());
-                View view = id == 0 ? null : top.findViewById(id);
+                List<View> found = new ArrayList<>();
+                findViews(top.getWindow().getDecorView(), id, found);
+                int n = parts.length > 2 ? Integer.parseInt(parts[2]) : 0;
+                View view = id == 0 || found.size() <= n ? null : found.get(n);
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
                 System.out.println(view == null ? "no view " + parts[1] : "clicked " + parts[1] + ": " + view.performClick());
                 break;
             }
@@ -155,8 +163,15 @@ public class AppConsole {
     /** Launches what the app started, and drops finished activities from the top. */
     private void followStartedActivities() {
         while (stack.size() > 1 && stack.peek().get().isFinishing()) {
-            System.out.println("finished " + stack.peek().get().getClass().getName());
+            Activity child = stack.peek().get();
+            System.out.println("finished " + child.getClass().getName() + " result " + shadowOf(child).getResultCode()
+                    + " " + shadowOf(child).getResultIntent());
             stack.pop().pause().stop().destroy();
+            try {
+                shadowOf(stack.peek().get()).receiveResult(startIntents.pop(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+            } catch (RuntimeException notStartedForResult) {
+                // started with startActivity: no result goes back
+            }
             stack.peek().resume();
         }
         Intent intent;
@@ -170,8 +185,23 @@ public class AppConsole {
                 System.out.println("started " + cls.getName() + " " + intent.getExtras());
                 stack.peek().pause();
                 stack.push(Robolectric.buildActivity(cls, intent).setup());
+                startIntents.push(intent);
             } catch (ClassNotFoundException e) {
                 System.out.println("no such activity " + intent.getComponent().getClassName());
+            }
+        }
+    }
+
+    private static void findViews(View view, int id, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findViews(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
     }

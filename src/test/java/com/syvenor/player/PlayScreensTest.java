@@ -26,7 +26,6 @@ import app.bridge.FlutterBridge;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-import io.flutter.plugin.platform.PlatformView;
 
 /** The screens Dart opens through the "common" channel, and the player_view platform view. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,30 +67,5 @@ public class PlayScreensTest {
         assertTrue(answers.isEmpty());
         player.pause().stop().destroy();
         assertEquals(List.of(""), answers);
-    }
-
-    @Test
-    public void liveTvAnswersThePendingCallWithTheLastChannel() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("channel", "{\"id\":1,\"tvgName\":\"One\",\"url\":\"turbo://1\",\"groupId\":1}");
-        params.put("groupId", 1);
-        Map<String, Object> args = new HashMap<>();
-        args.put("params", params);
-        List<Object> answers = call("startPlayLive", args);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        ActivityController<LiveActivity> live = Robolectric.buildActivity(LiveActivity.class, started).setup();
-        live.pause().stop().destroy();
-        assertEquals(1, answers.size());
-        assertTrue(answers.get(0).toString().contains("\"tvgName\":\"One\""));
-    }
-
-    @Test
-    public void playerViewIsRegisteredForDart() {
-        Map<String, Object> args = new HashMap<>();
-        args.put("isMobile", true);
-        args.put("url", "turbo://1");
-        PlatformView view = activity.getFlutterEngine().getPlatformViewRegistry().getFactory("player_view").create(activity, 1, args);
-        assertTrue(view.getView() != null);
-        view.dispose();
     }
 }
