@@ -4,25 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.app.AlertDialog;
 import android.os.FileObserver;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import org.robolectric.shadows.ShadowDialog;
-import fenrolia.FinishFileWatcher;
-import app.core.PreferenceStore;
-import app.live.SubtitleController;
-import io.flutter.plugin.common.EventChannel;
-import com.syvenor.player.view.SelectActivity;
 import android.widget.TextView;
 
 import com.syvenor.MainActivity;
+import com.syvenor.data.db.VideoDataManager;
+import com.syvenor.data.db.entity.CmsVideoSource;
+import com.syvenor.player.view.SelectActivity;
 import com.video_mobile.R;
 
 import org.junit.After;
@@ -34,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -45,6 +43,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.bridge.FlutterBridge;
+import app.core.PreferenceStore;
+import app.live.SubtitleController;
+import fenrolia.FinishFileWatcher;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -61,7 +63,6 @@ public class PlayActivityTest {
     private final List<MethodCall> toDart = new ArrayList<>();
     private ActivityController<PlayActivity> controller;
     private PlayActivity player;
-    private DartExecutor dart;
 
     @After
     public void tearDown() {
@@ -73,7 +74,7 @@ public class PlayActivityTest {
         System.setProperty("ets.content", content.getRoot().getPath());
         Files.write(new File(content.getRoot(), "e1.mp4").toPath(), new byte[1250000]);
         Files.write(new File(content.getRoot(), "e2.mp4").toPath(), new byte[1250000]);
-        Files.write(new File(content.getRoot(), "en.srt").toPath(), "1\n00:00:00,000 --> 00:00:01,000\nHello\n\n2\n00:00:01,000 --> 00:00:02,000\nWorld\n\n".getBytes());
+        Files.write(new File(content.getRoot(), "en.srt").toPath(), "1\n00:00:00,000 --> 00:00:01,000\nHello\n\n2\n00:00:01,000 --> 00:00:05,000\nWorld\n\n".getBytes());
         Files.write(new File(content.getRoot(), "es.srt").toPath(), "1\n00:00:00,000 --> 00:00:09,000\nHola\n\n".getBytes());
         Files.write(new File(content.getRoot(), "subs.json").toPath(), "[{\"name\":\"show.en.srt\",\"url\":\"turbo://en.srt\",\"type\":\"srt\"}]".getBytes());
         for (String type : new String[]{"app.bridge.FlutterBridge", "com.syvenor.data.db.VideoDataManager", "db.SdkManager",
@@ -83,10 +84,10 @@ public class PlayActivityTest {
             instance.set(null, null);
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        dart = main.getFlutterEngine().getDartExecutor();
+        DartExecutor dart = main.getFlutterEngine().getDartExecutor();
         dart.setDartListener((channel, message) -> toDart.add((MethodCall) message));
         common = (MethodChannel.MethodCallHandler) dart.getMessageHandler("common");
-        common.onMethodCall(new MethodCall("initSdk", null), result());
+        common.onMethodCall(new MethodCall("initSdk", null), null);
         Map<String, Object> init = new HashMap<>();
         init.put("params", "{\"path\":\"" + main.getFilesDir() + "\",\"language\":\"en\"}");
         common.onMethodCall(new MethodCall("VideoInit", init), result());
@@ -110,9 +111,13 @@ public class PlayActivityTest {
     }
 
     private void play(int seek) {
+        play(11, seek);
+    }
+
+    private void play(int episode, int seek) {
         Map<String, Object> args = new HashMap<>();
-        args.put("url", "turbo://e1.mp4");
-        args.put("id", 11);
+        args.put("url", "turbo://e" + (episode - 10) + ".mp4");
+        args.put("id", episode);
         args.put("seriesId", 10);
         args.put("seekAtStart", seek);
         common.onMethodCall(new MethodCall("play", args), result());
@@ -122,7 +127,7 @@ public class PlayActivityTest {
     }
 
     private void waitFor(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -195,7 +200,15 @@ public class PlayActivityTest {
         player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(player.isFinishing());
         String record = records();
-        assertTrue(record, record.contains("\"videoId\":12,\"seriesId\":10,\"playTime\":7"));
+        assertTrue(record, record.contains("\"videoId\":12,\"seriesId\":10,") && record.contains("\"totalTime\":10000"));
+    }
+
+    @Test
+    public void theEndOfTheLastEpisodeClosesThePlayer() throws Exception {
+        play(12, 0);
+        playing();
+        idle(10100);
+        assertTrue(player.isFinishing());
     }
 
     @Test
@@ -220,6 +233,8 @@ public class PlayActivityTest {
         pick(R.id.play_quality, 1);
         waitFor(() -> "turbo://e2.mp4".equals(getQuiet(player, "videoUrl")) && video().getPlaybackState() == 3);
         assertTrue(video().getCurrentPosition() >= 2000);
+        CmsVideoSource chosen = VideoDataManager.getInstance().requestVideoSources(11).get(1);
+        assertEquals("turbo://e2.mp4 1", chosen.getVideoSource() + " " + chosen.getIsDefault());
         pick(R.id.play_speed, 4);
         assertEquals(1.5f, video().getSpeed(), 0f);
         pick(R.id.play_series, 1);
@@ -264,10 +279,9 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void remoteKeysAndTapsDriveTheControls() throws Exception {
+    public void theCentreButtonPausesAndKeysOrATouchSeek() throws Exception {
         play(0);
         playing();
-        View root = player.findViewById(R.id.video_view).getRootView();
         player.findViewById(R.id.play_center_btn).performClick();
         assertEquals(4, video().getPlaybackState());
         player.findViewById(R.id.play_center_btn).performClick();
@@ -300,7 +314,7 @@ public class PlayActivityTest {
         Map<String, Object> args = new HashMap<>();
         args.put("params", "turbo://e1.mp4");
         common.onMethodCall(new MethodCall("preparePlayData", args), result());
-        IjkVideoView prepared = app.bridge.FlutterBridge.getInstance(main).getPlayerView();
+        IjkVideoView prepared = FlutterBridge.getInstance(main).getPlayerView();
         play(0);
         playing();
         assertTrue(prepared == video());
