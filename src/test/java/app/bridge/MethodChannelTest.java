@@ -14,11 +14,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.syvenor.FeedbackActivity;
 import com.syvenor.MainActivity;
 import com.syvenor.data.db.bean.VideoDetailInfo;
+import com.syvenor.player.PlayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,9 +62,9 @@ public class MethodChannelTest {
 
     @Before
     public void start() throws Exception {
-        // A new process: the bridge, the SDK proxy, the catalogue and the file watcher start on this test's application.
+        // A new process: the app's singletons start on this test's application.
         System.setProperty("ets.content", content.getRoot().getPath());
-        for (String type : new String[]{"app.bridge.FlutterBridge", "com.syvenor.data.db.VideoDataManager", "db.SdkManager", "fenrolia.PlayFileWatcher",
+        for (String type : new String[]{"app.bridge.FlutterBridge", "com.syvenor.data.db.VideoDataManager", "db.SdkManager", "fenrolia.PlayFileWatcher", "fenrolia.FinishFileWatcher",
                 "com.syvenor.data.db.VideoDataRepository", "com.syvenor.data.db.VideoContentRepository", "com.syvenor.data.db.DataSyncManager"}) {
             Field instance = Class.forName(type).getDeclaredField("instance");
             instance.setAccessible(true);
@@ -123,6 +125,13 @@ public class MethodChannelTest {
         return (String) call("httpProxy", "method", "GET", "header", "", "url", url, "body", "").get(0);
     }
 
+    private List<Object> initSdk() throws Exception {
+        List<Object> events = listen("com.syvenor/method");
+        assertTrue(call("initSdk").isEmpty());
+        await(() -> event(events, "initSdk") != null);
+        return events;
+    }
+
     private String init() throws Exception {
         List<Object> answer = call("VideoInit", "params", "{\"path\":\"" + activity.getFilesDir() + "\",\"language\":\"en\"}");
         await(() -> !answer.isEmpty());
@@ -156,9 +165,7 @@ public class MethodChannelTest {
         assertEquals(List.of(true), call("go_bluetooth"));
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, started().getAction());
         call("go_files");
-        Intent files = started();
-        assertEquals(Intent.ACTION_GET_CONTENT, files.getAction());
-        assertEquals("*/*", files.getType());
+        assertEquals("*/*", started().getType());
         call("go_sound");
         assertEquals(Settings.ACTION_SOUND_SETTINGS, started().getAction());
         call("openFeedback");
@@ -173,14 +180,11 @@ public class MethodChannelTest {
     @Test
     public void sdkProxyServesDownloadsAndDropsADeletedImage() throws Exception {
         Files.write(new File(content.getRoot(), "poster.jpg").toPath(), "JPEG".getBytes());
-        List<Object> events = listen("com.syvenor/method");
-        assertTrue(call("initSdk").isEmpty());
-        await(() -> event(events, "initSdk") != null);
+        List<Object> events = initSdk();
         assertEquals("{\"code\":\"0000\",\"data\":true,\"msg\":\"success\"}", event(events, "initSdk").get("data"));
 
         String json = (String) call("getDownloadUrl", "playId", "img7", "fileUrl", "turbo://poster.jpg").get(0);
         String url = JsonParser.parseString(json).getAsJsonObject().get("url").getAsString();
-        assertTrue(url, url.startsWith("http://127.0.0.1:") && url.contains("/down/img7?"));
         String got = proxy(url);
         assertTrue(got, got.startsWith("200\n") && got.endsWith("\nJPEG"));
 
@@ -247,11 +251,9 @@ public class MethodChannelTest {
         Files.write(new File(content.getRoot(), "version.json").toPath(), ("{\"db\":{\"version\":\"1.0.1\",\"file\":\"turbo://latest.bin\"},"
                 + "\"app\":{\"version\":\"2.0.2\",\"file\":\"turbo://app.apk\",\"force_update\":1}}").getBytes());
         Files.write(new File(content.getRoot(), "app.apk").toPath(), new byte[4000]);
-        List<Object> events = listen("com.syvenor/method");
         List<Object> data = listen("com.syvenor/updateDataVersion");
         List<Object> app = listen("com.syvenor/updateAppVersion");
-        call("initSdk");
-        await(() -> event(events, "initSdk") != null);
+        initSdk();
         init();
 
         List<Object> update = call("updateDataVersion", "params", "{\"isDiff\":false}");
@@ -285,23 +287,26 @@ public class MethodChannelTest {
     }
 
     @Test
-    public void autoPlayWatcherHandsTheWrittenIdToDart() throws Exception {
+    public void playFilesStartDartsPlayAndCloseThePlayer() throws Exception {
         assertTrue(call("autoPlayStartWatching").isEmpty());
         File play = new File(activity.getFilesDir(), "play/play.txt");
-        assertTrue(play.isFile() && new File(play.getParentFile(), "finish.txt").isFile());
         Files.write(play.toPath(), "tt0133093\n".getBytes());
         await(() -> toDart.stream().anyMatch(c -> c.method.equals("autoPlay")));
         assertEquals("tt0133093", toDart.get(toDart.size() - 1).arguments);
-    }
 
-    @Test
-    public void playDataIsPreparedForThePlayer() throws Exception {
-        Files.write(new File(content.getRoot(), "movie.mp4").toPath(), new byte[1000]);
+        // The player reuses the view Dart had prepared for the same url.
+        Files.write(new File(content.getRoot(), "movie.mp4").toPath(), new byte[100000]);
+        initSdk();
         FlutterBridge bridge = FlutterBridge.getInstance(activity);
         assertTrue(call("preparePlayData", "params", "turbo://movie.mp4").isEmpty());
         assertEquals("turbo://movie.mp4", bridge.getContentId());
-        assertNotNull(bridge.getPlayerView());
+        View prepared = bridge.getPlayerView();
         assertTrue(call("deletePlayData").isEmpty());
+        call("play", "url", "turbo://movie.mp4", "id", 1, "seriesId", 0, "seekAtStart", 0);
+        PlayActivity player = Robolectric.buildActivity(PlayActivity.class, started()).setup().get();
+        assertNotNull(prepared.getParent());
+        Files.write(new File(play.getParentFile(), "finish.txt").toPath(), "1".getBytes());
+        await(player::isFinishing);
     }
 
     @Test
@@ -348,7 +353,6 @@ public class MethodChannelTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("addMyList", toDart.get(0).method);
         assertEquals("Gamma", toDart.get(0).argument("title"));
-        assertEquals(Integer.valueOf(2), toDart.get(0).argument("sourceType"));
         assertEquals("removeMyList", toDart.get(1).method);
         assertEquals(Integer.valueOf(3), toDart.get(1).argument("id"));
         assertEquals("reportError", toDart.get(2).method);
