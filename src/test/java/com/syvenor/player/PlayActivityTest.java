@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.syvenor.MainActivity;
 import com.syvenor.data.db.VideoDataManager;
 import com.syvenor.data.db.entity.CmsVideoSource;
@@ -50,6 +52,7 @@ import fenrolia.FinishFileWatcher;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import playrecord.PlayRecordManager;
 import tv.danmaku.ijk.media.player.ui.IjkVideoView;
 
 /** The VOD player as Dart's "play" opens it, on a catalogue series whose media the SDK proxy serves. */
@@ -66,6 +69,8 @@ public class PlayActivityTest {
 
     @After
     public void tearDown() {
+        // Closed, so that what its threads still deliver is dropped, as for a closed screen.
+        if (player != null && !player.isDestroyed()) controller.pause().stop().destroy();
         System.clearProperty("ets.content");
     }
 
@@ -78,11 +83,14 @@ public class PlayActivityTest {
         Files.write(new File(content.getRoot(), "es.srt").toPath(), "1\n00:00:00,000 --> 00:00:09,000\nHola\n\n".getBytes());
         Files.write(new File(content.getRoot(), "subs.json").toPath(), "[{\"name\":\"show.en.srt\",\"url\":\"turbo://en.srt\",\"type\":\"srt\"}]".getBytes());
         for (String type : new String[]{"app.bridge.FlutterBridge", "com.syvenor.data.db.VideoDataManager", "db.SdkManager",
-                "com.syvenor.data.db.VideoDataRepository", "com.syvenor.data.db.VideoContentRepository", "com.syvenor.data.db.DataSyncManager"}) {
+                "com.syvenor.data.db.VideoDataRepository", "com.syvenor.data.db.VideoContentRepository", "com.syvenor.data.db.DataSyncManager",
+                "playrecord.PlayRecordManager"}) {
             Field instance = Class.forName(type).getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }
+        // As MyApplication does, so that no record of an earlier test is found.
+        PlayRecordManager.getInstance(ApplicationProvider.getApplicationContext()).initDatabase();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DartExecutor dart = main.getFlutterEngine().getDartExecutor();
         dart.setDartListener((channel, message) -> toDart.add((MethodCall) message));
@@ -190,12 +198,12 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void theNextEpisodeFollowsTheEndAndBackSavesItsProgress() throws Exception {
+    public void theNextButtonPlaysEpisodeTwoAndBackSavesItsProgress() throws Exception {
         play(0);
         playing();
-        idle(10100);
-        waitFor(() -> Integer.valueOf(12).equals(getQuiet(player, "videoId")) && video().getPlaybackState() == 3);
-        assertEquals("Show season 1 - episode 2", text(R.id.play_title));
+        idle(2000);
+        player.findViewById(R.id.play_next).performClick();
+        waitFor(() -> text(R.id.play_title).endsWith("episode 2") && video().getPlaybackState() == 3 && video().getCurrentPosition() < 1000);
         idle(6000);
         player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(player.isFinishing());
@@ -204,25 +212,35 @@ public class PlayActivityTest {
     }
 
     @Test
-    public void theEndOfTheLastEpisodeClosesThePlayer() throws Exception {
-        play(12, 0);
+    public void theEndPlaysTheNextEpisodeAndTheLastEndClosesThePlayer() throws Exception {
+        play(0);
         playing();
+        idle(10100);
+        waitFor(() -> Integer.valueOf(12).equals(getQuiet(player, "videoId")) && video().getPlaybackState() == 3);
+        assertTrue(!player.isFinishing());
         idle(10100);
         assertTrue(player.isFinishing());
     }
 
     @Test
-    public void resumeDialogSeeksToTheStoredPositionOrStartsOver() throws Exception {
-        play(4000);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> video().getPlaybackState() == 3);
-        assertTrue(video().getCurrentPosition() >= 4000);
-        controller.pause().stop().destroy();
+    public void theResumePromptCanStartTheVideoOver() throws Exception {
         play(4000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> video().getPlaybackState() == 3);
         assertTrue(video().getCurrentPosition() < 1000);
+    }
+
+    @Test
+    public void anEpisodeWithASavedPositionOffersToResumeIt() throws Exception {
+        FlutterBridge.getInstance(main).saveRecord(12, 10, 6000, 10000, "b.jpg");
+        Thread.sleep(300);
+        play(0);
+        playing();
+        player.findViewById(R.id.play_next).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> Integer.valueOf(12).equals(getQuiet(player, "videoId")) && video().getPlaybackState() == 3);
+        assertTrue(video().getCurrentPosition() >= 6000);
     }
 
     @Test
