@@ -682,7 +682,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
 
     private void toggleMyList(View view) {
         if (isMyList) {
-            FlutterBridge.getInstance(this).removeMyList(currentVideoId);
+            FlutterBridge.getInstance(this).removeMyList(videoDetail.getId());
         } else {
             FlutterBridge.getInstance(this).addToMyList(videoDetail.getId(), videoSource, videoDetail.getVideoPic(), videoDetail.getBackdropPath(), videoDetail.getSourceType(), videoDetail.getTitle());
         }
@@ -1222,6 +1222,9 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         FlutterBridge.getInstance(this).saveRecord(currentVideoId, videoDetail.getSourceType() == 2 ? 0 : videoDetail.getId(), videoView.getCurrentPosition(), videoView.getDuration(), coverUrl);
         videoView.stop();
         videoView.release();
+        playbackTimers.stopSpeedTimer();
+        playbackTimers.stopProgressTimer();
+        subtitleController.release();
         currentVideoId = videoId;
         this.sourceType = sourceType;
         seriesList = null;
