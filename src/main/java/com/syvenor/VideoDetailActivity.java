@@ -308,10 +308,10 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
                         // downloads are all looked up by the episode id.
                         currentVideoId = current.getVideoId();
                         coverUrl = current.getCover();
-                        // seriesList holds only the current season, sorted by episode. So
-                        // seriesIndex, the next-episode button and the episode picker never cross
-                        // a season boundary.
-                        seriesList = Stream.of(allEpisodes).filter(value -> value.getSeason_number() == current.getSeason_number()).sortBy(SeriesBean::getEpisode_number).toList();
+                        // seriesList holds every season, sorted as above. So seriesIndex is the
+                        // index the Episodes tab and the episode picker read, and the next-episode
+                        // button goes on into the next season.
+                        seriesList = allEpisodes;
                     }
 
 
@@ -353,7 +353,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
                     return;
                 }
                 // The subtitle lookup id is the video id for sourceType 2. For series it is
-                // lastPlayId, or the first episode of the current season when no id was passed.
+                // lastPlayId, or the first episode of the series when no id was passed.
                 subtitleController = new SubtitleController(VideoDetailActivity.this, binding.subtitleView, binding.tvSubtitleLoading, videoDetail.getSourceType() == 2 ? currentVideoId : (lastPlayId == 0 ? seriesList.get(0).getVideoId() : lastPlayId));
                 subtitleController.setListener(VideoDetailActivity.this);
                 // Must run after the controller exists, because it hands it the save path.
@@ -408,7 +408,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         // single-video layout shows the download button and listens to download progress.
         if (seriesList != null && !seriesList.isEmpty()) {
             Bundle bundle = new Bundle();
-            bundle.putString("videos", new Gson().toJson(seriesList));
+            bundle.putString("videos", videosJson);
             bundle.putInt("index", seriesIndex);
             bundle.putInt("seriesId", videoDetail.getId());
             episodeFragment = new SeasonEpisodeFragment();
@@ -567,7 +567,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         // Captures the episode being left before seriesIndex changes, so its play record is saved
         // under the right id.
         int episodeId = videoDetail.getSourceType() == 2 ? currentVideoId : seriesList.get(seriesIndex).getVideoId();
-        // Gives -1 when the id is not in the current season's list. Picking the episode already
+        // Gives -1 when the id is not in the series. Picking the episode already
         // playing does nothing.
         int targetIndex = Stream.of(seriesList).map(SeriesBean::getVideoId).toList().indexOf(seriesId);
         if (targetIndex == this.seriesIndex) return;
@@ -760,7 +760,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
                 ? Stream.of(sources).filter(src -> src.getIsDefault() == 1).findFirst().get()
                 : sources.get(DEFAULT_INDEX);
         String sourceUrl = source.getVideoSource();
-        // The episode must be in the current season's list, or get() throws on the worker thread.
+        // The episode must be in the series, or get() throws on the worker thread.
         SeriesBean series = Stream.of(seriesList).filter(s -> s.getVideoId() == videoId).findFirst().get();
         String title = videoDetail.getTitle() + "S" + series.getSeason_number() + "E" + series.getEpisode_number();
         runOnUiThread(() -> showDownloadTask(videoId, series, sourceUrl, title));

@@ -182,6 +182,7 @@ public class VideoDetailActivityTest {
         assertEquals("EPISODES", tabs.getTabAt(0).getText().toString());
         assertEquals("SIMILAR", tabs.getTabAt(2).getText().toString());
         assertEquals("season 1", text(detail, R.id.season_title));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_down).getVisibility());
         RecyclerView rows = detail.findViewById(R.id.episodes_recycler_view);
         assertEquals(2, rows.getAdapter().getItemCount());
         View second = rows.findViewHolderForAdapterPosition(1).itemView;
@@ -198,21 +199,32 @@ public class VideoDetailActivityTest {
     }
 
     @Test
-    public void episodeRowSwitchesTheVideoAndItsEndPlaysTheNext() throws Exception {
+    public void episodeRowsOfAnySeasonSwitchTheVideoAndItsEndPlaysTheNext() throws Exception {
         VideoDetailActivity detail = open(10, 101, 3);
         idle(1000);
         RecyclerView rows = detail.findViewById(R.id.episodes_recycler_view);
-        click(rows, 1, R.id.cv_item_episodes);
-        idle(1000);
-        assertTrue(field(detail, "playUrl").toString(), detail.videoView.isPlaying());
-        assertEquals(1, field(detail, "seriesIndex"));
+        pickSeason(detail, 1);
+        assertEquals("season 2", text(detail, R.id.season_title));
         click(rows, 0, R.id.cv_item_episodes);
         idle(1000);
-        assertEquals(0, field(detail, "seriesIndex"));
-        detail.videoView.seekTo(39900);
+        assertEquals(2, field(detail, "seriesIndex"));
+        assertTrue(detail.videoView.isPlaying());
+
+        pickSeason(detail, 0);
+        click(rows, 1, R.id.cv_item_episodes);
         idle(1000);
         assertEquals(1, field(detail, "seriesIndex"));
-        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_play_now).getVisibility());
+        detail.videoView.seekTo(39900);
+        idle(1000);
+        assertEquals("the next episode is the next season's first", 2, field(detail, "seriesIndex"));
+        assertTrue(detail.videoView.isPlaying());
+    }
+
+    private static void pickSeason(VideoDetailActivity detail, int position) {
+        detail.findViewById(R.id.season_layout).performClick();
+        ListView seasons = (ListView) shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
+        seasons.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
