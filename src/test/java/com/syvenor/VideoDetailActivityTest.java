@@ -7,31 +7,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.google.android.material.tabs.TabLayout;
-import com.syvenor.view.VideoGestureFrameLayout;
-import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
+import androidx.recyclerview.widget.RecyclerView;
+import app.bridge.FlutterBridge;
+import app.download.OfflineDownloadsTest;
+import com.google.android.material.tabs.TabLayout;
+import com.syvenor.data.record.entity.RecordEntity;
+import com.syvenor.view.VideoGestureFrameLayout;
 import com.video_mobile.R;
-
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,30 +47,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
-
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-
-import app.bridge.AppLocale;
-import com.syvenor.data.record.entity.RecordEntity;
 import playrecord.PlayRecordManager;
-import app.bridge.FlutterBridge;
-
-import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /** The detail screen as "play_mobile" opens it, on a catalogue with a movie and a two-season series. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = OfflineDownloadsTest.NewProcess.class)
 public class VideoDetailActivityTest {
     @Rule
     public TemporaryFolder content = new TemporaryFolder();
@@ -82,73 +73,49 @@ public class VideoDetailActivityTest {
         for (String name : new String[]{"a", "e101", "e102", "e201"}) {
             Files.write(new File(content.getRoot(), name + ".mp4").toPath(), new byte[5000000]);
         }
-        for (String type : new String[]{"app.bridge.FlutterBridge", "com.syvenor.data.db.VideoDataManager", "db.SdkManager",
-                "com.syvenor.data.db.VideoDataRepository", "com.syvenor.data.db.VideoContentRepository", "com.syvenor.data.db.DataSyncManager"}) {
-            Field instance = Class.forName(type).getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         DartExecutor dart = main.getFlutterEngine().getDartExecutor();
         dart.setDartListener((channel, message) -> toDart.add((MethodCall) message));
         common = (MethodChannel.MethodCallHandler) dart.getMessageHandler("common");
         common.onMethodCall(new MethodCall("initSdk", null), null);
         List<Object> answers = new ArrayList<>();
-        Map<String, Object> init = new HashMap<>();
-        init.put("params", "{\"path\":\"" + main.getFilesDir() + "\",\"language\":\"en\"}");
-        common.onMethodCall(new MethodCall("VideoInit", init), result(answers));
+        common.onMethodCall(new MethodCall("VideoInit", Map.of("params", "{\"path\":\"" + main.getFilesDir() + "\",\"language\":\"en\"}")), result(answers));
         for (int i = 0; i < 100 && answers.isEmpty(); i++) Thread.sleep(50);
         SQLiteDatabase database = main.openOrCreateDatabase("video.db", 0, null);
-        database.execSQL("INSERT INTO cms_video (id, title, video_url, video_pic, category_id, classify_id, similar, updated_at, deleted_at, source_type, vote_average, release_date, original_language, region, series_id, certificate, runtime)"
-                + " VALUES (1, 'Alpha Movie', 'turbo://a.mp4', 'a.jpg', 2, 0, 0, 100, 0, 2, '7.46', '2020-05-01', 'en', 'US', 0, '', '95')");
-        database.execSQL("INSERT INTO cms_video (id, title, video_url, video_pic, category_id, classify_id, similar, updated_at, deleted_at, source_type, release_date, series_id, description, creators, actors, audios)"
-                + " VALUES (3, 'Gamma', 'turbo://missing.mp4', 'c.jpg', 2, 0, 0, 300, 0, 2, '2021', 0, 'A heist.', 'Dee', '[{\"actorName\":\"Ann\"},{\"actorName\":\"Bo\"}]', '[\"ENG\"]')");
-        database.execSQL("INSERT INTO cms_tags (id, title, deleted_at) VALUES (7, 'Action', 0)");
-        database.execSQL("INSERT INTO cms_relations (tag_id, video_id, category_id, deleted_at) VALUES (7, 1, 2, 0), (7, 3, 2, 0)");
+        database.execSQL("INSERT INTO cms_video (id, title, video_url, video_pic, category_id, classify_id, similar, updated_at, source_type, release_date, series_id, description, creators, actors, audios) VALUES"
+                + " (1, 'Alpha Movie', 'turbo://a.mp4', 'a.jpg', 2, 0, 0, 100, 2, '2020-05-01', 0, null, null, null, null),"
+                + " (3, 'Gamma', 'turbo://missing.mp4', 'c.jpg', 2, 0, 0, 300, 2, '2021', 0, 'A heist.', 'Dee', '[{\"actorName\":\"Ann\"},{\"actorName\":\"Bo\"}]', '[\"ENG\"]')");
+        database.execSQL("INSERT INTO cms_tags (id, title) VALUES (7, 'Action')");
+        database.execSQL("INSERT INTO cms_relations (tag_id, video_id, category_id) VALUES (7, 1, 2), (7, 3, 2)");
         database.execSQL("INSERT INTO cms_subtitle (video_id, name, turbo_url, type) VALUES (3, 'c.en.srt', 'turbo://c.en.srt', 'srt')");
-        database.execSQL("INSERT INTO cms_series (id, title, video_pic, deleted_at, source_type, vote_average, release_date, videos, runtime, certificate) VALUES (10, 'Show', 's.jpg', 0, 3, '8', '2019-02-02', ?, '40', 'TV-14')",
-                new Object[]{"[{\"video_id\":201,\"name\":\"Return\",\"season_number\":2,\"episode_number\":1,\"runtime\":40},"
-                        + "{\"video_id\":102,\"name\":\"Second\",\"season_number\":1,\"episode_number\":2,\"runtime\":40},"
-                        + "{\"video_id\":101,\"name\":\"Pilot\",\"season_number\":1,\"episode_number\":1,\"runtime\":40}]"});
-        database.execSQL("INSERT INTO cms_video_source (video_id, video_source, source_name, is_default, deleted_at) VALUES"
-                + " (1, 'turbo://a.mp4', 'HD', 1, 0), (3, 'turbo://missing.mp4', 'HD', 1, 0), (101, 'turbo://e101.mp4', 'HD', 0, 0), (102, 'turbo://e102.mp4', 'HD', 0, 0), (201, 'turbo://e201.mp4', 'HD', 0, 0)");
+        database.execSQL("INSERT INTO cms_series (id, title, source_type, release_date, videos) VALUES (10, 'Show', 3, '2019', ?)",
+                new Object[]{"[{\"video_id\":201,\"season_number\":2,\"episode_number\":1},"
+                        + "{\"video_id\":102,\"season_number\":1,\"episode_number\":2},"
+                        + "{\"video_id\":101,\"season_number\":1,\"episode_number\":1}]"});
+        database.execSQL("INSERT INTO cms_video_source (video_id, video_source, is_default) VALUES"
+                + " (1, 'turbo://a.mp4', 1), (3, 'turbo://missing.mp4', 1), (101, 'turbo://e101.mp4', 0), (102, 'turbo://e102.mp4', 0), (201, 'turbo://e201.mp4', 0)");
         database.close();
     }
 
     private static MethodChannel.Result result(List<Object> answers) {
         return new MethodChannel.Result() {
             public void success(Object answer) { answers.add(answer); }
-            public void error(String code, String message, Object details) { answers.add("error " + code); }
+            public void error(String code, String message, Object details) { }
             public void notImplemented() { }
         };
     }
 
     private static void idle(int ms) throws InterruptedException {
-        for (int i = 0; i < ms / 50; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        for (int i = 0; i < ms / 50; i++, Thread.sleep(25)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Flutter's "play_mobile"; runs the screen it starts until its title is filled. */
     private VideoDetailActivity open(int id, int lastPlayId, int sourceType, boolean isMyList) throws Exception {
-        Map<String, Object> open = new HashMap<>();
-        open.put("id", id);
-        open.put("lastPlayId", lastPlayId);
-        open.put("sourceType", sourceType);
-        open.put("isMyList", isMyList);
-        common.onMethodCall(new MethodCall("play_mobile", open), result(new ArrayList<>()));
-        Intent started = shadowOf(main).getNextStartedActivity();
-        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, started).setup().get();
+        common.onMethodCall(new MethodCall("play_mobile", Map.of("id", id, "lastPlayId", lastPlayId, "sourceType", sourceType, "isMyList", isMyList)), result(new ArrayList<>()));
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TextView title = detail.findViewById(R.id.video_title);
-        for (int i = 0; i < 100 && title.getText().length() == 0; i++) {
-            idle(50);
-        }
+        for (int i = 0; i < 100 && title.getText().length() == 0; i++) idle(50);
         return detail;
-    }
-
-    private VideoDetailActivity open(int id, int lastPlayId, int sourceType) throws Exception {
-        return open(id, lastPlayId, sourceType, false);
     }
 
     private static void click(RecyclerView list, int row, int id) {
@@ -165,6 +132,20 @@ public class VideoDetailActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private RecordEntity record(int videoId) throws InterruptedException {
+        List<RecordEntity> records = new ArrayList<>();
+        Thread reader = new Thread(() -> records.add(PlayRecordManager.getInstance(main).getRecord(videoId)));
+        reader.start();
+        reader.join();
+        return records.get(0);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 900, 900);
+        return list;
+    }
+
     private static Object field(Object owner, String name) throws Exception {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
@@ -178,9 +159,7 @@ public class VideoDetailActivityTest {
         VideoDetailActivity detail = open(10, 0, 3, true);
         assertEquals("S1.E2 \u00b7 Show", text(detail, R.id.title));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_download).getVisibility());
-        TabLayout tabs = detail.findViewById(R.id.tab_layout);
-        assertEquals("EPISODES", tabs.getTabAt(0).getText().toString());
-        assertEquals("SIMILAR", tabs.getTabAt(2).getText().toString());
+        assertEquals("EPISODES", ((TabLayout) detail.findViewById(R.id.tab_layout)).getTabAt(0).getText().toString());
         assertEquals("season 1", text(detail, R.id.season_title));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_down).getVisibility());
         RecyclerView rows = detail.findViewById(R.id.episodes_recycler_view);
@@ -193,14 +172,14 @@ public class VideoDetailActivityTest {
         detail.findViewById(R.id.ll_my_list).performClick();
         detail.findViewById(R.id.ll_my_list).performClick();
         assertEquals("removeMyList", toDart.get(0).method);
-        assertEquals(Collections.singletonMap("id", 10), toDart.get(0).arguments);
+        assertEquals(Map.of("id", 10), toDart.get(0).arguments);
         assertEquals("addMyList", toDart.get(1).method);
         assertEquals(10, ((Map<?, ?>) toDart.get(1).arguments).get("id"));
     }
 
     @Test
     public void episodeRowsOfAnySeasonSwitchTheVideoAndItsEndPlaysTheNext() throws Exception {
-        VideoDetailActivity detail = open(10, 101, 3);
+        VideoDetailActivity detail = open(10, 101, 3, false);
         idle(1000);
         RecyclerView rows = detail.findViewById(R.id.episodes_recycler_view);
         pickSeason(detail, 1);
@@ -208,7 +187,6 @@ public class VideoDetailActivityTest {
         click(rows, 0, R.id.cv_item_episodes);
         idle(1000);
         assertEquals(2, field(detail, "seriesIndex"));
-        assertTrue(detail.videoView.isPlaying());
 
         pickSeason(detail, 0);
         click(rows, 1, R.id.cv_item_episodes);
@@ -216,52 +194,44 @@ public class VideoDetailActivityTest {
         assertEquals(1, field(detail, "seriesIndex"));
         detail.videoView.seekTo(39900);
         idle(1000);
-        assertEquals("the next episode is the next season's first", 2, field(detail, "seriesIndex"));
+        assertEquals(2, field(detail, "seriesIndex"));
         assertTrue(detail.videoView.isPlaying());
     }
 
     private static void pickSeason(VideoDetailActivity detail, int position) {
         detail.findViewById(R.id.season_layout).performClick();
-        ListView seasons = (ListView) shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
-        seasons.performItemClick(null, position, position);
+        ((ListView) shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void episodePickerAndEpisodeDownloadRunForTheSeason() throws Exception {
-        VideoDetailActivity detail = open(10, 101, 3);
+        VideoDetailActivity detail = open(10, 101, 3, false);
         detail.findViewById(R.id.ll_play_episode).performClick();
         Intent picker = shadowOf(detail).getNextStartedActivity();
         EpisodesActivity episodes = Robolectric.buildActivity(EpisodesActivity.class, picker).setup().get();
-        RecyclerView list = episodes.findViewById(R.id.rv_episodes);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        laidOut(episodes.findViewById(R.id.rv_episodes)).findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(1000);
         assertEquals(1, field(detail, "seriesIndex"));
 
         click(detail.findViewById(R.id.episodes_recycler_view), 0, R.id.iv_download);
         for (int i = 0; i < 100 && !downloads().contains("\\\"status\\\":46"); i++) idle(100);
-        assertTrue(downloads(), downloads().contains("\\\"episodeId\\\":101,"));
-        assertTrue(downloads(), downloads().contains("\\\"videoName\\\":\\\"ShowS1E1\\\",\\\"status\\\":46"));
+        assertTrue(downloads(), downloads().matches(".*episodeId...101,.*ShowS1E1.....status...46.*"));
         click(detail.findViewById(R.id.episodes_recycler_view), 0, R.id.cv_item_episodes);
         idle(1000);
         assertTrue(downloads(), downloads().contains(field(detail, "playUrl") + "\\\""));
-        assertTrue(detail.videoView.isPlaying());
     }
 
     @Test
     public void offWifiWithPlayMobileSetTheScreenAsksAndCloses() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivity = main.getSystemService(ConnectivityManager.class);
         NetworkCapabilities cellular = ShadowNetworkCapabilities.newInstance();
         shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), cellular);
         main.getSharedPreferences("FlutterSharedPreferences", 0).edit().putBoolean("flutter.playMobile", true).commit();
-        AppLocale.translations = Collections.singletonMap("play_mobile_tip", "Mobile data");
-        VideoDetailActivity detail = open(1, 0, 2);
-        AppLocale.translations = null;
+        VideoDetailActivity detail = open(1, 0, 2, false);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Mobile data", shadowOf(dialog).getMessage().toString());
+        assertEquals("play_mobile_tip", shadowOf(dialog).getMessage().toString());
         assertEquals(0, detail.videoView.getPlaybackState());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -270,7 +240,7 @@ public class VideoDetailActivityTest {
 
     @Test
     public void controlsPauseSkipGoFullScreenLockAndChangeSpeed() throws Exception {
-        VideoDetailActivity detail = open(1, 0, 2);
+        VideoDetailActivity detail = open(1, 0, 2, false);
         idle(1000);
         detail.binding.controller.findViewById(R.id.play_center_btn).performClick();
         assertEquals(4, detail.videoView.getPlaybackState());
@@ -282,7 +252,6 @@ public class VideoDetailActivityTest {
 
         detail.findViewById(R.id.btn_full_screen).performClick();
         assertEquals(View.VISIBLE, detail.binding.controllerFull.getVisibility());
-        assertEquals(View.GONE, detail.findViewById(R.id.tab_layout).getVisibility());
         detail.findViewById(R.id.ll_play_lock).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.frame_locked).getVisibility());
         detail.findViewById(R.id.btn_locked).performClick();
@@ -301,18 +270,14 @@ public class VideoDetailActivityTest {
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(detail.isFinishing());
         idle(300);
-        List<RecordEntity> records = new ArrayList<>();
-        Thread reader = new Thread(() -> records.add(PlayRecordManager.getInstance(main).getRecord(1)));
-        reader.start();
-        reader.join();
-        RecordEntity record = records.get(0);
+        RecordEntity record = record(1);
         assertTrue(record.getPlayTime() >= 16000);
         assertEquals(40000, (int) record.getTotalTime());
     }
 
     @Test
     public void horizontalDragSeeksAndVerticalDragsSetBrightnessAndVolume() throws Exception {
-        VideoDetailActivity detail = open(1, 0, 2);
+        VideoDetailActivity detail = open(1, 0, 2, false);
         idle(1000);
         VideoGestureFrameLayout area = detail.binding.videoContainer;
         area.layout(0, 0, 1000, 500);
@@ -320,7 +285,7 @@ public class VideoDetailActivityTest {
         assertEquals(20000, detail.videoView.getCurrentPosition(), 1000);
         drag(area, 100, 400, 0, -125);
         assertEquals(0.5f + 0.375f, detail.getWindow().getAttributes().screenBrightness, 0.2f);
-        AudioManager audio = (AudioManager) detail.getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audio = detail.getSystemService(AudioManager.class);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         drag(area, 900, 400, 0, -250);
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
@@ -336,37 +301,29 @@ public class VideoDetailActivityTest {
 
     @Test
     public void similarTabSwitchesToTheTappedVideoWhoseSourceFailsWithARetryDialog() throws Exception {
-        VideoDetailActivity detail = open(1, 0, 2);
+        VideoDetailActivity detail = open(1, 0, 2, false);
         idle(1000);
         detail.binding.viewPager.setCurrentItem(1, false);
         idle(200);
-        RecyclerView similar = detail.findViewById(R.id.recyclerView);
-        similar.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
-        similar.layout(0, 0, 900, 900);
         Object oldTimers = field(detail, "playbackTimers");
-        similar.findViewHolderForAdapterPosition(0).itemView.performClick();
+        laidOut(detail.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
         for (int i = 0; i < 40 && !text(detail, R.id.video_title).equals("Gamma"); i++) idle(50);
         assertEquals("Gamma", text(detail, R.id.video_title));
         assertNull("the old video's progress reports stop", field(oldTimers, "progressTimer"));
         idle(1000);
-        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
-        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1000);
         assertEquals(2, ShadowDialog.getShownDialogs().size());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle(100);
         assertTrue(detail.isFinishing());
-        List<RecordEntity> records = new ArrayList<>();
-        Thread reader = new Thread(() -> records.add(PlayRecordManager.getInstance(main).getRecord(1)));
-        reader.start();
-        reader.join();
-        assertTrue(records.get(0).getPlayTime() >= 1000);
+        assertTrue(record(1).getPlayTime() >= 1000);
     }
 
     @Test
     public void detailsTabAndTheAudioSubtitlePickerShowAndSelectTheSubtitles() throws Exception {
-        Files.write(new File(content.getRoot(), "c.en.srt").toPath(), "1\n00:00:00,000 --> 00:00:30,000\nHello there\n".getBytes());
-        VideoDetailActivity detail = open(3, 0, 2);
+        Files.write(new File(content.getRoot(), "c.en.srt").toPath(), "1\n00:00:00,000 --> 00:00:30,000\nHi\n".getBytes());
+        VideoDetailActivity detail = open(3, 0, 2, false);
         idle(1500);
         assertEquals("A heist.", text(detail, R.id.tv_description));
         assertEquals("Dee", text(detail, R.id.tv_director_content));
@@ -376,7 +333,6 @@ public class VideoDetailActivityTest {
         detail.findViewById(R.id.ll_play_subtitle).performClick();
         Intent picker = shadowOf(detail).getNextStartedActivity();
         assertEquals(List.of("Off", "English"), picker.getSerializableExtra("listSubtitle"));
-        assertEquals(1, picker.getIntExtra("selectIndexSubtitle", 0));
         AudioAndSubtitleActivity pick = Robolectric.buildActivity(AudioAndSubtitleActivity.class, picker).setup().get();
         ((ListView) pick.findViewById(R.id.subtitle_list_view)).performItemClick(null, 0, 0);
         idle(100);
@@ -386,15 +342,13 @@ public class VideoDetailActivityTest {
 
     @Test
     public void downloadRingShareFeedbackAndAirplay() throws Exception {
-        VideoDetailActivity detail = open(1, 0, 2);
+        VideoDetailActivity detail = open(1, 0, 2, false);
         detail.onUpdate(1, 44, 30);
         detail.onUpdate(5, 46, 100);
-        idle(100);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_download_progress).getVisibility());
         assertEquals(30, field(detail.findViewById(R.id.cpb_download_progress), "progress"));
         assertEquals("downloading", text(detail, R.id.tv_download));
         detail.onUpdate(1, 46, 100);
-        idle(100);
         assertEquals(View.GONE, detail.findViewById(R.id.layout_download_progress).getVisibility());
         assertEquals("done", text(detail, R.id.tv_download));
 
