@@ -1227,6 +1227,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         subtitleController.release();
         currentVideoId = videoId;
         this.sourceType = sourceType;
+        lastPlayId = 0;
         seriesList = null;
         // A fragment that was added once cannot go into the new pager adapter again.
         detailFragment = new VideoDetailFragment();

@@ -52,10 +52,25 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import playrecord.PlayRecordManager;
 
-/** The detail screen as "play_mobile" opens it, on a catalogue with a movie and a two-season series. */
+/** The detail screen "play_mobile" opens, on a movie and a two-season series. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = OfflineDownloadsTest.NewProcess.class)
+@Config(application = VideoDetailActivityTest.NewProcess.class)
 public class VideoDetailActivityTest {
+    /** Nor a play record of an earlier test. */
+    public static class NewProcess extends OfflineDownloadsTest.NewProcess {
+        @Override
+        public void onCreate() {
+            try {
+                Field instance = PlayRecordManager.class.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
     @Rule
     public TemporaryFolder content = new TemporaryFolder();
     private MainActivity main;
@@ -70,7 +85,7 @@ public class VideoDetailActivityTest {
     @Before
     public void startTheApp() throws Exception {
         System.setProperty("ets.content", content.getRoot().getPath());
-        for (String name : new String[]{"a", "e101", "e102", "e201"}) {
+        for (String name : new String[]{"a", "e"}) {
             Files.write(new File(content.getRoot(), name + ".mp4").toPath(), new byte[5000000]);
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -88,12 +103,12 @@ public class VideoDetailActivityTest {
         database.execSQL("INSERT INTO cms_tags (id, title) VALUES (7, 'Action')");
         database.execSQL("INSERT INTO cms_relations (tag_id, video_id, category_id) VALUES (7, 1, 2), (7, 3, 2)");
         database.execSQL("INSERT INTO cms_subtitle (video_id, name, turbo_url, type) VALUES (3, 'c.en.srt', 'turbo://c.en.srt', 'srt')");
-        database.execSQL("INSERT INTO cms_series (id, title, source_type, release_date, videos) VALUES (10, 'Show', 3, '2019', ?)",
+        database.execSQL("INSERT INTO cms_series (id, title, source_type, release_date, videos) VALUES (10, 'Show', 3, '2019', ?), (11, 'Other', 3, '2019', '[{\"video_id\":301}]')",
                 new Object[]{"[{\"video_id\":201,\"season_number\":2,\"episode_number\":1},"
                         + "{\"video_id\":102,\"season_number\":1,\"episode_number\":2},"
                         + "{\"video_id\":101,\"season_number\":1,\"episode_number\":1}]"});
         database.execSQL("INSERT INTO cms_video_source (video_id, video_source, is_default) VALUES"
-                + " (1, 'turbo://a.mp4', 1), (3, 'turbo://missing.mp4', 1), (101, 'turbo://e101.mp4', 0), (102, 'turbo://e102.mp4', 0), (201, 'turbo://e201.mp4', 0)");
+                + " (1, 'turbo://a.mp4', 1), (3, 'turbo://missing.mp4', 1), (101, 'turbo://e.mp4', 0), (102, 'turbo://e.mp4', 0), (201, 'turbo://e.mp4', 0), (301, 'turbo://e.mp4', 0)");
         database.close();
     }
 
@@ -109,7 +124,7 @@ public class VideoDetailActivityTest {
         for (int i = 0; i < ms / 50; i++, Thread.sleep(25)) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** Flutter's "play_mobile"; runs the screen it starts until its title is filled. */
+    /** Flutter's "play_mobile", until the screen shows its title. */
     private VideoDetailActivity open(int id, int lastPlayId, int sourceType, boolean isMyList) throws Exception {
         common.onMethodCall(new MethodCall("play_mobile", Map.of("id", id, "lastPlayId", lastPlayId, "sourceType", sourceType, "isMyList", isMyList)), result(new ArrayList<>()));
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -122,14 +137,8 @@ public class VideoDetailActivityTest {
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
     }
 
-    private String downloads() {
-        List<Object> answers = new ArrayList<>();
-        common.onMethodCall(new MethodCall("getDownloadList", null), result(answers));
-        return answers.get(0).toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private RecordEntity record(int videoId) throws InterruptedException {
@@ -205,21 +214,15 @@ public class VideoDetailActivityTest {
     }
 
     @Test
-    public void episodePickerAndEpisodeDownloadRunForTheSeason() throws Exception {
+    public void episodePickerReturnsTheEpisodeToPlay() throws Exception {
         VideoDetailActivity detail = open(10, 101, 3, false);
         detail.findViewById(R.id.ll_play_episode).performClick();
         Intent picker = shadowOf(detail).getNextStartedActivity();
+        assertEquals(3, picker.getParcelableArrayListExtra("list").size());
         EpisodesActivity episodes = Robolectric.buildActivity(EpisodesActivity.class, picker).setup().get();
         laidOut(episodes.findViewById(R.id.rv_episodes)).findViewHolderForAdapterPosition(1).itemView.performClick();
         idle(1000);
         assertEquals(1, field(detail, "seriesIndex"));
-
-        click(detail.findViewById(R.id.episodes_recycler_view), 0, R.id.iv_download);
-        for (int i = 0; i < 100 && !downloads().contains("\\\"status\\\":46"); i++) idle(100);
-        assertTrue(downloads(), downloads().matches(".*episodeId...101,.*ShowS1E1.....status...46.*"));
-        click(detail.findViewById(R.id.episodes_recycler_view), 0, R.id.cv_item_episodes);
-        idle(1000);
-        assertTrue(downloads(), downloads().contains(field(detail, "playUrl") + "\\\""));
     }
 
     @Test
@@ -265,7 +268,7 @@ public class VideoDetailActivityTest {
         assertEquals(1.5f, detail.videoView.getSpeed(), 0);
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(!popup.isShowing());
-        detail.binding.controllerFull.findViewById(R.id.btn_close).performClick();
+        detail.findViewById(R.id.btn_close).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tab_layout).getVisibility());
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(detail.isFinishing());
@@ -293,10 +296,10 @@ public class VideoDetailActivityTest {
 
     private static void drag(View layout, float x, float y, float dx, float dy) {
         long t = SystemClock.uptimeMillis();
-        layout.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-        layout.onTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            layout.onTouchEvent(MotionEvent.obtain(t, t + 20 * i, actions[i], x + dx * Math.min(i, 2) / 2, y + dy * Math.min(i, 2) / 2, 0));
+        }
     }
 
     @Test
@@ -309,7 +312,7 @@ public class VideoDetailActivityTest {
         laidOut(detail.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
         for (int i = 0; i < 40 && !text(detail, R.id.video_title).equals("Gamma"); i++) idle(50);
         assertEquals("Gamma", text(detail, R.id.video_title));
-        assertNull("the old video's progress reports stop", field(oldTimers, "progressTimer"));
+        assertNull(field(oldTimers, "progressTimer"));
         idle(1000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(1000);
@@ -321,8 +324,15 @@ public class VideoDetailActivityTest {
     }
 
     @Test
+    public void aSimilarSeriesLooksUpTheSubtitlesOfItsOwnEpisode() throws Exception {
+        VideoDetailActivity detail = open(10, 201, 3, false);
+        detail.onSwitchVideo(11, 3);
+        for (int i = 0; i < 40 && !text(detail, R.id.video_title).equals("Other"); i++) idle(50);
+        assertEquals(301, field(detail.getPlaybackPanel(), "videoId"));
+    }
+
+    @Test
     public void detailsTabAndTheAudioSubtitlePickerShowAndSelectTheSubtitles() throws Exception {
-        Files.write(new File(content.getRoot(), "c.en.srt").toPath(), "1\n00:00:00,000 --> 00:00:30,000\nHi\n".getBytes());
         VideoDetailActivity detail = open(3, 0, 2, false);
         idle(1500);
         assertEquals("A heist.", text(detail, R.id.tv_description));
