@@ -17,11 +17,6 @@ public final class MethodCall {
         return arguments instanceof Map ? (T) ((Map<?, ?>) arguments).get(key) : null;
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T arguments() {
-        return (T) arguments;
-    }
-
     @Override
     public String toString() {
         return method + " " + arguments;

@@ -10,7 +10,7 @@ import java.util.List;
 public class FormatASS implements TimedTextFileFormat {
     @Override
     public TimedTextObject parseFile(String fileName, InputStream is) throws IOException {
-        TimedTextObject tto = new TimedTextObject(fileName);
+        TimedTextObject tto = new TimedTextObject();
         List<String> format = Arrays.asList("layer", "start", "end", "style", "name", "marginl", "marginr", "marginv", "effect", "text");
         boolean events = false;
         for (String line : TimedTextObject.readLines(is)) {

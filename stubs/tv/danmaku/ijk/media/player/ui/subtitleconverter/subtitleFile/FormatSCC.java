@@ -9,7 +9,7 @@ import java.io.InputStream;
 public class FormatSCC implements TimedTextFileFormat {
     @Override
     public TimedTextObject parseFile(String fileName, InputStream is) throws IOException {
-        TimedTextObject tto = new TimedTextObject(fileName);
+        TimedTextObject tto = new TimedTextObject();
         int start = -1;
         String text = "";
         for (String line : TimedTextObject.readLines(is)) {

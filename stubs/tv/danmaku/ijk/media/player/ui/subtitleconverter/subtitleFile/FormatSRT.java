@@ -7,7 +7,7 @@ import java.io.InputStream;
 public class FormatSRT implements TimedTextFileFormat {
     @Override
     public TimedTextObject parseFile(String fileName, InputStream is) throws IOException {
-        TimedTextObject tto = new TimedTextObject(fileName);
+        TimedTextObject tto = new TimedTextObject();
         String[] lines = TimedTextObject.readLines(is);
         for (int i = 0; i < lines.length; i++) {
             int arrow = lines[i].indexOf("-->");

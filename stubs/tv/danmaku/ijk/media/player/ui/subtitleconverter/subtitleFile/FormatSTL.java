@@ -10,7 +10,7 @@ import java.nio.charset.StandardCharsets;
 public class FormatSTL implements TimedTextFileFormat {
     @Override
     public TimedTextObject parseFile(String fileName, InputStream is) throws IOException {
-        TimedTextObject tto = new TimedTextObject(fileName);
+        TimedTextObject tto = new TimedTextObject();
         byte[] data = TimedTextObject.readAll(is);
         if (data.length < 1024) throw new IOException("not an EBU STL file");
         int fps = new String(data, 3, 8, StandardCharsets.US_ASCII).startsWith("STL30") ? 30 : 25;

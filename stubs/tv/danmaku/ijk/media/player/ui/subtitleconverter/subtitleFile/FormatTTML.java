@@ -13,7 +13,7 @@ public class FormatTTML implements TimedTextFileFormat {
 
     @Override
     public TimedTextObject parseFile(String fileName, InputStream is) throws IOException {
-        TimedTextObject tto = new TimedTextObject(fileName);
+        TimedTextObject tto = new TimedTextObject();
         String xml = new String(TimedTextObject.readAll(is), StandardCharsets.UTF_8);
         Matcher m = P.matcher(xml);
         while (m.find()) {

@@ -10,12 +10,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class TimedTextObject {
-    public final String fileName;
     public final TreeMap<Integer, Caption> captions = new TreeMap<>();
-
-    public TimedTextObject(String fileName) {
-        this.fileName = fileName;
-    }
 
     /** Captions with the same start keep their order: the later one starts a millisecond later. */
     void add(int start, int end, String content) {
