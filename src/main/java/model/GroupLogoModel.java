@@ -1,5 +1,7 @@
 package model;
 
+import android.text.TextUtils;
+
 import com.bumptech.glide.load.model.GlideUrl;
 
 /**
@@ -8,7 +10,9 @@ import com.bumptech.glide.load.model.GlideUrl;
  */
 public class GroupLogoModel extends GlideUrl {
     public GroupLogoModel(String url) {
-        super(url);
+        // GlideUrl refuses a missing or empty url. Such a logo gets one that no loader fetches, so
+        // its load fails and the request's onLoadFailed runs, as for a missing model.
+        super(TextUtils.isEmpty(url) ? "about:blank" : url);
     }
 
     @Override

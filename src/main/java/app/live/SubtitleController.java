@@ -343,6 +343,7 @@ public class SubtitleController {
         FileDecryptor decryptor = new FileDecryptor();
         String password = SdkManager.getInstance(activity).getPassword();
         File decrypted = new File(cachePath + File.separator + src.getName());
+        new File(cachePath).mkdirs();
         decryptor.decryptFile(src, decrypted, password);
         parseAndDeliver(url, decrypted, fileName, type, name);
     }

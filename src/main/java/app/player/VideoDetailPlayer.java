@@ -166,6 +166,12 @@ public class VideoDetailPlayer {
         return isLocked;
     }
 
+    /** The controller of the current mode is shown, as toggleControls tests it. */
+    public boolean isControlsShowing() {
+        return portraitController.getVisibility() == View.VISIBLE && !isFullScreen
+                || fullController.getVisibility() == View.VISIBLE && isFullScreen;
+    }
+
     public boolean isPopupShowing() {
         return isPopupShowing;
     }

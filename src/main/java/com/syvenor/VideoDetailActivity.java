@@ -915,7 +915,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
             if (controlsView.isPopupShowing()) {
                 controlsView.dismissSpeedPopup();
                 return true;
-            } else if (controlsView.isFullScreen()) {
+            } else if (controlsView.isControlsShowing()) {
                 controlsView.toggleControls();
                 return true;
             } else if (controlsView.isLocked()) {

@@ -33,6 +33,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,6 +42,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.core.FileDecryptor;
+import db.SdkManager;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
@@ -160,8 +163,8 @@ public class OfflineDownloadsTest {
         return detail;
     }
 
-    @Test
-    public void episodeRowDownloadsTheEpisodeWithItsSubtitleAndDeleteRemovesThem() throws Exception {
+    /** The episode row's download button of the series' detail screen, until the episode and its subtitle are saved. */
+    private File downloadTheEpisode() throws Exception {
         VideoDetailActivity detail = openDetail(5, 3);
         RecyclerView episodes = detail.findViewById(R.id.episodes_recycler_view);
         runUntil(() -> episodes.getAdapter() != null);
@@ -170,11 +173,17 @@ public class OfflineDownloadsTest {
         episodes.layout(0, 0, 1000, 1000);
         episodes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_download).performClick();
         runUntil(() -> sawStatus(46));
-
         File dir = new File(main.getFilesDir(), "video/Show/ShowS1E1");
+        runUntil(new File(dir, "ep.en.srt")::exists);
+        detail.finish();
+        return dir;
+    }
+
+    @Test
+    public void episodeRowDownloadsTheEpisodeWithItsSubtitleAndDeleteRemovesThem() throws Exception {
+        File dir = downloadTheEpisode();
         File video = new File(dir, "ShowS1E1.mp4");
         File subtitle = new File(dir, "ep.en.srt");
-        runUntil(subtitle::exists);
         assertEquals(SIZE, video.length());
         assertEquals("1\n00:00:00,000 --> 00:00:01,000\nHi\n", new String(Files.readAllBytes(subtitle.toPath())));
         String list = downloadList();
@@ -184,6 +193,23 @@ public class OfflineDownloadsTest {
         runUntil(() -> !dir.exists());
         assertFalse(video.exists() || subtitle.exists());
         assertTrue(downloadList().contains("\"data\":\"[]\""));
+    }
+
+    @Test
+    public void aDownloadedSubtitleIsDecryptedOfflineThoughTheCaptionsFolderIsGone() throws Exception {
+        // the object as stored: encrypted with the SDK's password (the cipher is its own inverse)
+        File subtitle = new File(content.getRoot(), "ep.en.srt");
+        File stored = content.newFile();
+        new FileDecryptor().decryptFile(subtitle, stored, SdkManager.getInstance(main).getPassword());
+        Files.move(stored.toPath(), subtitle.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        downloadTheEpisode();
+        File captions = new File(main.getCacheDir(), "captions");
+        for (File file : captions.listFiles()) file.delete();
+        assertTrue(captions.delete());
+
+        VideoDetailActivity offline = openDetail(5, 3);
+        runUntil(() -> offline.findViewById(R.id.tv_subtitle_loading).getVisibility() == View.GONE);
+        assertEquals("1\n00:00:00,000 --> 00:00:01,000\nHi\n", new String(Files.readAllBytes(new File(captions, "ep.en.srt").toPath())));
     }
 
     @Test

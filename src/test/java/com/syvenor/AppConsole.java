@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -42,8 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -q test -Dtest=AppConsole -Dscript=calls.txt
  * Verbs: call METHOD [JSON] (channel "common"; "call CHANNEL/METHOD" for another), listen CHANNEL, wait MS,
  * screen, click ID-NAME [N], key KEYCODE_NAME, back, shot FILE.png. Lines starting with # are skipped.
+ * Native graphics, so that a shot draws the screen's texts and art.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppConsole {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Deque<Intent> startIntents = new ArrayDeque<>();
@@ -55,6 +60,8 @@ public class AppConsole {
         if (script == null) {
             throw new IllegalArgumentException("give the script with -Dscript=FILE");
         }
+        // driven by a remote, as a TV box is: out of touch mode (native graphics starts in it)
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         stack.push(main);
         dart = main.get().getFlutterEngine().getDartExecutor();
@@ -124,15 +131,14 @@ public class AppConsole {
                 System.out.println(view == null ? "no view " + parts[1] : "clicked " + parts[1] + ": " + view.performClick());
                 break;
             }
-            case "key": {
-                int code = KeyEvent.keyCodeFromString(parts[1]);
+            case "key":
+            case "back": {
+                // a press as a user's: down and up through the top activity
+                int code = parts[0].equals("back") ? KeyEvent.KEYCODE_BACK : KeyEvent.keyCodeFromString(parts[1]);
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
                 top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 break;
             }
-            case "back":
-                top.onBackPressed();
-                break;
             case "shot": {
                 View root = top.getWindow().getDecorView();
                 Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);

@@ -260,6 +260,9 @@ public class VideoDetailActivityTest {
         detail.findViewById(R.id.btn_locked).performClick();
         assertEquals(View.GONE, detail.findViewById(R.id.frame_locked).getVisibility());
         assertEquals(View.VISIBLE, detail.binding.controllerFull.getVisibility());
+        detail.findViewById(R.id.btn_close).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tab_layout).getVisibility());
+        detail.findViewById(R.id.btn_full_screen).performClick();
 
         detail.findViewById(R.id.ll_play_speed).performClick();
         PopupWindow popup = shadowOf(detail.getApplication()).getLatestPopupWindow();
@@ -268,8 +271,7 @@ public class VideoDetailActivityTest {
         assertEquals(1.5f, detail.videoView.getSpeed(), 0);
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(!popup.isShowing());
-        detail.findViewById(R.id.btn_close).performClick();
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.tab_layout).getVisibility());
+        // in full screen, with its controls hidden, Back saves the record and closes
         detail.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(detail.isFinishing());
         idle(300);

@@ -255,7 +255,17 @@ public class PlayActivityTest {
         assertEquals("turbo://e2.mp4 1", chosen.getVideoSource() + " " + chosen.getIsDefault());
         pick(R.id.play_speed, 4);
         assertEquals(1.5f, video().getSpeed(), 0f);
-        pick(R.id.play_series, 1);
+        // the episode picker by remote: the first DOWN takes the list's first row (Robolectric's views
+        // start in touch mode, a TV's not), the next episode 2, CENTER picks it
+        player.findViewById(R.id.play_series).performClick();
+        ActivityController<SelectActivity> select = Robolectric.buildActivity(SelectActivity.class,
+                shadowOf(player).getNextStartedActivityForResult().intent).setup();
+        for (int code : new int[]{KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            select.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            select.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        }
+        assertTrue(select.get().isFinishing());
+        select.pause().stop().destroy();
         waitFor(() -> Integer.valueOf(12).equals(getQuiet(player, "videoId")) && text(R.id.play_title).endsWith("episode 2"));
     }
 

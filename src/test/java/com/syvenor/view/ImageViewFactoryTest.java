@@ -58,12 +58,14 @@ public class ImageViewFactoryTest {
                     Map.of("url", base + "/ok.png", "placeholderText", "No image", "width", 90, "height", 60)).getView();
             ViewGroup failed = (ViewGroup) factory.create(activity, 2,
                     Map.of("url", base + "/gone.png", "placeholderText", "No image")).getView();
+            ViewGroup none = (ViewGroup) factory.create(activity, 3, Map.of("url", "", "placeholderText", "No image")).getView();
 
             // Flutter shows the platform views: they get a size and Glide starts
             activity.addContentView(loaded, loaded.getLayoutParams());
             activity.addContentView(failed, new ViewGroup.LayoutParams(300, 200));
-            // success: only the image stays; failure: only the placeholder, with its text
-            waitUntil(() -> loaded.getChildCount() == 1 && failed.getChildCount() == 1);
+            activity.addContentView(none, new ViewGroup.LayoutParams(300, 200));
+            // success: only the image stays; failure (a missing url too): only the placeholder, with its text
+            waitUntil(() -> loaded.getChildCount() == 1 && failed.getChildCount() == 1 && none.getChildCount() == 1);
             assertNotNull(((ImageView) loaded.getChildAt(0)).getDrawable());
             assertFalse(AppLocale.isCached(base + "/ok.png"));
             TextView text = failed.findViewById(R.id.tv_place_holder_text);

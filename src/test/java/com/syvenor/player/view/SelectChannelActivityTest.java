@@ -38,7 +38,7 @@ import callback.DataCallback;
 @RunWith(RobolectricTestRunner.class)
 public class SelectChannelActivityTest {
 
-    /** The app's catalogue, opened by its own init, with one live group of three channels. */
+    /** The app's catalogue, opened by its own init, with a group of three channels and one whose logo is no turbo url. */
     @Before
     public void setUp() throws Exception {
         for (String name : new String[]{"com.syvenor.data.db.VideoDataManager", "com.syvenor.data.db.VideoDataRepository",
@@ -58,7 +58,8 @@ public class SelectChannelActivityTest {
                 .requestInit("{\"path\":\"" + context.getFilesDir() + "\",\"language\":\"en\"}", "mobile", "2.0.1");
         assertTrue(opened.await(10, TimeUnit.SECONDS));
         try (SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath("video.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
-            db.execSQL("INSERT INTO cms_live_group (id, group_name, group_logo, deleted_at) VALUES (1, 'News', 'turbo://news.png', 0)");
+            db.execSQL("INSERT INTO cms_live_group (id, group_name, group_logo, deleted_at) VALUES (1, 'News', 'turbo://news.png', 0),"
+                    + " (2, 'Sports', 'http://logo.example/sports.png', 0)");
             db.execSQL("INSERT INTO cms_live_channel (id, tvg_name, tvg_logo, group_id, region, url, deleted_at) VALUES"
                     + " (1, 'One', '', 1, '', 'turbo://1', 0), (2, 'Two', '', 1, '', 'turbo://2', 0), (3, 'Three', '', 1, '', 'turbo://3', 0)");
         }
@@ -85,7 +86,8 @@ public class SelectChannelActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        assertEquals(Arrays.asList("all_channels", "favorite", "News"), texts(groups, R.id.live_group_title));
+        // a logo that is no turbo url is loaded as none
+        assertEquals(Arrays.asList("all_channels", "favorite", "News", "Sports"), texts(groups, R.id.live_group_title));
         assertEquals(Arrays.asList("One", "Two", "Three"), texts(channels, R.id.live_channel_title));
         assertTrue(channels.findViewHolderForAdapterPosition(1).itemView.hasFocus());
 

@@ -24,7 +24,7 @@ public class GroupInfo {
     private String region;
     @ColumnInfo(name = "group_logo")
     @Ignore
-    private String groupLogo;
+    private String groupLogo = "";
     @ColumnInfo(name = "total")
     private int total;
 
