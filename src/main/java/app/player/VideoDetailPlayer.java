@@ -166,7 +166,7 @@ public class VideoDetailPlayer {
         return isLocked;
     }
 
-    /** The controller of the current mode is shown, as toggleControls tests it. */
+    /** The controller of the current mode (portrait or full screen) is shown. */
     public boolean isControlsShowing() {
         return portraitController.getVisibility() == View.VISIBLE && !isFullScreen
                 || fullController.getVisibility() == View.VISIBLE && isFullScreen;
@@ -244,8 +244,7 @@ public class VideoDetailPlayer {
                 lockOverlay.setVisibility(View.VISIBLE);
                 scheduleHideControls();
             }
-        } else if (portraitController.getVisibility() == View.VISIBLE && !isFullScreen
-                || fullController.getVisibility() == View.VISIBLE && isFullScreen) {
+        } else if (isControlsShowing()) {
             hideControlsNow();
         } else {
             // Controls are shown only once getPlaybackState() is 3 or above.
