@@ -1,6 +1,7 @@
 package com.syvenor;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -19,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -45,9 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
  * mvn -q test -Dtest=AppConsole -Dscript=calls.txt
  * Verbs: call METHOD [JSON] (channel "common"; "call CHANNEL/METHOD" for another), listen CHANNEL, wait MS,
  * screen, click ID-NAME [N], key KEYCODE_NAME, back, shot FILE.png. Lines starting with # are skipped.
- * Native graphics, so that a shot draws the screen's texts and art.
+ * screen and click also reach a dialog that is showing. Native graphics, so that a shot draws the screen's texts
+ * and art, on a phone's screen in portrait, as the detail screen is laid out for.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppConsole {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -117,12 +122,23 @@ public class AppConsole {
             case "screen":
                 System.out.println("screen " + top.getClass().getName());
                 printViews(top.getWindow().getDecorView(), "  ");
+                for (Dialog dialog : showingDialogs()) {
+                    System.out.println("dialog " + dialog.getClass().getName());
+                    printViews(dialog.getWindow().getDecorView(), "  ");
+                }
                 break;
             case "click": {
-                // click ID [N]: the N-th visible view with that id (from 0), or its nearest clickable parent
+                // click ID [N]: the N-th visible view with that id (from 0), or its nearest clickable parent;
+                // the app's ids first, then Android's (a dialog's button1 positive, button2 negative, button3 neutral)
                 int id = top.getResources().getIdentifier(parts[1], "id", top.getPackageName());
+                if (id == 0) {
+                    id = top.getResources().getIdentifier(parts[1], "id", "android");
+                }
                 List<View> found = new ArrayList<>();
                 findViews(top.getWindow().getDecorView(), id, found);
+                for (Dialog dialog : showingDialogs()) {
+                    findViews(dialog.getWindow().getDecorView(), id, found);
+                }
                 int n = parts.length > 2 ? Integer.parseInt(parts[2]) : 0;
                 View view = id == 0 || found.size() <= n ? null : found.get(n);
                 while (view != null && !view.isClickable() && view.getParent() instanceof View) {
@@ -196,6 +212,16 @@ public class AppConsole {
                 System.out.println("no such activity " + intent.getComponent().getClassName());
             }
         }
+    }
+
+    private static List<Dialog> showingDialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                showing.add(dialog);
+            }
+        }
+        return showing;
     }
 
     private static void findViews(View view, int id, List<View> found) {
