@@ -28,9 +28,7 @@ import java.util.Map;
 
 import fenrolia.FileEventObserver;
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /** The "common" channel and the event channels, as MainActivity sets them up. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,24 +49,11 @@ public class FlutterBridgeTest {
     }
 
     private List<Object> call(String method, Object args) {
-        List<Object> answers = new ArrayList<>();
-        ((MethodChannel.MethodCallHandler) dart.getMessageHandler("common")).onMethodCall(new MethodCall(method, args), new MethodChannel.Result() {
-            public void success(Object result) { answers.add(result); }
-            public void error(String code, String message, Object details) { answers.add("error " + code); }
-            public void notImplemented() { }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return answers;
+        return DartSide.call(dart, method, args);
     }
 
     private List<Object> listen(String channel) {
-        List<Object> events = new ArrayList<>();
-        ((EventChannel.StreamHandler) dart.getMessageHandler(channel)).onListen(null, new EventChannel.EventSink() {
-            public void success(Object event) { events.add(event); }
-            public void error(String code, String message, Object details) { events.add("error " + code + " " + message); }
-            public void endOfStream() { }
-        });
-        return events;
+        return DartSide.listen(dart, channel);
     }
 
     private static Map<String, Object> args(Object... pairs) {

@@ -47,9 +47,7 @@ import java.util.function.BooleanSupplier;
 import app.core.TvChannelManager;
 import app.core.TvChannelManagerTest;
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /** Every job of the "common" channel as MainActivity sets it up, answered at once, later, or as an event. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,26 +79,13 @@ public class MethodChannelTest {
     }
 
     private List<Object> call(String method, Object... pairs) {
-        List<Object> answers = new CopyOnWriteArrayList<>();
         Map<String, Object> args = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) args.put((String) pairs[i], pairs[i + 1]);
-        ((MethodChannel.MethodCallHandler) dart.getMessageHandler("common")).onMethodCall(new MethodCall(method, args), new MethodChannel.Result() {
-            public void success(Object result) { answers.add(result); }
-            public void error(String code, String message, Object details) { answers.add("error " + code); }
-            public void notImplemented() { }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return answers;
+        return DartSide.call(dart, method, args);
     }
 
     private List<Object> listen(String channel) {
-        List<Object> events = new CopyOnWriteArrayList<>();
-        ((EventChannel.StreamHandler) dart.getMessageHandler(channel)).onListen(null, new EventChannel.EventSink() {
-            public void success(Object event) { events.add(event); }
-            public void error(String code, String message, Object details) { events.add("error " + code + " " + message); }
-            public void endOfStream() { }
-        });
-        return events;
+        return DartSide.listen(dart, channel);
     }
 
     /** Lets the worker threads run and the main looper deliver what they post, for up to 10 s. */

@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.bridge.DartSide;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
@@ -133,14 +134,7 @@ public class LiveActivityTest {
     }
 
     private List<Object> call(String method, Object args) {
-        List<Object> answers = new ArrayList<>();
-        ((MethodChannel.MethodCallHandler) dart.getMessageHandler("common")).onMethodCall(new MethodCall(method, args), new MethodChannel.Result() {
-            public void success(Object result) { answers.add(result); }
-            public void error(String code, String message, Object details) { }
-            public void notImplemented() { }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return answers;
+        return DartSide.call(dart, method, args);
     }
 
     /** Runs the main looper (its clock stands still) while the player's threads work. */

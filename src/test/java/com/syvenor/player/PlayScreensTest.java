@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.syvenor.MainActivity;
 
@@ -17,15 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.bridge.DartSide;
 import app.bridge.FlutterBridge;
 import io.flutter.embedding.engine.dart.DartExecutor;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /** The screens Dart opens through the "common" channel, and the player_view platform view. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +40,7 @@ public class PlayScreensTest {
     }
 
     private List<Object> call(String method, Map<String, Object> args) {
-        List<Object> answers = new ArrayList<>();
-        ((MethodChannel.MethodCallHandler) dart.getMessageHandler("common")).onMethodCall(new MethodCall(method, args), new MethodChannel.Result() {
-            public void success(Object result) { answers.add(result); }
-            public void error(String code, String message, Object details) { }
-            public void notImplemented() { }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return answers;
+        return DartSide.call(dart, method, args);
     }
 
     @Test
