@@ -43,7 +43,6 @@ public class MainActivity extends FlutterActivity {
 
     /** A TV home-screen program (TvChannelManager) opens the app with the video it shows. */
     private void openProgram(Intent intent) {
-        
         if (intent != null && intent.hasExtra("videoId")) {
             FlutterBridge.getInstance(this).reportPlayStopAsync(intent.getIntExtra("videoId", 0), intent.getIntExtra("sourceType", 0));
         }
