@@ -174,7 +174,8 @@ public class OfflineDownloadsTest {
         episodes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_download).performClick();
         runUntil(() -> sawStatus(46));
         File dir = new File(main.getFilesDir(), "video/Show/ShowS1E1");
-        runUntil(new File(dir, "ep.en.srt")::exists);
+        File subtitle = new File(dir, "ep.en.srt");
+        runUntil(() -> DownloadHelper.getInstance(main).isDownloadComplete(subtitle));
         detail.finish();
         return dir;
     }
