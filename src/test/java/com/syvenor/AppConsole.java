@@ -2,7 +2,9 @@ package com.syvenor;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -35,6 +38,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.EventChannel;
@@ -47,9 +51,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app the way Android would (under Robolectric) and plays the Dart side from a script:
  * mvn -q test -Dtest=AppConsole -Dscript=calls.txt
  * Verbs: call METHOD [JSON] (channel "common"; "call CHANNEL/METHOD" for another), listen CHANNEL, wait MS,
- * screen, click ID-NAME [N], key KEYCODE_NAME, back, shot FILE.png. Lines starting with # are skipped.
- * screen and click also reach a dialog that is showing. Native graphics, so that a shot draws the screen's texts
- * and art, on a phone's screen in portrait, as the detail screen is laid out for.
+ * screen, click ID-NAME-OR-TEXT [N], key KEYCODE_NAME, back, shot FILE.png, pref KEY JSON.
+ * Lines starting with # are skipped. screen and click also reach a dialog that is showing; screen ends with
+ * the latest toast. Native graphics, so that a shot draws the screen's texts and art, on a phone's screen in
+ * portrait, as the detail screen is laid out for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -126,21 +131,26 @@ public class AppConsole {
                     System.out.println("dialog " + dialog.getClass().getName());
                     printViews(dialog.getWindow().getDecorView(), "  ");
                 }
+                if (ShadowToast.getTextOfLatestToast() != null) {
+                    System.out.println("toast " + ShadowToast.getTextOfLatestToast());
+                }
                 break;
             case "click": {
                 // click ID [N]: the N-th visible view with that id (from 0), or its nearest clickable parent;
-                // the app's ids first, then Android's (a dialog's button1 positive, button2 negative, button3 neutral)
-                int id = top.getResources().getIdentifier(parts[1], "id", top.getPackageName());
-                if (id == 0) {
-                    id = top.getResources().getIdentifier(parts[1], "id", "android");
-                }
+                // the app's ids first, then Android's (a dialog's button1 positive, button2 negative, button3 neutral);
+                // a NAME that is no id is a view's text, as of a tab
+                int appId = top.getResources().getIdentifier(parts[1], "id", top.getPackageName());
+                int id = appId != 0 ? appId : top.getResources().getIdentifier(parts[1], "id", "android");
+                String name = parts[1];
+                Predicate<View> match = id != 0 ? v -> v.getId() == id
+                        : v -> v instanceof TextView && name.contentEquals(((TextView) v).getText());
                 List<View> found = new ArrayList<>();
-                findViews(top.getWindow().getDecorView(), id, found);
+                findViews(top.getWindow().getDecorView(), match, found);
                 for (Dialog dialog : showingDialogs()) {
-                    findViews(dialog.getWindow().getDecorView(), id, found);
+                    findViews(dialog.getWindow().getDecorView(), match, found);
                 }
                 int n = parts.length > 2 ? Integer.parseInt(parts[2]) : 0;
-                View view = id == 0 || found.size() <= n ? null : found.get(n);
+                View view = found.size() <= n ? null : found.get(n);
                 while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
@@ -163,6 +173,22 @@ public class AppConsole {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 }
                 System.out.println("shot " + parts[1]);
+                break;
+            }
+            case "pref": {
+                // as Dart's shared_preferences writes it: key "flutter.KEY"; a bool, a whole number as a long, or a string
+                Object value = new JSONTokener(parts[2]).nextValue();
+                SharedPreferences.Editor editor =
+                        top.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit();
+                String key = "flutter." + parts[1];
+                if (value instanceof Boolean) {
+                    editor.putBoolean(key, (Boolean) value);
+                } else if (value instanceof Integer || value instanceof Long) {
+                    editor.putLong(key, ((Number) value).longValue());
+                } else {
+                    editor.putString(key, value.toString());
+                }
+                System.out.println("pref " + key + " = " + value + ": " + editor.commit());
                 break;
             }
             default:
@@ -224,16 +250,16 @@ public class AppConsole {
         return showing;
     }
 
-    private static void findViews(View view, int id, List<View> found) {
+    private static void findViews(View view, Predicate<View> match, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view.getId() == id) {
+        if (match.test(view)) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                findViews(((ViewGroup) view).getChildAt(i), id, found);
+                findViews(((ViewGroup) view).getChildAt(i), match, found);
             }
         }
     }
