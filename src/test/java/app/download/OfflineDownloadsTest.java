@@ -108,7 +108,7 @@ public class OfflineDownloadsTest {
         });
         call("initSdk", null);
         List<Object> init = call("VideoInit", Map.of("params", "{\"path\":\"" + main.getFilesDir() + "\",\"language\":\"en\"}"));
-        runUntil(() -> !init.isEmpty());
+        runUntil(() -> !init.isEmpty() && !SdkManager.getInstance(main).getPassword().isEmpty());
         SQLiteDatabase database = main.openOrCreateDatabase("video.db", 0, null);
         database.execSQL("INSERT INTO cms_video (id, title, video_url, video_pic, category_id, classify_id, similar, updated_at, deleted_at, source_type, vote_average, release_date, original_language, region, series_id, certificate)"
                 + " VALUES (1, 'Alpha Movie', 'turbo://a.mp4', 'a.jpg', 2, 0, 0, 100, 0, 2, '7.5', '2020-05-01', 'en', 'US', 0, 'PG')");
