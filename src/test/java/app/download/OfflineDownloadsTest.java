@@ -35,18 +35,16 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.bridge.DartSide;
 import app.core.FileDecryptor;
 import db.SdkManager;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.EventChannel;
-import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 /**
  * Offline downloads as the app runs them: started from the detail screen or an episode row, paused,
@@ -85,7 +83,7 @@ public class OfflineDownloadsTest {
     @Rule
     public TemporaryFolder content = new TemporaryFolder();
     private MainActivity main;
-    private MethodChannel.MethodCallHandler common;
+    private DartExecutor dart;
     private final List<Map<?, ?>> events = new CopyOnWriteArrayList<>();
 
     @Before
@@ -99,8 +97,7 @@ public class OfflineDownloadsTest {
         Files.copy(new File(content.getRoot(), "a.mp4").toPath(), new File(content.getRoot(), "ep.mp4").toPath());
         Files.write(new File(content.getRoot(), "ep.en.srt").toPath(), "1\n00:00:00,000 --> 00:00:01,000\nHi\n".getBytes());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DartExecutor dart = main.getFlutterEngine().getDartExecutor();
-        common = (MethodChannel.MethodCallHandler) dart.getMessageHandler("common");
+        dart = main.getFlutterEngine().getDartExecutor();
         ((EventChannel.StreamHandler) dart.getMessageHandler("com.syvenor/download")).onListen(null, new EventChannel.EventSink() {
             public void success(Object event) { events.add((Map<?, ?>) event); }
             public void error(String code, String message, Object details) { }
@@ -127,13 +124,7 @@ public class OfflineDownloadsTest {
     }
 
     private List<Object> call(String method, Object args) {
-        List<Object> answers = new ArrayList<>();
-        common.onMethodCall(new MethodCall(method, args), new MethodChannel.Result() {
-            public void success(Object answer) { answers.add(answer); }
-            public void error(String code, String message, Object details) { }
-            public void notImplemented() { }
-        });
-        return answers;
+        return DartSide.call(dart, method, args);
     }
 
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
