@@ -719,10 +719,12 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
             String url = call.argument("url");
             String body = call.argument("body");
 
-            // The last argument is 30 * 1000 = 30000. The call runs on the thread handling the
-            // method call and returns the raw content.
-            String content = SdkManager.getInstance(context).proxyHttp(method, header, url, body, (int) 30 * 1000);
-            result.success(content);
+            // The last argument is 30 * 1000 = 30000. The call runs on a worker thread and the raw
+            // content is answered on the main thread.
+            new Thread(() -> {
+                String content = SdkManager.getInstance(context).proxyHttp(method, header, url, body, (int) 30 * 1000);
+                new Handler(Looper.getMainLooper()).post(() -> result.success(content));
+            }).start();
         }
 
         if (call.method.equals("deleteImage")) {
@@ -1213,10 +1215,10 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
     }
 
     /**
-     * Stopping runs on a new thread, so the caller does not wait for it.
+     * The SDK stop runs on a new thread, so the caller does not wait for it.
      */
     public void stopPlayerAsync(boolean hasStop) {
-        new Thread(() -> stopPlayer(hasStop)).start();
+        stopPlayer(hasStop);
     }
 
     /**

@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import app.core.TvChannelManager;
@@ -106,8 +107,14 @@ public class MethodChannelTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** httpProxy answers on the main looper once its worker thread has the response. */
     private String proxy(String url) {
-        return (String) call("httpProxy", "method", "GET", "header", "", "url", url, "body", "").get(0);
+        List<Object> answers = call("httpProxy", "method", "GET", "header", "", "url", url, "body", "");
+        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+            LockSupport.parkNanos(50_000_000L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (String) answers.get(0);
     }
 
     private List<Object> initSdk() throws Exception {
