@@ -515,7 +515,7 @@ public class AppUtils {
             if (input.contains("|") && input.split("\\|").length > 3) {
                 if (!input.matches(".*\\|.*\\(.*\\|.*\\).*")) {
                     String longestString = input.split("\\|")[input.split("\\|").length - 1];
-                    input = input.replaceAll("\\|" + longestString, "");
+                    input = input.replaceAll("\\|" + Pattern.quote(longestString), "");
                 }
             }
 
@@ -534,9 +534,10 @@ public class AppUtils {
         }
         try {
             int time = Integer.parseInt(seconds);
-            int hours = time / 1000 / 60 / 60;
-            int minutes = time / 1000 / 60 % 60;
-            int remainingSeconds = Math.round(time / 1000f) % 60;
+            int totalSeconds = Math.round(time / 1000f);
+            int hours = totalSeconds / 60 / 60;
+            int minutes = totalSeconds / 60 % 60;
+            int remainingSeconds = totalSeconds % 60;
 
             String timeString = "";
             timeString += (hours == 0) ? "" : hours + "h";
@@ -617,7 +618,7 @@ public class AppUtils {
         Matcher matcher = pattern.matcher(input);
 
         // 查找占位符并替换
-        if (matcher.find()) {
+        while (matcher.find()) {
             String placeholder = matcher.group(0);
             if (placeholder != null && placeholder.length() > 2) {
                 String key = placeholder.substring(1, placeholder.length() - 1);
