@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 public class FileDecryptor {
     public void decryptFile(File inputFile, File outputFile, String password) {
+        boolean outputOpened = false;
         try {
             String hashKey = HashUtil.hash(password);
 
@@ -25,6 +26,7 @@ public class FileDecryptor {
                  FileOutputStream fos = new FileOutputStream(outputFile);
                  FileChannel inChannel = fis.getChannel();
                  FileChannel outChannel = fos.getChannel()) {
+                outputOpened = true;
 
                 int bufferSize = 1024 * 1024; // 1MB buffer
                 ByteBuffer buffer = ByteBuffer.allocate(bufferSize);
@@ -45,6 +47,9 @@ public class FileDecryptor {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error("Error decrypting file: " + e);
+            if (outputOpened && outputFile.exists() && !outputFile.delete()) {
+                Logger.error("Could not remove incomplete output file: " + outputFile);
+            }
         }
     }
 }
