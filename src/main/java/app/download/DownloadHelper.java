@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -51,11 +52,12 @@ public class DownloadHelper {
     private static volatile DownloadHelper instance;
     private final Context context;
     private final ExecutorService executor;
+    private final ExecutorService subtitleExecutor = Executors.newCachedThreadPool();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private DownloadDao fileRepository;
     private DownloadDatabase database;
     private DownloadFile currentFile;
-    private List<DownloadFile> downloadFiles;
+    private volatile List<DownloadFile> downloadFiles;
     private ThreeIntListener progressListener;
 
     private DownloadHelper(Context context) {
@@ -76,7 +78,7 @@ public class DownloadHelper {
     }
 
     private List<SubtitleBean> querySubtitleBeans(int movieId) {
-        Future<List<SubtitleBean>> future = executor.submit(() -> loadSubtitlesFromDb(movieId));
+        Future<List<SubtitleBean>> future = subtitleExecutor.submit(() -> loadSubtitlesFromDb(movieId));
         try {
             return future.get();
         } catch (ExecutionException | InterruptedException e) {
@@ -257,6 +259,7 @@ public class DownloadHelper {
                         AppUtils.minutesToReadable(quality_vo)
                 );
 
+                final DownloadFile newFile = currentFile;
                 Stream.of(downloadFiles)
                         .filter(file -> {
                             if (file.getEpisodeId() != null) {
@@ -284,10 +287,10 @@ public class DownloadHelper {
                                     DownloadManager.getInstance().start(videoUrl1, downloadFile, "download_movie_helper_first_action").execute(context);
                                     downloadSubtitleFiles(dir.getAbsolutePath(), episodeId == null ? video.getId() : episodeId);
                                 } else {
-                                    currentFile.setStatus(45);
+                                    newFile.setStatus(45);
                                     mainHandler.post(() -> Toast.makeText(context, AppLocale.getString("add_download_list"), Toast.LENGTH_SHORT).show());
                                 }
-                                postStatusUpdate(currentFile);
+                                postStatusUpdate(newFile);
                             });
 
                         });
@@ -534,7 +537,7 @@ public class DownloadHelper {
     }
 
     private List loadDownloadFiles(boolean treat45AsRunning) throws Exception {
-        downloadFiles = fileRepository.getAll();
+        downloadFiles = new CopyOnWriteArrayList<>(fileRepository.getAll());
         List<FileInfo> units = DownloadManager.getInstance().queryFiles(context);
         if (units == null) {
             return downloadFiles;
