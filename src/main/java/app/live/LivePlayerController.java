@@ -50,7 +50,7 @@ public class LivePlayerController {
     private CustomLiveController controller;
     private IjkVideoView videoView;
     private CmsLiveChannel channel;
-    private List<CmsLiveChannel> channels;
+    private volatile List<CmsLiveChannel> channels;
     private ChannelSelectListener channelListener;
     private boolean liked;
     private final Handler handler = new Handler();
@@ -76,7 +76,7 @@ public class LivePlayerController {
             controller.getBtnQuality().setVisibility(View.GONE);
             this.channel = channel;
         }
-        this.liked = PreferenceStore.getInstance(activity).getString("sp_live_like_list", "").contains(String.valueOf(channel.getId()));
+        this.liked = Arrays.asList(PreferenceStore.getInstance(activity).getString("sp_live_like_list", "").split(",")).contains(String.valueOf(channel.getId()));
         this.controller.getBtnQuality().setImageDrawable(Drawables.getDrawable(activity,
                 R.mipmap.btn_quality_white));
         this.controller.getBtnSeason().setImageDrawable(Drawables.getDrawable(activity,
@@ -225,6 +225,10 @@ public class LivePlayerController {
      * This wraps around. The last channel, or a channel not in the list, leads to the first one.
      */
     public CmsLiveChannel getNextChannel(final CmsLiveChannel channel) {
+        final List<CmsLiveChannel> channels = this.channels;
+        if (channels == null || channels.isEmpty()) {
+            return null;
+        }
         CmsLiveChannel res = Stream.of(channels).filter(item -> Objects.equals(item.getId(), channel.getId())).findFirstOrElse(null);
         if (res != null) {
             int index = channels.indexOf(res);
@@ -239,6 +243,10 @@ public class LivePlayerController {
      * This wraps the first channel to the last. A channel not in the list gives the first one.
      */
     public CmsLiveChannel getPreviousChannel(final CmsLiveChannel channel) {
+        final List<CmsLiveChannel> channels = this.channels;
+        if (channels == null || channels.isEmpty()) {
+            return null;
+        }
         CmsLiveChannel res = Stream.of(channels).filter(item -> Objects.equals(item.getId(), channel.getId())).findFirstOrElse(null);
         if (res != null) {
             int index = channels.indexOf(res);
@@ -338,7 +346,8 @@ public class LivePlayerController {
                     return qualityUrls.get(key);
                 }
                 // This rebuilds the map in this fixed order and drops any other keys. For example,
-                // {"1080p","720p","8K"} becomes 720p, 1080p.
+                // {"1080p","720p","8K"} becomes 720p, 1080p. If none of these labels exist, the
+                // parsed map is kept as it is.
                 List<String> qs = Arrays.asList("480p", "720p", "1080p", "4K");
                 Map<String, String> newMap = new LinkedHashMap<>();
                 for (String q : qs) {
@@ -346,7 +355,9 @@ public class LivePlayerController {
                         newMap.put(q, qualityUrls.get(q));
                     }
                 }
-                qualityUrls = newMap;
+                if (!newMap.isEmpty()) {
+                    qualityUrls = newMap;
+                }
                 controller.getBtnQuality().setVisibility(View.VISIBLE);
                 // The first remaining quality is the default. The loop below overrides it with
                 // 720p when that label exists, and qualityIndex points at it.

@@ -239,6 +239,15 @@ public class LiveActivityTest {
     }
 
     @Test
+    public void aLikedChannel12LeavesChannel1UnlikedAndQualitiesOfOtherLabelsStillPlay() throws Exception {
+        call("setLiveLikeList", Map.of("params", "12"));
+        LiveActivity live = openLive(1, quality("SD", "/sd", "HD", "/hd")).get();
+        waitFor(() -> requested.contains("/sd") || requested.contains("/hd"));
+        live.findViewById(R.id.iv_controller_like).performClick();
+        assertEquals(List.of("12,1"), call("getLiveLikeList", null));
+    }
+
+    @Test
     public void qualityPickerFollowsTheChannel() throws Exception {
         LiveActivity live = openLive(2, quality("480p", "/two480", "720p", "/two720", "1080p", "/two1080")).get();
         waitFor(() -> requested.contains("/two720"));
