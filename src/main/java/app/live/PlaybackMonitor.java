@@ -105,7 +105,8 @@ public class PlaybackMonitor {
             private void reportProgress(String channelId) {
                 // Local playback sends no progress report and only signals onCancel on each tick.
                 if (mediaPath.startsWith("/storage") || mediaPath.startsWith("/data")) {
-                    callback.onCancel();
+                    if (callback != null)
+                        callback.onCancel();
                     return;
                 }
                 if (player.getPlaybackState() != 3) return;
