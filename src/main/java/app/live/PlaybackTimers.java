@@ -57,9 +57,7 @@ public class PlaybackTimers {
     }
 
     public void stopSpeedTimer() {
-        // The local-path check uses the current videoUrl. Call stop before setVideoUrl switches to
-        // a local path, or a running speed timer is never cancelled.
-        if (videoUrl.startsWith("/storage") || videoUrl.startsWith("/data")) return;
+        // A running speed timer is cancelled whatever the current videoUrl is.
         if (speedTimer == null) return;
         speedTimer.cancel();
         speedTimer = null;
