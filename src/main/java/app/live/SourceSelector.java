@@ -41,20 +41,22 @@ public class SourceSelector {
         ThreadUtils.execute2(new ThreadUtils.SimpleTask<Void>() {
             @Override
             public Void doInBackground() {
-                // sources is refilled on a worker thread, so the dialog reads it correctly only
-                // after loading ends.
-                sources.clear();
+                // sources is loaded on a worker thread and refilled on the main thread, where the
+                // dialog reads it.
                 List<CmsVideoSource> loaded = VideoDataManager.getInstance().requestVideoSources(videoId);
-                sources.addAll(loaded);
-                // A single source needs no selector button
-                if (sources.size() == 1) {
-                    ThreadUtils.runOnMainThread(() -> hideImage());
-                    return null;
-                }
-                ThreadUtils.runOnMainThread(() -> showImage());
-                // The first source with isDefault == 1 is selected, otherwise the first source.
-                selectedIndex = sources.indexOf(Stream.of(sources)
-                    .filter(s -> isDefaultSource(s)).findFirst().orElse(sources.get(0)));
+                ThreadUtils.runOnMainThread(() -> {
+                    sources.clear();
+                    if (loaded != null) sources.addAll(loaded);
+                    // A single source needs no selector button
+                    if (sources.size() <= 1) {
+                        hideImage();
+                        return;
+                    }
+                    showImage();
+                    // The first source with isDefault == 1 is selected, otherwise the first source.
+                    selectedIndex = sources.indexOf(Stream.of(sources)
+                        .filter(s -> isDefaultSource(s)).findFirst().orElse(sources.get(0)));
+                });
                 return null;
             }
 
