@@ -162,24 +162,26 @@ public class SubtitleController {
      * "Off".
      */
     final void buildTrackList(List<CmsSubtitle> subs) {
-        if (!subs.isEmpty()) {
-            for (CmsSubtitle s : subs) {
-                String label = VideoDataManager.getInstance().getSubtitleLabel(s.getName());
-                if (label != null && !label.isEmpty()) {
-                    // The index stored is the entry's position in subs, not in tracks.
-                    SubtitleBean track = new SubtitleBean(label, subs.indexOf(s),
-                        new InnerSubtitleBean(s.getName(), s.getTurboUrl(), s.getType()));
-                    if (!Stream.of(tracks).anyMatch(t -> sameTitle(track, t))) {
-                        tracks.add(track);
+        synchronized (tracks) {
+            if (!subs.isEmpty()) {
+                for (CmsSubtitle s : subs) {
+                    String label = VideoDataManager.getInstance().getSubtitleLabel(s.getName());
+                    if (label != null && !label.isEmpty()) {
+                        // The index stored is the entry's position in subs, not in tracks.
+                        SubtitleBean track = new SubtitleBean(label, subs.indexOf(s),
+                            new InnerSubtitleBean(s.getName(), s.getTurboUrl(), s.getType()));
+                        if (!Stream.of(tracks).anyMatch(t -> sameTitle(track, t))) {
+                            tracks.add(track);
+                        }
                     }
                 }
+                AppUtils.sortSubtitles(tracks);
             }
-            AppUtils.sortSubtitles(tracks);
-        }
 
-        // "Off" is inserted after sorting, so the sort can never move it from index 0.
-        tracks.add(0, new SubtitleBean("Off", -1, null));
-        selectedIndex = 0;
+            // "Off" is inserted after sorting, so the sort can never move it from index 0.
+            tracks.add(0, new SubtitleBean("Off", -1, null));
+            selectedIndex = 0;
+        }
 
         if (listener != null) listener.onRetry();
         selectDefaultSubtitle();
@@ -357,8 +359,7 @@ public class SubtitleController {
      * only through handler.
      */
     final void parseAndDeliver(String url, File file, String fileName, String type, String name) {
-        try {
-            FileInputStream is = new FileInputStream(file);
+        try (FileInputStream is = new FileInputStream(file)) {
             // The parser is picked by extension, which is case-sensitive. An unknown extension
             // delivers nothing and reports no error.
             TimedTextFileFormat fmt = createFormat(fileName);
@@ -461,7 +462,9 @@ public class SubtitleController {
         HttpClient.cancelAll2();
         subtitleView.setStop();
         // selectedIndex is not reset, so syncSeek relies on its size check after this.
-        tracks.clear();
+        synchronized (tracks) {
+            tracks.clear();
+        }
     }
 
     public int getSelectedIndex() {
