@@ -265,10 +265,10 @@ public class VideoDetailPlayer {
     public void togglePopup() {
         if (!isPopupShowing) {
             showSpeedPopup();
+            isPopupShowing = true;
         } else {
             dismissSpeedPopup();
         }
-        isPopupShowing = !isPopupShowing;
     }
 
     public void unlockScreen() {
@@ -556,6 +556,8 @@ public class VideoDetailPlayer {
         recyclerView.setHasFixedSize(false);
         recyclerView.setAnimation(null);
         adapter.setListener((itemView, index) -> onSpeedItemSelected(seekBar, itemView, index));
+
+        seekBar.setProgress(speedIndex);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             private void applyProgress(int index) {
