@@ -35,4 +35,14 @@ public class FragmentListAdapter extends FragmentStateAdapter {
         // Ids come from each fragment's hash code, not from its position.
         return fragments.get(position).hashCode();
     }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : fragments) {
+            if (fragment.hashCode() == itemId) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
