@@ -155,9 +155,14 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
     private void onDownloadPauseClick(int position, View v) {
         // Without a listener the tap does nothing, not even the switch to the waiting spinner.
         if (itemListener != null) {
-            binding.pbDownloadProgress.setVisibility(View.VISIBLE);
-            binding.ivDownload.setVisibility(View.GONE);
-            binding.downloadProgress.setVisibility(View.GONE);
+            View root = v;
+            while (!(root.getParent() instanceof RecyclerView)) {
+                root = (View) root.getParent();
+            }
+            ItemEpisodesBinding rowBinding = ItemEpisodesBinding.bind(root);
+            rowBinding.pbDownloadProgress.setVisibility(View.VISIBLE);
+            rowBinding.ivDownload.setVisibility(View.GONE);
+            rowBinding.downloadProgress.setVisibility(View.GONE);
             itemListener.onDownloadClick(v, position);
         }
     }
