@@ -42,6 +42,7 @@ public class VideoCardAdapter extends RecyclerView.Adapter<VideoCardAdapter.Vide
     @Override
     public void onBindViewHolder(@NonNull VideoCardViewHolder holder, int position) {
         VideoCard item = items.get(position);
+        ItemSimilarBinding binding = ItemSimilarBinding.bind(holder.itemView);
         // The placeholder shows while the cover is loading.
         Glide.with(context)
                 .load(item.getVideoPic())
