@@ -40,7 +40,7 @@ public class VideoTagAdapter extends RecyclerView.Adapter<VideoTagAdapter.VideoT
     public void onBindViewHolder(@NonNull VideoTagViewHolder holder, int position) {
         VideoTagsInfo item = items.get(position);
         // A null title shows as empty text.
-        binding.tvTag.setText(item.getTagTitle());
+        ItemTagBinding.bind(holder.itemView).tvTag.setText(item.getTagTitle());
 
     }
 
