@@ -100,6 +100,8 @@ public class SeasonEpisodeFragment extends Fragment implements ThreeIntListener 
             @Override
             public void onSuccess(List<RecordEntity> data) {
                 super.onSuccess(data);
+                // The view may already be gone when the records arrive.
+                if (getContext() == null || getView() == null) return;
                 if (data != null){
                     for (SeriesBean video : videos) {
                         RecordEntity recordEntity = Stream.of(data).filter(e -> e.getVideoId() == video.getVideoId()).findFirst().orElse(null);
