@@ -130,7 +130,9 @@ public class AudioAndSubtitleActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             // The audio position is sent through onDurationChanged. Subtitle positions go through
             // onPositionChanged.
-            audioCallback.onDurationChanged(binding.audioListView.getSelectedItemPosition());
+            if (audioCallback != null) {
+                audioCallback.onDurationChanged(binding.audioListView.getSelectedItemPosition());
+            }
             audioAdapter.setSelectedPosition(binding.audioListView.getSelectedItemPosition());
             finish();
             return true;
@@ -139,16 +141,18 @@ public class AudioAndSubtitleActivity extends Activity {
     }
 
     private void onAudioItemClick(StringOptionAdapter audioAdapter, AdapterView parent, View view, int position, long id) {
-        audioCallback.onDurationChanged(position);
+        if (audioCallback != null) {
+            audioCallback.onDurationChanged(position);
+        }
         audioAdapter.setSelectedPosition(position);
         finish();
     }
 
     private boolean onSubtitleKey(StringOptionAdapter subtitleAdapter, View v, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // With audio tracks present, the subtitle choice goes to audioCallback. Otherwise it
+            // When audioCallback is set, the subtitle choice goes to it. Otherwise it
             // goes to subtitleCallback, and only when that is set.
-            if (audioList != null && !audioList.isEmpty()) {
+            if (audioCallback != null) {
                 audioCallback.onPositionChanged(binding.subtitleListView.getSelectedItemPosition());
             } else {
                 if (subtitleCallback != null) {

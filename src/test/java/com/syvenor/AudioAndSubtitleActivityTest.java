@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +26,7 @@ import app.player.ui.PlayerStateListener;
 @RunWith(RobolectricTestRunner.class)
 public class AudioAndSubtitleActivityTest {
     private final List<String> picks = new ArrayList<>();
+    private ActivityController<AudioAndSubtitleActivity> controller;
 
     private AudioAndSubtitleActivity open(List<String> audio, List<String> subtitles) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -38,7 +41,8 @@ public class AudioAndSubtitleActivityTest {
                 picks.add("audio " + position);
             }
         });
-        return Robolectric.buildActivity(AudioAndSubtitleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(AudioAndSubtitleActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        return controller.get();
     }
 
     @Test
@@ -63,6 +67,20 @@ public class AudioAndSubtitleActivityTest {
 
         ((ListView) activity.findViewById(R.id.subtitle_list_view)).performItemClick(null, 2, 2);
         assertEquals(List.of("subtitle 2"), picks);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withNoAudioTheCentreKeyReturnsTheSubtitleAndARecreatedPickerStillCloses() {
+        AudioAndSubtitleActivity activity = open(new ArrayList<>(), new ArrayList<>(List.of("Off", "English")));
+        ListView subtitles = activity.findViewById(R.id.subtitle_list_view);
+        subtitles.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(List.of("subtitle " + subtitles.getSelectedItemPosition()), picks);
+
+        // Recreated, as on a rotation, after onDestroy has cleared the listener.
+        open(new ArrayList<>(List.of("English", "Original")), new ArrayList<>(List.of("Off", "English")));
+        activity = controller.recreate().get();
+        ((ListView) activity.findViewById(R.id.audio_list_view)).performItemClick(null, 1, 1);
         assertTrue(activity.isFinishing());
     }
 }
