@@ -143,7 +143,9 @@ public class EpisodesActivity extends Activity {
     private void onEpisodeClick(View view, int position) {
         selectedIndex = position;
         // Reports the video id, not the position, since positions restart with each season.
-        episodeCallback.onEpisodeSelected(episodeList.get(selectedIndex).getVideoId());
+        if (episodeCallback != null) {
+            episodeCallback.onEpisodeSelected(episodeList.get(selectedIndex).getVideoId());
+        }
         finish();
     }
 
