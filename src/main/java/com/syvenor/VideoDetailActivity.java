@@ -169,7 +169,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must come before findViewById(android.R.id.content) below, which installs the decor.
+        // Must come before setContentView below, which installs the decor.
         // Window features cannot be requested after that.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setStatusBarColor(Color.BLACK);
@@ -185,14 +185,14 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
 
+        binding = ActivityVideoDetailBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
         ViewGroup contentView = findViewById(android.R.id.content);
         View statusBar = new View(this);
         statusBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppUtils.getStatusBarHeight(this)));
         statusBar.setBackgroundColor(ContextCompat.getColor(this, android.R.color.black));
         contentView.addView(statusBar, 0); // 添加到最顶部
-
-        binding = ActivityVideoDetailBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
 
         initViews();
         bindClickListeners();
@@ -336,6 +336,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
                     } else {
                         // finish() only requests the close. This method still returns normally
                         // afterwards.
+                        videoDetail = null;
                         finish();
                     }
                 } else {
@@ -353,8 +354,8 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
                     return;
                 }
                 // The subtitle lookup id is the video id for sourceType 2. For series it is
-                // lastPlayId, or the first episode of the series when no id was passed.
-                subtitleController = new SubtitleController(VideoDetailActivity.this, binding.subtitleView, binding.tvSubtitleLoading, videoDetail.getSourceType() == 2 ? currentVideoId : (lastPlayId == 0 ? seriesList.get(0).getVideoId() : lastPlayId));
+                // the id of the episode being played.
+                subtitleController = new SubtitleController(VideoDetailActivity.this, binding.subtitleView, binding.tvSubtitleLoading, currentVideoId);
                 subtitleController.setListener(VideoDetailActivity.this);
                 // Must run after the controller exists, because it hands it the save path.
                 initSavePath();
@@ -756,6 +757,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
 
     private void fetchEpisodeDownload(int videoId) {
         List<CmsVideoSource> sources = VideoDataManager.getInstance().requestVideoSources(videoId);
+        if (sources == null || sources.isEmpty()) return;
         CmsVideoSource source = Stream.of(sources).anyMatch(src -> src.getIsDefault() == 1)
                 ? Stream.of(sources).filter(src -> src.getIsDefault() == 1).findFirst().get()
                 : sources.get(DEFAULT_INDEX);
@@ -1193,6 +1195,10 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     private String resolveSourcePath(String path) {
         // Runs on every resolve, including retries from onError.
         binding.controllerFull.getBtnAirplay().setVisibility(View.GONE);
+        if (proxyKey != null) {
+            sdkManager.stopPlay(proxyKey);
+            proxyKey = null;
+        }
         // http URLs and absolute /storage or /data paths are played as given, with no proxy key.
         if (path.startsWith("http") || path.startsWith("/storage") || path.startsWith("/data")) {
             return path;

@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 import playrecord.PlayRecordManager;
 
 /** The detail screen "play_mobile" opens, on a movie and a two-season series. */
@@ -131,6 +132,19 @@ public class VideoDetailActivityTest {
         TextView title = detail.findViewById(R.id.video_title);
         for (int i = 0; i < 100 && title.getText().length() == 0; i++) idle(50);
         return detail;
+    }
+
+    @Test
+    public void aMovieWithoutASourceClosesWithAToast() throws Exception {
+        SQLiteDatabase database = main.openOrCreateDatabase("video.db", 0, null);
+        database.execSQL("INSERT INTO cms_video (id, title, video_url, video_pic, category_id, classify_id, similar, updated_at, source_type, release_date, series_id)"
+                + " VALUES (4, 'Delta', 'turbo://d.mp4', 'd.jpg', 2, 0, 0, 400, 2, '2022', 0)");
+        database.close();
+        common.onMethodCall(new MethodCall("play_mobile", Map.of("id", 4, "lastPlayId", 0, "sourceType", 2, "isMyList", false)), result(new ArrayList<>()));
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) idle(50);
+        assertEquals("No video source", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
     }
 
     private static void click(RecyclerView list, int row, int id) {
