@@ -87,12 +87,16 @@ abstract class AppDatabase extends RoomDatabase {
         list.add("cms_tags");
         // flag 1 opens the file read-only
         SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile.getAbsolutePath(), DatabaseKey.get(), null, 1);
-        for (String table : list) {
-            if (!validateTableSchema(database, db, table)) {
-                return false;
+        try {
+            for (String table : list) {
+                if (!validateTableSchema(database, db, table)) {
+                    return false;
+                }
             }
+            return true;
+        } finally {
+            db.close();
         }
-        return true;
     }
 
     // Never returns false: a missing path, a directory, or a file that will not open with the key
