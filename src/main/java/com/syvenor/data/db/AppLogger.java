@@ -22,13 +22,13 @@ class AppLogger {
   }
 
   public static void error(String message) {
-    if (logLevel >= 5) {
+    if (logLevel <= 5) {
       Log.e("VideoCloud", message);
     }
   }
 
   public static void errorWithTag(String tag, String message) {
-    if (logLevel >= 5) {
+    if (logLevel <= 5) {
       Log.e(tag, message);
     }
   }
