@@ -26,9 +26,9 @@ import net.lingala.zip4j.model.FileHeader;
 public class ConfigLoader {
   public static int latestType = 1;
   public static int diffType = 2;
-  private static boolean downloading = false;
+  private static volatile boolean downloading = false;
 
-  public static ExportVersionInfo getVersionInfo(
+  public static synchronized ExportVersionInfo getVersionInfo(
       Context context,
       String period,
       String cacheDir) {
@@ -131,6 +131,7 @@ public class ConfigLoader {
       );
       return future.get();
     } catch (Exception ex) {
+      downloading = false;
       future.setException(ex);
       return null;
     }
@@ -269,10 +270,9 @@ public class ConfigLoader {
   }
 
   public static String readFileText(File file) {
-    try {
-      FileInputStream fileInput = new FileInputStream(file);
-      InputStreamReader inputReader = new InputStreamReader(fileInput);
-      BufferedReader reader = new BufferedReader(inputReader);
+    try (FileInputStream fileInput = new FileInputStream(file);
+         InputStreamReader inputReader = new InputStreamReader(fileInput);
+         BufferedReader reader = new BufferedReader(inputReader)) {
       StringBuilder builder = new StringBuilder();
 
       while (true) {
