@@ -107,7 +107,7 @@ public class DownloadHelper {
       context.registerReceiver(
           receiver,
           filter,
-          Context.RECEIVER_EXPORTED
+          Context.RECEIVER_NOT_EXPORTED
       );
     } else {
       context.registerReceiver(receiver, filter);
