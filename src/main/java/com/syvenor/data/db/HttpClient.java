@@ -135,6 +135,7 @@ public class HttpClient {
                     callback
                 );
               }
+              resp.close();
               return;
             }
 
@@ -155,8 +156,10 @@ public class HttpClient {
               while ((bytesRead = input.read(buf)) != -1) {
                 totalRead += bytesRead;
                 fos.write(buf, 0, bytesRead);
-                int percent = (int) ((totalRead * 100L) / totalLen);
-                HttpClient.this.notifyProgress(percent, callback);
+                if (totalLen > 0) {
+                  int percent = (int) ((totalRead * 100L) / totalLen);
+                  HttpClient.this.notifyProgress(percent, callback);
+                }
               }
               fos.flush();
 
@@ -221,6 +224,7 @@ public class HttpClient {
               String data = nonNullBody.string();
               HttpClient.this.notifySuccess(data, callback);
             } else {
+              resp.close();
               HttpClient.this.notifyFailure(
                   request,
                   new Exception(resp.code() + ", " + resp.message()),
