@@ -201,6 +201,9 @@ public class VideoContentRepository {
         if (categoryId == 3) {
             CmsSeries series = QueryExecutor.callSafely(
                 () -> this.querySeriesRecord(seriesId), "getSeriesById", appContext);
+            if (series == null) {
+                return "";
+            }
             if (series.getVideos() != null) {
                 Type type = new TypeToken<List<SeriesBean>>() {}.getType();
                 List<SeriesBean> episodes = gson.fromJson(series.getVideos(), type);
@@ -214,6 +217,9 @@ public class VideoContentRepository {
         } else {
             CmsVideo video = QueryExecutor.callSafely(
                 () -> this.queryVideoRecord(id), "getVideoById", appContext);
+            if (video == null) {
+                return "";
+            }
             return video.getTitle();
         }
     }
@@ -434,7 +440,7 @@ public class VideoContentRepository {
         StringBuilder networkQuery = buildNetworkFilter(networks);
 
         String query = "SELECT COUNT(*) " +
-                     (tagId > 0 ? "FROM cms_relations cr INNER JOIN " + table + " cv ON cr.video_id = " + "cv.id " : "FROM " + table + " cv WHERE cv.deleted_at IS 0 ") +
+                     (tagId > 0 ? "FROM cms_relations cr INNER JOIN " + table + " cv ON cr.video_id = " + "cv.id WHERE cv.deleted_at IS 0 " : "FROM " + table + " cv WHERE cv.deleted_at IS 0 ") +
                      (tagId > 0 ? "AND cr.tag_id = " + tagId + " AND cr.category_id=" + categoryId + " AND cr.deleted_at IS 0 " : "") +
                      "AND cv.source_type > 0 " +
                      (minRating > 0 ? ("AND CAST(COALESCE(cv.vote_average, 0) AS REAL) > " + minRating +
@@ -629,6 +635,9 @@ public class VideoContentRepository {
             String turboConfigJson = this.getConfigValue("config_turbo");
             Type type = new TypeToken<Map<String, String>>() {}.getType();
             this.turboConfig = gson.fromJson(turboConfigJson, type);
+            if (this.turboConfig == null) {
+                return "";
+            }
         }
         for (Map.Entry<String, String> entry : this.turboConfig.entrySet()) {
             if (entry.getKey().equalsIgnoreCase(key)) {
