@@ -59,6 +59,7 @@ public class VideoDataManager {
     public VideoDataManager init(Context context, callback.DataCallback callback) {
         this.callback = callback;
 
+        if (executor != null) executor.shutdown();
         executor = Executors.newFixedThreadPool(5);
         database = VideoDataRepository.getInstance(context);
 
@@ -485,9 +486,9 @@ public class VideoDataManager {
 
     private void deliverInitData(String checksumIganored, String config, String host) {
         String initData = database.initDatabase(checksumIganored, config, host);
-        // The maps are loaded by a separate pool task, so onInit can arrive before lookups such as
-        // getSubtitleLabel see the new languages.
-        reloadLanguageMaps();
+        // The maps are loaded on this thread before onInit, so lookups such as getSubtitleLabel
+        // see the new languages.
+        loadLanguageMaps();
         callback.onVideoInit(initData);
     }
 
@@ -629,7 +630,7 @@ public class VideoDataManager {
                     executor.submit(() -> getVideoPassword());
             return future.get();
         } catch (Exception e) {
-            callback.onError(e, "callGetLanguageConfig");
+            callback.onError(e, "callGetVideoPassword");
             e.printStackTrace();
             return null;
         }
@@ -908,7 +909,7 @@ public class VideoDataManager {
                         // ConcurrentHashMap rejects null keys and values, so a JSON entry mapped
                         // to null throws here. The catch below then ends the whole load, and any
                         // map not yet reached stays as it was.
-                        subtitleLanguages.put(subtitle.getKey(), subtitle.getValue());
+                        subtitleLanguages.putIfAbsent(subtitle.getKey(), subtitle.getValue());
                     }
                 }
             }
@@ -924,7 +925,7 @@ public class VideoDataManager {
 
                 for (final Map.Entry<String, String> audio : audioMap.entrySet()) {
                     if (!audioLanguages.containsKey(audio.getKey().toLowerCase())) {
-                        audioLanguages.put(audio.getKey(), audio.getValue());
+                        audioLanguages.putIfAbsent(audio.getKey(), audio.getValue());
                     }
                 }
             }
@@ -937,7 +938,7 @@ public class VideoDataManager {
                         gson.fromJson(subAudioInfo, new SubtitleAudioToken().getType());
                 for (final Map.Entry<String, String> subAudio : subAudioMap.entrySet()) {
                     if (!subtitleAudios.containsKey(subAudio.getKey().toLowerCase())) {
-                        subtitleAudios.put(subAudio.getKey(), subAudio.getValue());
+                        subtitleAudios.putIfAbsent(subAudio.getKey(), subAudio.getValue());
                     }
                 }
             }
@@ -947,7 +948,7 @@ public class VideoDataManager {
     }
 
     /**
-     * This only queues the load. Callers, including deliverInitData, return before the maps are
+     * This only queues the load. Callers return before the maps are
      * filled.
      */
     public void reloadLanguageMaps() {
