@@ -250,7 +250,7 @@ class VideoDataRepository {
         // Built once and kept until setLanguage sets it to null. Order: the "all" group at index 0
         // when there are channels, then live groups, then region groups.
         if (groupCache == null){
-            groupCache = new ArrayList<>();
+            List<GroupInfo> groups = new ArrayList<>();
             // 1. 获取所有直播分组并添加到列表
             List<CmsLiveGroup> liveGroupList = QueryExecutor.callSafely(
                     this::getAllLiveGroups, "getAllLiveGroup",
@@ -274,7 +274,7 @@ class VideoDataRepository {
                     }
                     groupInfo.setId(liveGroup.getId());
                     groupInfo.setGroupName(liveGroup.getGroupName());
-                    groupCache.add(groupInfo);
+                    groups.add(groupInfo);
                 }
             }
 
@@ -313,7 +313,7 @@ class VideoDataRepository {
                 Stream.of(channelGroupList).filter(info -> matchesLanguage(info))
                         .findFirst().ifPresent(searchInfo -> moveGroupToFront(channelGroupList, searchInfo));
                 // 将处理后的分组添加到直播分组列表
-                groupCache.addAll(channelGroupList);
+                groups.addAll(channelGroupList);
             }
             // 5. 添加"all"分组
             int totalChannelCount = QueryExecutor.callSafely(
@@ -325,8 +325,9 @@ class VideoDataRepository {
                 allGroup.setId(0);//ID的值为0的为全部统计分类
                 // Id 0 marks the total group. getChannelList and findChannels handle id 0 before
                 // any group lookup.
-                groupCache.add(0, allGroup);
+                groups.add(0, allGroup);
             }
+            groupCache = groups;
         }
         return groupCache;
     }
@@ -414,9 +415,9 @@ class VideoDataRepository {
                                     "getChannels", appContext);
         }
 
-        // This reads groupCache as it stands and does not build it, unlike getChannelList, so
-        // getGroupInfos must have run first.
-        GroupInfo joinGroupInfo = Stream.of(groupCache)
+        // Like getChannelList, this builds groupCache through getGroupInfos when it is not built
+        // yet.
+        GroupInfo joinGroupInfo = Stream.of(getGroupInfos())
                 .filter(info -> info.getId() == groupId)// 过滤出匹配ID的分组
                 .findFirst().orElse(null);// 未找到时返回 null
         if (joinGroupInfo != null){
@@ -505,7 +506,8 @@ class VideoDataRepository {
             // Missing version info gives an empty string. A failure is logged and still reported
             // as success with null.
             if (info == null) return BeanFactory.successResult("");
-            String countryCodes = gson.toJson(info.getCountryCodeSupport());
+            String countryCodes = info.getCountryCodeSupport() == null
+                    ? null : gson.toJson(info.getCountryCodeSupport());
             return BeanFactory.successResult(countryCodes == null ? "" : countryCodes);
         }catch (Exception e){
             videoHelper.logError(e, "get country code config failed");
@@ -929,8 +931,10 @@ class VideoDataRepository {
                 forceUpdate = paramStruct.getForceUpdate();
             }
         }
-        // This needs initDatabase to have created syncManager; unlike getDiffData there is no null
-        // check here.
+        // Like getDiffData, before init this returns an empty success map.
+        if (syncManager == null) {
+            return BeanFactory.successResult(new HashMap<>());
+        }
         return syncManager.updateVersionApp(forceUpdate,callback);
     }
 
@@ -988,6 +992,7 @@ class VideoDataRepository {
             List<SearchResult> seriesSearchResult = QueryExecutor.callSafely(
                     ()-> this.searchSeriesByTitle(videoStruct),
                     "videoSearch",appContext);
+            if (seriesSearchResult == null) seriesSearchResult = new ArrayList<>();
             List<VideoJoin> youMightLikeList = new ArrayList<>();
             for (SearchResult searchItem : seriesSearchResult) {
                 // The duplicate check runs per element of tvJoinList and also looks in
@@ -1394,7 +1399,7 @@ class VideoDataRepository {
                 // and page 3 takes 20 to 24. Page 4 starts at 30, so the tag is returned with an
                 // empty list.
                 int startIdx = (currentPage - 1) * pageSize;
-                if (startIdx < kidsPopularCache.size()){
+                if (kidsPopularCache != null && startIdx < kidsPopularCache.size()){
                     tagVideo.getVideoList().addAll(kidsPopularCache.
                             subList(startIdx, Math.min(currentPage * pageSize, kidsPopularCache.size())));
                 }

@@ -126,6 +126,13 @@ public class VideoDataManagerTest {
     }
 
     @Test
+    public void aGroupsChannelsBeforeTheGroupsAreListedAndTheNameOfAnUnknownVideo() {
+        List<CmsLiveChannel> channels = manager.requestLiveChannels(1, 0, 0);
+        assertEquals(2, channels.size());
+        assertEquals("{\"code\":\"0000\",\"data\":\"\",\"msg\":\"success\"}", manager.requestVideoName("{\"id\":9,\"categoryId\":2}"));
+    }
+
+    @Test
     public void channelsAndGroups() throws Exception {
         expect(1).requestAllGroups();
         await();
