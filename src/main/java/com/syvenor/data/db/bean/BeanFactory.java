@@ -39,9 +39,9 @@ public class BeanFactory {
         Map<String, Object> data = new HashMap<>();
         data.put("list", list);
         data.put("cur_page",cur_page);
-        // Integer division rounds down. For example, total 45 with page_size 10 gives 4, and total
-        // 5 with page_size 10 gives 0. A page_size of 0 throws ArithmeticException.
-        data.put("last_page", total / page_size );
+        // Rounds up so a final partial page counts. For example, total 45 with page_size 10 gives 5,
+        // and total 5 with page_size 10 gives 1. A page_size of 0 throws ArithmeticException.
+        data.put("last_page", total / page_size + (total % page_size == 0 ? 0 : 1) );
         data.put("page_size", page_size );
         data.put("total", total);
         return data;
