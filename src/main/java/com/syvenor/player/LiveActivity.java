@@ -66,6 +66,10 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
     private boolean reportedPlaying = false;
     private final Handler handler = new Handler();
     /**
+     * The channel url the SDK was last asked to stream; removed once a different url replaces it.
+     */
+    private String liveUrl;
+    /**
      * Posted 500 ms after buffering starts and removed when it ends, so shorter stalls never show
      * the spinner.
      */
@@ -107,7 +111,12 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
         videoView.setVolume(1.0F, 1.0F);
 
         videoView.setResizeMode(3);
-        String text_url = SdkManager.getInstance(this).getLiveUrl(channelController.getPlayUrl());
+        String playUrl = channelController.getPlayUrl();
+        if (liveUrl != null && !liveUrl.equals(playUrl)) {
+            SdkManager.getInstance(this).removeLiveChannel(liveUrl);
+        }
+        liveUrl = playUrl;
+        String text_url = SdkManager.getInstance(this).getLiveUrl(playUrl);
         videoView.setMediaSourceLive(new MediaSource(new HashMap<>(), Uri.parse(text_url)), 0);
 
         // Only one monitor exists at a time; the old one is released before it is replaced.
@@ -362,9 +371,9 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
         // appears after 1 s instead.
         if (retryCount > 0) {
             retryCount--;
-            new Handler().postDelayed(() -> startPlayback(), 1000L);
+            handler.postDelayed(() -> startPlayback(), 1000L);
         } else {
-            new Handler().postDelayed(() -> showErrorState(), 1000L);
+            handler.postDelayed(() -> showErrorState(), 1000L);
         }
         return false;
     }
@@ -483,6 +492,7 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
         releasePlayback();
     }
 
