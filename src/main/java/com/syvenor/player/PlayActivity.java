@@ -197,7 +197,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         if ((videoView.getPlaybackState() == -1) ||
                 (videoView.getPlaybackState() == 5)) {
             PlayActivity activity = this;
-            new Handler().postDelayed(() -> activity.retryPlayback(), 1000);
+            handler.postDelayed(() -> activity.retryPlayback(), 1000);
             return;
         }
         // A view can have only one parent. A reused view may still sit in another container, and
@@ -454,6 +454,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         // A new url needs a new playId. The current position is kept so the switch continues where
         // it was.
         videoUrl = value;
+        if (playId != null) sdkManager.stopPlay(playId);
         playId = null;
         seekPosition = videoView.getCurrentPosition();
         startPlayback();
@@ -583,6 +584,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         FlutterBridge.getInstance(this).clearPlayPending();
         unregisterReceiver(finishReceiver);
         gestureListener.cancelTimer();
+        handler.removeCallbacksAndMessages(null);
         streamController.stopTimers();
         playbackHelper.clearSubtitle();
         FinishFileWatcher.getInstance(this).stop();
