@@ -37,10 +37,26 @@ public class CustomLiveController extends FrameLayout {
     private final ViewControlLiveBinding binding;
 
     /**
-     * Set by show() and cancelled by hide(); each show() replaces it, so only one clock task is
-     * ever scheduled.
+     * Set by show() and cancelled by hide() or on detach; each show() replaces it, so only one
+     * clock task is ever scheduled.
      */
     private Timer updateTimer;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (updateTimer != null && getVisibility() == VISIBLE) {
+            show();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (updateTimer != null) {
+            updateTimer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
 
     public CustomLiveController(Context context) {
         this(context, null);
