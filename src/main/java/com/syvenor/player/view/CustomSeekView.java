@@ -210,7 +210,9 @@ public class CustomSeekView extends FrameLayout implements ProgressEvents.Progre
     public void hide() {
         setVisibility(GONE);
 
-        controlsLayout.startAnimation(hideAnimation);
+        // The fade runs on this view itself: a parent still draws a GONE child while it has an
+        // animation, so the fade shows and getVisibility() reports GONE at once.
+        startAnimation(hideAnimation);
     }
 
     public ImageView getBtnNext() {
@@ -246,6 +248,7 @@ public class CustomSeekView extends FrameLayout implements ProgressEvents.Progre
     }
 
     public void show() {
+        clearAnimation();
         setVisibility(VISIBLE);
 
         controlsLayout.startAnimation(showAnimation);
