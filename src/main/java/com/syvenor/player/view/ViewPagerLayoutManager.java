@@ -12,7 +12,7 @@ import app.player.ui.CheckChangeListener;
  * LinearLayoutManager that snaps item by item and reports the page it settles on.
  */
 public class ViewPagerLayoutManager extends LinearLayoutManager {
-    private PagerSnapHelper snapHelper;
+    private PagerSnapHelper snapHelper = new PagerSnapHelper();
     private RecyclerView.OnChildAttachStateChangeListener childAttachListener;
     private RecyclerView recyclerView;
     private int scrollDistance;
@@ -27,7 +27,9 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         super.onAttachedToWindow(view);
         snapHelper.attachToRecyclerView(view);
         recyclerView = view;
-        recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
+        if (childAttachListener != null) {
+            recyclerView.addOnChildAttachStateChangeListener(childAttachListener);
+        }
     }
 
     @Override
