@@ -89,6 +89,10 @@ public class ThreadUtils {
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    if (task.isCanceled()) {
+                        cancel();
+                        return;
+                    }
                     executor.execute(task);
                 }
             };
