@@ -98,7 +98,9 @@ public class VideoDetailController
         lastPosition = position;
 
         if (durationChanged) {
-            binding.duration.setText(formatTime(duration < 0 ? 0 : duration));
+            if (!tracking) {
+                binding.duration.setText(formatTime(position));
+            }
             binding.totalDuration.setText(formatTime(duration < 0 ? 0 : duration));
         }
 
