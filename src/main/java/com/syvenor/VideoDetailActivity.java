@@ -839,7 +839,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
                 playbackTimers.stopSpeedTimer();
                 // Re-syncs seekPercent to the real position so the next drag starts from there.
                 // For example, 90,000 ms of 600,000 ms gives 15.
-                this.seekPercent = (int) ((videoView.getCurrentPosition() * 100) / videoView.getDuration());
+                this.seekPercent = videoView.getDuration() == 0 ? 0 : (int) ((videoView.getCurrentPosition() * 100) / videoView.getDuration());
                 binding.subtitleView.setVisibility(View.VISIBLE);
                 break;
         }

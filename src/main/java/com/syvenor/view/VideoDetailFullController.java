@@ -101,7 +101,7 @@ public class VideoDetailFullController extends FrameLayout implements SeekBar.On
 		// While the user drags, the poll leaves the thumb and text alone so they do not snap back
 		// under the finger.
 		if (isPositionChanged && !seeking) {
-			binding.seekBar.setProgress((int) (binding.seekBar.getMax() * position / duration));
+			binding.seekBar.setProgress(duration == 0 ? 0 : (int) (binding.seekBar.getMax() * position / duration));
 			// percent * 10 maps 0–100 onto a 0–1000 scale. At 95% or more the secondary bar is
 			// filled to the seek bar's max.
 			if (percent >= 95) binding.seekBar.setSecondaryProgress(binding.seekBar.getMax());
