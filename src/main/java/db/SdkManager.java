@@ -429,7 +429,7 @@ public class SdkManager {
                     System.load(nativeFile.getAbsolutePath());
                     nativeFile.getAbsolutePath();
                     return;
-                } catch (Exception e) {
+                } catch (Exception | UnsatisfiedLinkError e) {
                     System.loadLibrary("gojni"); // 兜底借助android系统
                     e.printStackTrace();
                     return;
