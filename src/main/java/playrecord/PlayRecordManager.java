@@ -2,6 +2,8 @@ package playrecord;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.syvenor.data.record.PlayRecordDatabase;
 import com.syvenor.data.record.entity.RecordEntity;
@@ -10,10 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 public class PlayRecordManager {
     private final ExecutorService executor;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private RecordCallback callback;
 
     private RecordDao dao;
@@ -118,18 +120,17 @@ public class PlayRecordManager {
     }
 
     public void loadRecordAsync(int id) {
-        Future<RecordEntity> future = executor.submit(() -> fetchById(id));
-
-        if (callback != null) {
+        final RecordCallback cb = callback;
+        executor.execute(() -> {
             try {
-                // future.get() blocks the caller until the task finishes, so the callback runs on
-                // the caller's thread. With no callback set, the query still runs and its result
-                // is dropped.
-                callback.onRecordFetched(future.get());
+                // The query runs on the worker thread and the callback is posted to the main
+                // thread. With no callback set, the query still runs and its result is dropped.
+                RecordEntity record = fetchById(id);
+                if (cb != null) mainHandler.post(() -> cb.onRecordFetched(record));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
+        });
     }
 
 
@@ -149,14 +150,15 @@ public class PlayRecordManager {
     }
 
     public void loadSeriesAsync(int seriesId) {
-        Future<List> future = executor.submit(() -> fetchBySeries(seriesId));
-        if (callback != null) {
+        final RecordCallback cb = callback;
+        executor.execute(() -> {
             try {
-                callback.onSeriesFetched(future.get());
+                List result = fetchBySeries(seriesId);
+                if (cb != null) mainHandler.post(() -> cb.onSeriesFetched(result));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
+        });
     }
 
     private List fetchRecent() throws Exception {
@@ -172,14 +174,15 @@ public class PlayRecordManager {
     }
 
     public void loadRecentAsync() {
-        Future<List> future = executor.submit(() -> fetchRecent());
-        if (callback != null) {
+        final RecordCallback cb = callback;
+        executor.execute(() -> {
             try {
-                callback.onRecentFetched(future.get());
+                List result = fetchRecent();
+                if (cb != null) mainHandler.post(() -> cb.onRecentFetched(result));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
+        });
     }
 
 }

@@ -2,6 +2,9 @@ package playrecord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.room.RoomDatabase;
 import androidx.test.core.app.ApplicationProvider;
@@ -11,6 +14,8 @@ import com.syvenor.data.record.entity.RecordEntity;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,8 +76,18 @@ public class PlayRecordManagerTest implements RecordCallback {
         manager.saveAsync(RecordEntity.make(videoId, seriesId, playTime, "2026-01-01 " + date, 5400, "pic" + videoId));
     }
 
+    /** The load calls answer on the main looper once the worker has run the query. */
+    private static void await(BooleanSupplier answered) {
+        for (int i = 0; i < 200 && !answered.getAsBoolean(); i++) {
+            LockSupport.parkNanos(10_000_000L);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private List<Integer> recentVideoIds() {
+        recent = null;
         manager.loadRecentAsync();
+        await(() -> recent != null);
         List<Integer> ids = new ArrayList<>();
         for (RecordEntity r : recent) {
             ids.add(r.getVideoId());
@@ -86,6 +101,7 @@ public class PlayRecordManagerTest implements RecordCallback {
         save(7, 3, 250, "10:05:00:000");
 
         manager.loadRecordAsync(7);
+        await(() -> record != null);
         assertEquals(1, recentVideoIds().size());
         assertEquals(Integer.valueOf(250), record.getPlayTime());
         assertEquals("2026-01-01 10:05:00:000", record.getUpdateDate());
@@ -112,6 +128,7 @@ public class PlayRecordManagerTest implements RecordCallback {
         save(7, 3, 100, "10:00:00:000");
 
         manager.loadRecordAsync(8);
+        await(() -> record != null);
         assertNull(record.getId());
         assertNull(record.getVideoId());
         assertNull(record.getPlayTime());
@@ -124,6 +141,7 @@ public class PlayRecordManagerTest implements RecordCallback {
         save(13, 3, 100, "10:02:00:000");
 
         manager.loadSeriesAsync(3);
+        await(() -> series != null);
         assertEquals(2, series.size());
         assertEquals(Integer.valueOf(13), series.get(0).getVideoId());
         assertEquals(Integer.valueOf(11), series.get(1).getVideoId());
@@ -134,6 +152,7 @@ public class PlayRecordManagerTest implements RecordCallback {
         save(7, 3, 100, "10:00:00:000");
         save(8, 3, 100, "10:01:00:000");
         manager.loadRecordAsync(7);
+        await(() -> record != null);
 
         manager.deleteByIdAsync(record.getId() + 100);
         manager.deleteByIdAsync(record.getId());

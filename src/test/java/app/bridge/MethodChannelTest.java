@@ -267,6 +267,7 @@ public class MethodChannelTest {
         String record = (String) event(events, "getRecordByVideoId").get("data");
         assertTrue(record, record.contains("\"videoPic\":\"c.jpg\""));
         List<Object> series = call("getRecordBySeriesId", "params", "{\"id\":9}");
+        await(() -> !series.isEmpty());
         assertTrue(series.toString(), series.get(0).toString().contains("\"videoId\":77"));
         assertTrue(call("getRecordBySeriesId").isEmpty());
 
