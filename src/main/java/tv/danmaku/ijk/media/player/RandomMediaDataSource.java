@@ -71,6 +71,10 @@ public class RandomMediaDataSource implements IMediaDataSource {
 
             long fileSize = this.accessFile.length();
             long totalChunksToProcess = fileSize / chunkSize;
+            if (position >= fileSize) {
+                return -1;
+            }
+            size = (int) Math.min(size, fileSize - position);
 
             int currentChunkIndex = (int) (position / chunkSize);
             int positionInChunk = (int) (position % chunkSize);
@@ -81,10 +85,10 @@ public class RandomMediaDataSource implements IMediaDataSource {
                 if (positionInChunk + size > chunkSize && currentChunkIndex < totalChunksToProcess) {
                     byte[] firstPart = Arrays.copyOfRange(this.currentDecryptedData, positionInChunk, chunkSize);
                     byte[] secondPart = Arrays.copyOfRange(this.nextDecryptedData, 0, size - firstPart.length);
-                    System.arraycopy(firstPart, 0, buffer, 0, firstPart.length);
-                    System.arraycopy(secondPart, 0, buffer, firstPart.length, secondPart.length);
+                    System.arraycopy(firstPart, 0, buffer, offset, firstPart.length);
+                    System.arraycopy(secondPart, 0, buffer, offset + firstPart.length, secondPart.length);
                 } else {
-                    System.arraycopy(Arrays.copyOfRange(this.currentDecryptedData, positionInChunk, positionInChunk + size), 0, buffer, 0, size);
+                    System.arraycopy(Arrays.copyOfRange(this.currentDecryptedData, positionInChunk, positionInChunk + size), 0, buffer, offset, size);
                 }
                 return size;
             }
@@ -112,7 +116,7 @@ public class RandomMediaDataSource implements IMediaDataSource {
                 return -1;
             }
 
-            System.arraycopy(Arrays.copyOfRange(this.currentDecryptedData, positionInChunk, positionInChunk + size), 0, buffer, 0, size);
+            System.arraycopy(Arrays.copyOfRange(this.currentDecryptedData, positionInChunk, positionInChunk + size), 0, buffer, offset, size);
             return size;
         } catch (Exception e) {
             Log.e(TAG, "Error1: " + e);

@@ -56,6 +56,10 @@ public class RandomMediaDataSourceTest {
         assertReads(source, plain, 2 * CHUNK + 1000, 8192); // the short last chunk
         assertReads(source, plain, 500, 1000);              // back to chunk 0 after the last one
         assertReads(source, plain, plain.length - 64, 64);  // the very end
+        byte[] tail = new byte[100];                        // past the end, into an offset
+        assertEquals(64, source.readAt(plain.length - 64, tail, 8, 92));
+        assertArrayEquals(Arrays.copyOfRange(plain, plain.length - 64, plain.length), Arrays.copyOfRange(tail, 8, 72));
+        assertEquals(-1, source.readAt(plain.length, tail, 0, 10));
         source.close();
     }
 }
