@@ -30,7 +30,7 @@ public class DownloadTask implements Runnable {
     private final FileInfo fileInfo;
     private final DownloadInfo downloadInfo;
 
-    private boolean paused;
+    private volatile boolean paused;
 
     public DownloadTask(Context context, DownloadInfo downloadInfo, DownloadStore store) {
         this.context = context;
@@ -145,6 +145,14 @@ public class DownloadTask implements Runnable {
 
             final Response downloadResponse = httpClient.newCall(request).execute();
             Log.i("Download", "downloadResponse=" + downloadResponse);
+            if (!downloadResponse.isSuccessful()) {
+                downloadResponse.close();
+                throw new IOException("Unexpected response code: " + downloadResponse.code());
+            }
+            // A server that ignores the Range sends the whole file, which is written from the start.
+            if (downloadResponse.code() != 206) {
+                fileInfo.setDownloadLocation(0);
+            }
 
             if (downloadResponse.body() != null) {
                 inputStream = downloadResponse.body().byteStream();
@@ -226,9 +234,10 @@ public class DownloadTask implements Runnable {
      * 解析 http 302 跳转地址
      */
     private String resolveRedirect(String urlString) {
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.connect();
             int responseCode = conn.getResponseCode();
@@ -236,9 +245,12 @@ public class DownloadTask implements Runnable {
                 urlString = conn.getHeaderField("Location");
                 Log.i("Download", " download redirection = " + urlString);
             }
-            conn.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return urlString;
     }
