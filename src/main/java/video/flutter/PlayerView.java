@@ -136,22 +136,30 @@ public class PlayerView
 
         Logger.debug("initLivePlayer: " + url + ", turboUrl:" + currentUrl);
 
-        // The timers are stopped before the null and same-url checks, so those early returns still
-        // leave both timers stopped.
-        cancelCountDown();
-        cancelTimer();
-
         if (videoView == null) {
             return;
         }
         if (url == null) {
             return;
         }
-        // Requesting the url already playing does not restart playback.
+        // Requesting the url already playing does not restart playback or the timers. Only the
+        // volume is applied.
         if (currentUrl != null && currentUrl.equals(url)) {
+            if (muted) {
+                videoView.setVolume(0, 0);
+            } else {
+                videoView.setVolume(1, 1);
+            }
             return;
         }
 
+        // The timers are stopped only when a new url is started.
+        cancelCountDown();
+        cancelTimer();
+
+        if (currentUrl != null) {
+            SdkManager.getInstance(context).removeLiveChannel(currentUrl);
+        }
         currentUrl = url;
 
         videoView.stop();
@@ -226,15 +234,18 @@ public class PlayerView
                     });
                 }
 
-                // Progress is posted to SdkManager directly from the timer thread.
-                if (videoView != null && (videoView.getPlaybackState() == 3 ||
-                        videoView.getPlaybackState() == 4)) {
-                    Map<String, Object> params2 = new HashMap<>();
-                    // The buffered position is cast down to int before it is serialized.
-                    params2.put("buffer_time", (int) videoView.getBufferedPosition());
-                    params2.put("current_time", videoView.getCurrentPosition());
-                    SdkManager.getInstance(context).postLiveChannel(currentUrl, new Gson().toJson(params2));
-                }
+                // Progress is read and posted to SdkManager on the main looper, where release and
+                // url switches also run.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (videoView != null && currentUrl != null && (videoView.getPlaybackState() == 3 ||
+                            videoView.getPlaybackState() == 4)) {
+                        Map<String, Object> params2 = new HashMap<>();
+                        // The buffered position is cast down to int before it is serialized.
+                        params2.put("buffer_time", (int) videoView.getBufferedPosition());
+                        params2.put("current_time", videoView.getCurrentPosition());
+                        SdkManager.getInstance(context).postLiveChannel(currentUrl, new Gson().toJson(params2));
+                    }
+                });
             }
 
             private void sendToEventSink(Map<String, Object> params) {
@@ -285,12 +296,14 @@ public class PlayerView
 
         if (methodCall.method.equals("resumePlayer")) {
             videoView.start();
+            startTimer();
         }
 
         if (methodCall.method.equals("closePlayer")) {
             // Same teardown as dispose.
             release();
             cancelTimer();
+            cancelCountDown();
         }
     }
 
@@ -318,6 +331,7 @@ public class PlayerView
     public void dispose() {
         release();
         cancelTimer();
+        cancelCountDown();
     }
 
     @Override
