@@ -169,7 +169,9 @@ public class SelectActivity extends Activity {
         }
         // The audio choice is reported through onDurationChanged before the adapter moves its
         // highlight.
-        audioListener.onDurationChanged(binding.audioListView.getSelectedItemPosition());
+        if (audioListener != null) {
+            audioListener.onDurationChanged(binding.audioListView.getSelectedItemPosition());
+        }
         audioAdapter.setSelectedPosition(binding.audioListView.getSelectedItemPosition());
         setResult(100);
         finish();
@@ -177,7 +179,9 @@ public class SelectActivity extends Activity {
     }
 
     private void onAudioItemClick(StringOptionAdapter audioAdapter, AdapterView adapterView, View view, int position, long id) {
-        audioListener.onDurationChanged(position);
+        if (audioListener != null) {
+            audioListener.onDurationChanged(position);
+        }
         audioAdapter.setSelectedPosition(position);
         setResult(100);
         finish();
@@ -187,9 +191,9 @@ public class SelectActivity extends Activity {
         if (keyCode != 23 || event.getAction() != 0) {
             return false;
         }
-        // A non-empty audio list marks the audio plus subtitle picker. Its subtitle choice goes to
-        // onPositionChanged instead of the subtitle listener.
-        if (audioList != null && !audioList.isEmpty()) {
+        // When audioListener is set, the subtitle choice goes to onPositionChanged instead of the
+        // subtitle listener.
+        if (audioListener != null) {
             audioListener.onPositionChanged(binding.listView.getSelectedItemPosition());
         } else if (subtitleListener != null) {
             subtitleListener.onSubtitleSelected(binding.listView.getSelectedItemPosition());
@@ -219,14 +223,18 @@ public class SelectActivity extends Activity {
         if (keyCode != 23 || event.getAction() != 0) {
             return false;
         }
-        seriesListener.onIndexChanged(binding.listView.getSelectedItemPosition());
+        if (seriesListener != null) {
+            seriesListener.onIndexChanged(binding.listView.getSelectedItemPosition());
+        }
         setResult(100);
         finish();
         return true;
     }
 
     private void onSeriesItemClick(AdapterView adapterView, View view, int position, long id) {
-        seriesListener.onIndexChanged(position);
+        if (seriesListener != null) {
+            seriesListener.onIndexChanged(position);
+        }
         setResult(100);
         finish();
     }
