@@ -42,14 +42,14 @@ public class BaseResult {
     }
 
     /**
-     * last_page is count / pageSize with integer division, rounded down: 25 items at 10 per page
-     * give 2, and 20 give 2 as well. A pageSize of 0 throws ArithmeticException.
+     * last_page rounds up so a final partial page counts: 25 items at 10 per page give 3, and 20
+     * give 2. A pageSize of 0 throws ArithmeticException.
      */
     private static Map<String, Object> getListData(Object records, int pageNo, int pageSize, int count) {
         Map<String, Object> map = new HashMap<>();
         map.put("list", records);
         map.put("cur_page", pageNo);
-        int lastPage = count / pageSize;
+        int lastPage = count / pageSize + (count % pageSize == 0 ? 0 : 1);
         map.put("last_page", lastPage);
         map.put("page_size", pageSize);
         map.put("total", count);
