@@ -1,6 +1,6 @@
 package app.core;
 
-import crypto.StreamCipher;
+import com.google.crypto.tink.aead.internal.InsecureNonceXChaCha20;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,7 +20,7 @@ public class FileDecryptor {
             byte[] iv = Arrays.copyOfRange(hashKey.getBytes(StandardCharsets.UTF_8), 0, 32);
             byte[] secretKey = Arrays.copyOfRange(hashKey.getBytes(StandardCharsets.UTF_8), 0, 24);
 
-            StreamCipher streamCipher = new StreamCipher(iv, 0);
+            InsecureNonceXChaCha20 streamCipher = new InsecureNonceXChaCha20(iv, 0);
 
             try (FileInputStream fis = new FileInputStream(inputFile);
                  FileOutputStream fos = new FileOutputStream(outputFile);

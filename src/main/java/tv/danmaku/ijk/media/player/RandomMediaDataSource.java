@@ -10,14 +10,14 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 
-import crypto.StreamCipher;
+import com.google.crypto.tink.aead.internal.InsecureNonceXChaCha20;
 
 import tv.danmaku.ijk.media.player.misc.IMediaDataSource;
 
 public class RandomMediaDataSource implements IMediaDataSource {
     private final String TAG = "VideoCloud";
     private RandomAccessFile accessFile;
-    private StreamCipher cipher;
+    private InsecureNonceXChaCha20 cipher;
     private byte[] nonce;
 
     public RandomMediaDataSource(File file,String key) {
@@ -26,7 +26,7 @@ public class RandomMediaDataSource implements IMediaDataSource {
             accessFile = new RandomAccessFile(file, "r");
             var secretKey = md5(key).getBytes(StandardCharsets.UTF_8);
             nonce = Arrays.copyOfRange(secretKey, 0, 24);
-            cipher=new StreamCipher(Arrays.copyOfRange(secretKey, 0, 32), 0);
+            cipher=new InsecureNonceXChaCha20(Arrays.copyOfRange(secretKey, 0, 32), 0);
         } catch (Exception e) {
             Log.e(TAG, "Error initializing RandomMediaDataSource: " + e);
             e.printStackTrace();
