@@ -1,17 +1,18 @@
-// Adapter (stubs/): minified name of zxing's MaxiCode BitMatrixParser, used by decoder.BarcodeDecoder.
+// Adapter (stubs/): zxing's package-private MaxiCode BitMatrixParser, opened to decoder.BarcodeDecoder.
 package decoder;
 
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.maxicode.decoder.MaxiCodeParts;
 
-/** Reads the 144 MaxiCode codewords out of the grid; a = readCodewords. */
-public final class a_2 {
-    private final fa.b_2 bits;
+/** Reads the 144 MaxiCode codewords out of the grid. */
+public final class BitMatrixParser {
+    private final BitMatrix bits;
 
-    public a_2(fa.b_2 bits) {
+    public BitMatrixParser(BitMatrix bits) {
         this.bits = bits;
     }
 
-    public byte[] a() {
-        return MaxiCodeParts.readCodewords(bits.matrix());
+    public byte[] readCodewords() {
+        return MaxiCodeParts.readCodewords(bits);
     }
 }

@@ -1,17 +1,16 @@
-// Adapter (stubs/): minified name of zxing's MaxiCode DecodedBitStreamParser, used by decoder.BarcodeDecoder.
+// Adapter (stubs/): zxing's package-private MaxiCode DecodedBitStreamParser, opened to decoder.BarcodeDecoder.
 package decoder;
 
 import com.google.zxing.FormatException;
+import com.google.zxing.common.DecoderResult;
 import com.google.zxing.maxicode.decoder.MaxiCodeParts;
 
-import fa.d_2;
-
-/** Turns corrected MaxiCode data codewords into text; a = decode(bytes, mode). */
-public final class b_2 {
-    private b_2() {
+/** Turns corrected MaxiCode data codewords into text. */
+public final class DecodedBitStreamParser {
+    private DecodedBitStreamParser() {
     }
 
-    public static d_2 a(byte[] datawords, int mode) throws FormatException {
-        return new d_2(MaxiCodeParts.decode(datawords, mode));
+    public static DecoderResult decode(byte[] datawords, int mode) throws FormatException {
+        return MaxiCodeParts.decode(datawords, mode);
     }
 }

@@ -1,12 +1,15 @@
 package decoder;
 
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
 import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
-import fa.d_2;
 
 public final class BarcodeDecoder {
 
-    private final ha.c_2 rsDecoder = new ha.c_2(ha.a_2.o);
+    private final ReedSolomonDecoder rsDecoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
 
     /**
      * Runs Reed-Solomon correction on the codewords from start onward. With numDataCodewords 0 the
@@ -28,7 +31,7 @@ public final class BarcodeDecoder {
 
         try {
             // The EC count is split per half, matching the halved array.
-            rsDecoder.a(totalWords, ecCodewords / dataBlocks);
+            rsDecoder.decode(totalWords, ecCodewords / dataBlocks);
         } catch (ReedSolomonException e) {
             throw com.google.zxing.ChecksumException.getChecksumInstance();
         }
@@ -42,9 +45,9 @@ public final class BarcodeDecoder {
 
     }
 
-    public d_2 decode(fa.b_2 bits, java.util.Map<com.google.zxing.DecodeHintType,?> hints) throws com.google.zxing.FormatException, com.google.zxing.ChecksumException {
-        a_2 codewordManager = new a_2(bits);
-        byte[] codewords = codewordManager.a();
+    public DecoderResult decode(BitMatrix bits, java.util.Map<com.google.zxing.DecodeHintType,?> hints) throws com.google.zxing.FormatException, com.google.zxing.ChecksumException {
+        BitMatrixParser codewordManager = new BitMatrixParser(bits);
+        byte[] codewords = codewordManager.readCodewords();
         // The first 20 codewords form a single block of 10 data and 10 EC. They are corrected
         // before byte 0 is read.
         correctInterleaved(codewords, 0, 10, 10, 0);
@@ -77,6 +80,6 @@ public final class BarcodeDecoder {
         System.arraycopy(codewords, 0, datawords, 0, 10);
         // Skips the 10 EC codewords at offsets 10 to 19.
         System.arraycopy(codewords, 20, datawords, 10, datawords.length - 10);
-        return b_2.a(datawords, symbolSequence);
+        return DecodedBitStreamParser.decode(datawords, symbolSequence);
     }
 }

@@ -1,6 +1,6 @@
 package app.qrcode;
 
-import barcode.BarcodeReader;
+import com.google.zxing.Reader;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
 
@@ -22,7 +22,7 @@ import com.google.zxing.common.DetectorResult;
 import java.util.List;
 import java.util.Map;
 
-public class QRCodeReader implements BarcodeReader {
+public class QRCodeReader implements Reader {
    private static final ResultPoint[ ] NO_POINTS = new ResultPoint[0];
    private final Decoder decoder = new Decoder();
 
@@ -131,11 +131,11 @@ public class QRCodeReader implements BarcodeReader {
 
    @Override
    public Result decode(BinaryBitmap bitmap) throws NotFoundException, ChecksumException, FormatException {
-      return this.decodeWithHints(bitmap, null);
+      return this.decode(bitmap, null);
    }
 
    @Override
-   public final Result decodeWithHints(BinaryBitmap bitmap, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
+   public final Result decode(BinaryBitmap bitmap, Map<DecodeHintType, ?> hints) throws NotFoundException, ChecksumException, FormatException {
       DecoderResult decoderResult;
       ResultPoint[] points;
       if (hints != null && hints.containsKey(DecodeHintType.PURE_BARCODE)) {

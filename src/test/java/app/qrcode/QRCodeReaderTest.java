@@ -48,7 +48,7 @@ public class QRCodeReaderTest {
     public void pureBarcodeIsSampledFromItsOwnGrid() throws Exception {
         BinaryBitmap bitmap = image(new QRCodeWriter().encode("pure", BarcodeFormat.QR_CODE, 150, 150));
 
-        Result result = new QRCodeReader().decodeWithHints(bitmap, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE));
+        Result result = new QRCodeReader().decode(bitmap, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE));
 
         assertEquals("pure", result.getText());
         assertEquals(0, result.getResultPoints().length);
@@ -57,6 +57,6 @@ public class QRCodeReaderTest {
     @Test
     public void blankImageIsNotFound() {
         BinaryBitmap blank = image(new BitMatrix(120, 120));
-        assertThrows(NotFoundException.class, () -> new QRCodeReader().decodeWithHints(blank, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)));
+        assertThrows(NotFoundException.class, () -> new QRCodeReader().decode(blank, Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)));
     }
 }

@@ -3,9 +3,8 @@ package barcode.pdf417;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import aa.b_2;
-
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
@@ -24,7 +23,7 @@ public class Pdf417ReaderTest {
     public void decodesTextWithSymbologyIdentifier() throws Exception {
         BitMatrix matrix = new PDF417Writer().encode("PDF417 text 42", BarcodeFormat.PDF_417, 400, 150);
 
-        Result result = new Pdf417Reader().a(new b_2(QRCodeReaderTest.image(matrix))).result();
+        Result result = new Pdf417Reader().decode(QRCodeReaderTest.image(matrix));
 
         assertEquals("PDF417 text 42", result.getText());
         assertEquals(BarcodeFormat.PDF_417, result.getBarcodeFormat());
@@ -33,7 +32,7 @@ public class Pdf417ReaderTest {
 
     @Test
     public void blankImageIsNotFound() {
-        b_2 blank = new b_2(QRCodeReaderTest.image(new BitMatrix(300, 100)));
-        assertThrows(NotFoundException.class, () -> new Pdf417Reader().a(blank));
+        BinaryBitmap blank = QRCodeReaderTest.image(new BitMatrix(300, 100));
+        assertThrows(NotFoundException.class, () -> new Pdf417Reader().decode(blank));
     }
 }

@@ -1,4 +1,4 @@
-// Adapter (stubs/): opens zxing's package-private MaxiCode parts to decoder.a_2 / decoder.b_2.
+// Adapter (stubs/): opens zxing's package-private MaxiCode parts to decoder.BitMatrixParser / decoder.DecodedBitStreamParser.
 package com.google.zxing.maxicode.decoder;
 
 import com.google.zxing.FormatException;
@@ -6,8 +6,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.DecoderResult;
 
 /**
- * Opens zxing's package-private MaxiCode grid reader and bit-stream decoder to decoder.a_2 and
- * decoder.b_2 (same package name as zxing's classes, so no reflection is needed).
+ * Opens zxing's package-private MaxiCode grid reader and bit-stream decoder to decoder.BitMatrixParser and
+ * decoder.DecodedBitStreamParser (same package name as zxing's classes, so no reflection is needed).
  */
 public final class MaxiCodeParts {
     private MaxiCodeParts() {
