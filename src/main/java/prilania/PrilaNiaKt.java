@@ -8,13 +8,13 @@ import java.util.List;
 
 import kotlin.SinceKotlin;
 import kotlin.WasExperimental;
-import kotlin.collections.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 import kotlin.io.path.ExperimentalPathApi;
 
 import org.jetbrains.annotations.NotNull;
 
-import sd.CloseableKt;
-import wd.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 class PrilaNiaKt extends PrilaNiaBase {
 
@@ -22,13 +22,13 @@ class PrilaNiaKt extends PrilaNiaBase {
     @WasExperimental(markerClass = ExperimentalPathApi.class)
     @NotNull
     public static final List<Path> listGlob(@NotNull Path $this$listGlob, @NotNull String glob) throws IOException {
-        ParamChecks.checkNotNullParameter($this$listGlob, "<this>");
-        ParamChecks.checkNotNullParameter(glob, "glob");
+        Intrinsics.checkNotNullParameter($this$listGlob, "<this>");
+        Intrinsics.checkNotNullParameter(glob, "glob");
         DirectoryStream<Path> stream = Files.newDirectoryStream($this$listGlob, glob);
         List list;
         try {
-            ParamChecks.checkNotNullExpressionValue(stream, "it");
-            list = m_2.a0(stream);
+            Intrinsics.checkNotNullExpressionValue(stream, "it");
+            list = CollectionsKt.toList(stream);
         } catch (Throwable e) {
             try {
                 throw e;

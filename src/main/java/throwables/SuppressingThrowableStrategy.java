@@ -5,12 +5,12 @@ import kotlin.jvm.JvmField;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import platform.ThrowableStrategy;
+import kotlin.internal.PlatformImplementations;
 
 /**
  * Uses the platform addSuppressed on Android API 19 and above, otherwise the parent strategy.
  */
-public class SuppressingThrowableStrategy extends ThrowableStrategy {
+public class SuppressingThrowableStrategy extends PlatformImplementations {
     // 未知 SDK 版本时按满足处理
     private final boolean sdkAtLeast(int version) {
         // An unknown SDK version counts as satisfied, which covers non-Android JVMs.
