@@ -17,7 +17,7 @@ import app.core.PreferenceStore;
 
 import app.player.ui.ChannelSelectListener;
 
-import compat.Drawables;
+import androidx.core.content.ContextCompat;
 
 import com.annimon.stream.Stream;
 
@@ -77,11 +77,11 @@ public class LivePlayerController {
             this.channel = channel;
         }
         this.liked = Arrays.asList(PreferenceStore.getInstance(activity).getString("sp_live_like_list", "").split(",")).contains(String.valueOf(channel.getId()));
-        this.controller.getBtnQuality().setImageDrawable(Drawables.getDrawable(activity,
+        this.controller.getBtnQuality().setImageDrawable(ContextCompat.getDrawable(activity,
                 R.mipmap.btn_quality_white));
-        this.controller.getBtnSeason().setImageDrawable(Drawables.getDrawable(activity,
+        this.controller.getBtnSeason().setImageDrawable(ContextCompat.getDrawable(activity,
                 R.mipmap.btn_series_white));
-        this.controller.getBtnLike().setImageDrawable(Drawables.getDrawable(activity,
+        this.controller.getBtnLike().setImageDrawable(ContextCompat.getDrawable(activity,
                 liked ? R.mipmap.live_icon : R.mipmap.live_icon_unfocus));
         this.bindControllerListeners();
 
@@ -134,7 +134,7 @@ public class LivePlayerController {
         // A drawableId of 0 means the view matched none of the cases above, and its image is left
         // unchanged.
         if (drawableId != 0) {
-            Drawable drawable = Drawables.getDrawable(activity, drawableId);
+            Drawable drawable = ContextCompat.getDrawable(activity, drawableId);
             ((ImageView) v).setImageDrawable(drawable);
         }
     }
@@ -198,7 +198,7 @@ public class LivePlayerController {
                 .toList();
         // After unliking, the focused image is shown, the same one the focus handler uses for a
         // focused, unliked button.
-        controller.getBtnLike().setImageDrawable(Drawables.getDrawable(activity,
+        controller.getBtnLike().setImageDrawable(ContextCompat.getDrawable(activity,
                 this.liked ? R.mipmap.live_icon
                         : R.mipmap.live_icon_focus));
         //加入或移出收藏列表

@@ -22,7 +22,7 @@ import com.syvenor.player.view.SelectActivity;
 import com.syvenor.utils.ThreadUtils;
 import com.video_mobile.R;
 
-import compat.Drawables;
+import androidx.core.content.ContextCompat;
 
 import app.bridge.AppLocale;
 import app.core.AppUtils;
@@ -194,7 +194,7 @@ public class PlaybackControls {
             if (bg != 0) {
                 darkIcons = hasFocus;
             }
-            ((ImageView) v).setImageDrawable(Drawables.getDrawable(activity, d));
+            ((ImageView) v).setImageDrawable(ContextCompat.getDrawable(activity, d));
         }
     }
 
@@ -377,11 +377,11 @@ public class PlaybackControls {
         this.centerIcon = centerIcon;
         qualitySelector = new SourceSelector(activity,seekView.getBtnQuality());
         qualitySelector.loadSources(videoId);
-        seekView.getBtnSubtitle().setImageDrawable(Drawables.getDrawable(activity, R.mipmap.btn_subtitle_white));
-        seekView.getBtnSeries().setImageDrawable(Drawables.getDrawable(activity, R.mipmap.btn_series_white));
-        seekView.getBtnQuality().setImageDrawable(Drawables.getDrawable(activity, R.mipmap.btn_quality_white));
-        seekView.getBtnSpeed().setImageDrawable(Drawables.getDrawable(activity, R.mipmap.btn_speed_white));
-        seekView.getBtnNext().setImageDrawable(Drawables.getDrawable(activity, R.mipmap.btn_next_white));
+        seekView.getBtnSubtitle().setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.btn_subtitle_white));
+        seekView.getBtnSeries().setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.btn_series_white));
+        seekView.getBtnQuality().setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.btn_quality_white));
+        seekView.getBtnSpeed().setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.btn_speed_white));
+        seekView.getBtnNext().setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.btn_next_white));
         bindListeners();
         ThreadUtils.execute2(new ThreadUtils.SimpleTask<VideoDetailInfo>() {
             @Override
@@ -513,9 +513,9 @@ public class PlaybackControls {
     public void updatePlayIcon(boolean play) {
         playing = play;
         if (play) {
-            seekView.getBtnPlay().setImageDrawable(Drawables.getDrawable(seekView.getContext(), darkIcons ? R.mipmap.btn_pause_black : R.mipmap.btn_pause_white));
+            seekView.getBtnPlay().setImageDrawable(ContextCompat.getDrawable(seekView.getContext(), darkIcons ? R.mipmap.btn_pause_black : R.mipmap.btn_pause_white));
         } else {
-            seekView.getBtnPlay().setImageDrawable(Drawables.getDrawable(seekView.getContext(), darkIcons ? R.mipmap.btn_play_black : R.mipmap.btn_play_white));
+            seekView.getBtnPlay().setImageDrawable(ContextCompat.getDrawable(seekView.getContext(), darkIcons ? R.mipmap.btn_play_black : R.mipmap.btn_play_white));
         }
     }
 

@@ -37,7 +37,7 @@ import com.syvenor.view.VideoDetailController;
 import com.syvenor.view.VideoDetailFullController;
 import com.video_mobile.R;
 
-import compat.Drawables;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,8 +208,8 @@ public class VideoDetailPlayer {
                 ? R.mipmap.pause_circle
                 : R.mipmap.play_circle;
 
-        getPortraitPlayButton().setImageDrawable(Drawables.getDrawable(activity, res));
-        getFullPlayButton().setImageDrawable(Drawables.getDrawable(activity, res));
+        getPortraitPlayButton().setImageDrawable(ContextCompat.getDrawable(activity, res));
+        getFullPlayButton().setImageDrawable(ContextCompat.getDrawable(activity, res));
     }
 
     public void setTitle(String title) {
