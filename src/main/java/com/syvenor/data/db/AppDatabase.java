@@ -31,7 +31,7 @@ import java.util.List;
 import net.sqlcipher.database.SQLiteDatabase;
 import net.sqlcipher.database.SupportFactory;
 
-import v2.g0_2;
+import androidx.room.Room;
 
 /**
  * Room compares this version with the one stored in the file, so any change to these entities
@@ -45,15 +45,15 @@ abstract class AppDatabase extends RoomDatabase {
         // String.getBytes() turns the key into bytes with the platform default charset, and a null
         // key throws NullPointerException.
         SupportFactory factory = new SupportFactory(pass.getBytes());
-        return g0_2.a(context, AppDatabase.class, dbName).b(dbName).d(factory)
-                .a();
+        return Room.databaseBuilder(context, AppDatabase.class, dbName).createFromAsset(dbName).openHelperFactory(factory)
+                .build();
     }
 
     public static AppDatabase buildDatabaseFromFile(Context context, String dbName, File dbFile) {
         final String pass = DatabaseKey.get();
         SupportFactory factory = new SupportFactory(pass.getBytes());
-        return g0_2.a(context, AppDatabase.class, dbName).c(dbFile).d(factory)
-                .a();
+        return Room.databaseBuilder(context, AppDatabase.class, dbName).createFromFile(dbFile).openHelperFactory(factory)
+                .build();
     }
 
     // A table that does not exist yields zero rows, so the result is an empty list, not an error.

@@ -26,11 +26,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import dbadapter.EntityUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import dbutil.CursorUtil;
-import dbutil.SchemaUtil;
-import dbutil.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
 /**
  * Implements CmsDao with hand-bound SQLite queries over the given RoomDatabase. Each query method
@@ -44,14 +44,14 @@ public final class CmsDaoImpl implements CmsDao {
 
   private final RoomDatabase database;
 
-  private final EntityUpdateAdapter<CmsVideoSource> sourceUpdateAdapter;
+  private final EntityDeletionOrUpdateAdapter<CmsVideoSource> sourceUpdateAdapter;
 
   public CmsDaoImpl(RoomDatabase database) {
     this.database = database;
 
     // Update statement for one cms_video_source row, keyed by id. Bind positions follow the SQL:
     // 1–12 are the SET columns in their listed order and 13 is the WHERE id.
-    this.sourceUpdateAdapter = new EntityUpdateAdapter<CmsVideoSource>(database) {
+    this.sourceUpdateAdapter = new EntityDeletionOrUpdateAdapter<CmsVideoSource>(database) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT makes a constraint violation abort this statement and undo its own
@@ -163,18 +163,18 @@ public final class CmsDaoImpl implements CmsDao {
     // Blocking query. It fails fast when called inside a suspending transaction, where a blocking
     // call is not allowed.
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTvgName = CursorUtil.columnIndex(_cursor, "tvg_name");
-      final int _cursorIndexOfTvgLogo = CursorUtil.columnIndex(_cursor, "tvg_logo");
-      final int _cursorIndexOfGroupId = CursorUtil.columnIndex(_cursor, "group_id");
-      final int _cursorIndexOfGroupTitle = CursorUtil.columnIndex(_cursor, "group_title");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfUrl = CursorUtil.columnIndex(_cursor, "url");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+      final int _cursorIndexOfTvgLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_logo");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       // getCount sets the initial capacity. An empty result gives an empty list, never null.
       final List<CmsLiveChannel> _result = new ArrayList<CmsLiveChannel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -267,18 +267,18 @@ public final class CmsDaoImpl implements CmsDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, offset);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTvgName = CursorUtil.columnIndex(_cursor, "tvg_name");
-      final int _cursorIndexOfTvgLogo = CursorUtil.columnIndex(_cursor, "tvg_logo");
-      final int _cursorIndexOfGroupId = CursorUtil.columnIndex(_cursor, "group_id");
-      final int _cursorIndexOfGroupTitle = CursorUtil.columnIndex(_cursor, "group_title");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfUrl = CursorUtil.columnIndex(_cursor, "url");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+      final int _cursorIndexOfTvgLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_logo");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final List<CmsLiveChannel> _result = new ArrayList<CmsLiveChannel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsLiveChannel _item;
@@ -458,36 +458,36 @@ public final class CmsDaoImpl implements CmsDao {
     _argIndex = 8 + _inputSize;
     _statement.bindLong(_argIndex, maxAudios);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.columnIndex(_cursor, "title");
-      final int _cursorIndexOfVideoUrl = CursorUtil.columnIndex(_cursor, "video_url");
-      final int _cursorIndexOfVideoPic = CursorUtil.columnIndex(_cursor, "video_pic");
-      final int _cursorIndexOfCategoryId = CursorUtil.columnIndex(_cursor, "category_id");
-      final int _cursorIndexOfClassifyId = CursorUtil.columnIndex(_cursor, "classify_id");
-      final int _cursorIndexOfSimilar = CursorUtil.columnIndex(_cursor, "similar");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndex(_cursor, "source_type");
-      final int _cursorIndexOfDescription = CursorUtil.columnIndex(_cursor, "description");
-      final int _cursorIndexOfVoteAverage = CursorUtil.columnIndex(_cursor, "vote_average");
-      final int _cursorIndexOfBackdropPath = CursorUtil.columnIndex(_cursor, "backdrop_path");
-      final int _cursorIndexOfGenreIds = CursorUtil.columnIndex(_cursor, "genre_ids");
-      final int _cursorIndexOfReleaseDate = CursorUtil.columnIndex(_cursor, "release_date");
-      final int _cursorIndexOfOriginalLanguage = CursorUtil.columnIndex(_cursor, "original_language");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfRuntime = CursorUtil.columnIndex(_cursor, "runtime");
-      final int _cursorIndexOfActors = CursorUtil.columnIndex(_cursor, "actors");
-      final int _cursorIndexOfImdbId = CursorUtil.columnIndex(_cursor, "imdb_id");
-      final int _cursorIndexOfCreators = CursorUtil.columnIndex(_cursor, "creators");
-      final int _cursorIndexOfCertificate = CursorUtil.columnIndex(_cursor, "certificate");
-      final int _cursorIndexOfSeriesId = CursorUtil.columnIndex(_cursor, "series_id");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfAudios = CursorUtil.columnIndex(_cursor, "audios");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "video_url");
+      final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfClassifyId = CursorUtil.getColumnIndexOrThrow(_cursor, "classify_id");
+      final int _cursorIndexOfSimilar = CursorUtil.getColumnIndexOrThrow(_cursor, "similar");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_path");
+      final int _cursorIndexOfGenreIds = CursorUtil.getColumnIndexOrThrow(_cursor, "genre_ids");
+      final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "release_date");
+      final int _cursorIndexOfOriginalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "original_language");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+      final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+      final int _cursorIndexOfImdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb_id");
+      final int _cursorIndexOfCreators = CursorUtil.getColumnIndexOrThrow(_cursor, "creators");
+      final int _cursorIndexOfCertificate = CursorUtil.getColumnIndexOrThrow(_cursor, "certificate");
+      final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfAudios = CursorUtil.getColumnIndexOrThrow(_cursor, "audios");
       final CmsVideo _result;
       if (_cursor.moveToFirst()) {
         final Integer _tmpId;
@@ -664,18 +664,18 @@ public final class CmsDaoImpl implements CmsDao {
     final String _sql = "SELECT clc.* FROM cms_live_channel clc WHERE deleted_at = 0 ORDER BY id ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTvgName = CursorUtil.columnIndex(_cursor, "tvg_name");
-      final int _cursorIndexOfTvgLogo = CursorUtil.columnIndex(_cursor, "tvg_logo");
-      final int _cursorIndexOfGroupId = CursorUtil.columnIndex(_cursor, "group_id");
-      final int _cursorIndexOfGroupTitle = CursorUtil.columnIndex(_cursor, "group_title");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfUrl = CursorUtil.columnIndex(_cursor, "url");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+      final int _cursorIndexOfTvgLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_logo");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final List<CmsLiveChannel> _result = new ArrayList<CmsLiveChannel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsLiveChannel _item;
@@ -760,16 +760,16 @@ public final class CmsDaoImpl implements CmsDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, videoId);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfVideoId = CursorUtil.columnIndex(_cursor, "video_id");
-      final int _cursorIndexOfName = CursorUtil.columnIndex(_cursor, "name");
-      final int _cursorIndexOfTurboUrl = CursorUtil.columnIndex(_cursor, "turbo_url");
-      final int _cursorIndexOfType = CursorUtil.columnIndex(_cursor, "type");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfTurboUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "turbo_url");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final List<CmsSubtitle> _result = new ArrayList<CmsSubtitle>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsSubtitle _item;
@@ -846,16 +846,16 @@ public final class CmsDaoImpl implements CmsDao {
       _statement.bindString(_argIndex, lang);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.columnIndex(_cursor, "title");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndex(_cursor, "source_type");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final List<CmsCategory> _result = new ArrayList<CmsCategory>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsCategory _item;
@@ -955,14 +955,14 @@ public final class CmsDaoImpl implements CmsDao {
     _argIndex = 4;
     _statement.bindLong(_argIndex, limit);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfVoteAverage = CursorUtil.columnIndex(_cursor, "vote_average");
-      final int _cursorIndexOfStatus = CursorUtil.columnIndex(_cursor, "status");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndex(_cursor, "source_type");
-      final int _cursorIndexOfVideoPic = CursorUtil.columnIndex(_cursor, "video_pic");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
       final List<VideoJoin> _result = new ArrayList<VideoJoin>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VideoJoin _item;
@@ -1061,33 +1061,33 @@ public final class CmsDaoImpl implements CmsDao {
     _argIndex = 8;
     _statement.bindLong(_argIndex, seriesId);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.columnIndex(_cursor, "title");
-      final int _cursorIndexOfVideoPic = CursorUtil.columnIndex(_cursor, "video_pic");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndex(_cursor, "source_type");
-      final int _cursorIndexOfDescription = CursorUtil.columnIndex(_cursor, "description");
-      final int _cursorIndexOfVoteAverage = CursorUtil.columnIndex(_cursor, "vote_average");
-      final int _cursorIndexOfBackdropPath = CursorUtil.columnIndex(_cursor, "backdrop_path");
-      final int _cursorIndexOfReleaseDate = CursorUtil.columnIndex(_cursor, "release_date");
-      final int _cursorIndexOfOriginalLanguage = CursorUtil.columnIndex(_cursor, "original_language");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfVideos = CursorUtil.columnIndex(_cursor, "videos");
-      final int _cursorIndexOfRuntime = CursorUtil.columnIndex(_cursor, "runtime");
-      final int _cursorIndexOfActors = CursorUtil.columnIndex(_cursor, "actors");
-      final int _cursorIndexOfImdbId = CursorUtil.columnIndex(_cursor, "imdb_id");
-      final int _cursorIndexOfCertificate = CursorUtil.columnIndex(_cursor, "certificate");
-      final int _cursorIndexOfCreators = CursorUtil.columnIndex(_cursor, "creators");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfNetworkId = CursorUtil.columnIndex(_cursor, "network_id");
-      final int _cursorIndexOfStatus = CursorUtil.columnIndex(_cursor, "status");
-      final int _cursorIndexOfAudios = CursorUtil.columnIndex(_cursor, "audios");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_path");
+      final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "release_date");
+      final int _cursorIndexOfOriginalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "original_language");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "videos");
+      final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+      final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+      final int _cursorIndexOfImdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb_id");
+      final int _cursorIndexOfCertificate = CursorUtil.getColumnIndexOrThrow(_cursor, "certificate");
+      final int _cursorIndexOfCreators = CursorUtil.getColumnIndexOrThrow(_cursor, "creators");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "network_id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAudios = CursorUtil.getColumnIndexOrThrow(_cursor, "audios");
       final CmsSeries _result;
       if (_cursor.moveToFirst()) {
         final Integer _tmpId;
@@ -1319,36 +1319,36 @@ public final class CmsDaoImpl implements CmsDao {
       _argIndex++;
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.columnIndex(_cursor, "title");
-      final int _cursorIndexOfVideoUrl = CursorUtil.columnIndex(_cursor, "video_url");
-      final int _cursorIndexOfVideoPic = CursorUtil.columnIndex(_cursor, "video_pic");
-      final int _cursorIndexOfCategoryId = CursorUtil.columnIndex(_cursor, "category_id");
-      final int _cursorIndexOfClassifyId = CursorUtil.columnIndex(_cursor, "classify_id");
-      final int _cursorIndexOfSimilar = CursorUtil.columnIndex(_cursor, "similar");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndex(_cursor, "source_type");
-      final int _cursorIndexOfDescription = CursorUtil.columnIndex(_cursor, "description");
-      final int _cursorIndexOfVoteAverage = CursorUtil.columnIndex(_cursor, "vote_average");
-      final int _cursorIndexOfBackdropPath = CursorUtil.columnIndex(_cursor, "backdrop_path");
-      final int _cursorIndexOfGenreIds = CursorUtil.columnIndex(_cursor, "genre_ids");
-      final int _cursorIndexOfReleaseDate = CursorUtil.columnIndex(_cursor, "release_date");
-      final int _cursorIndexOfOriginalLanguage = CursorUtil.columnIndex(_cursor, "original_language");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfRuntime = CursorUtil.columnIndex(_cursor, "runtime");
-      final int _cursorIndexOfActors = CursorUtil.columnIndex(_cursor, "actors");
-      final int _cursorIndexOfImdbId = CursorUtil.columnIndex(_cursor, "imdb_id");
-      final int _cursorIndexOfCreators = CursorUtil.columnIndex(_cursor, "creators");
-      final int _cursorIndexOfCertificate = CursorUtil.columnIndex(_cursor, "certificate");
-      final int _cursorIndexOfSeriesId = CursorUtil.columnIndex(_cursor, "series_id");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfAudios = CursorUtil.columnIndex(_cursor, "audios");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "video_url");
+      final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfClassifyId = CursorUtil.getColumnIndexOrThrow(_cursor, "classify_id");
+      final int _cursorIndexOfSimilar = CursorUtil.getColumnIndexOrThrow(_cursor, "similar");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_path");
+      final int _cursorIndexOfGenreIds = CursorUtil.getColumnIndexOrThrow(_cursor, "genre_ids");
+      final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "release_date");
+      final int _cursorIndexOfOriginalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "original_language");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+      final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+      final int _cursorIndexOfImdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb_id");
+      final int _cursorIndexOfCreators = CursorUtil.getColumnIndexOrThrow(_cursor, "creators");
+      final int _cursorIndexOfCertificate = CursorUtil.getColumnIndexOrThrow(_cursor, "certificate");
+      final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfAudios = CursorUtil.getColumnIndexOrThrow(_cursor, "audios");
       final List<CmsVideo> _result = new ArrayList<CmsVideo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsVideo _item_1;
@@ -1526,18 +1526,18 @@ public final class CmsDaoImpl implements CmsDao {
       _statement.bindString(_argIndex, region);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTvgName = CursorUtil.columnIndex(_cursor, "tvg_name");
-      final int _cursorIndexOfTvgLogo = CursorUtil.columnIndex(_cursor, "tvg_logo");
-      final int _cursorIndexOfGroupId = CursorUtil.columnIndex(_cursor, "group_id");
-      final int _cursorIndexOfGroupTitle = CursorUtil.columnIndex(_cursor, "group_title");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfUrl = CursorUtil.columnIndex(_cursor, "url");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+      final int _cursorIndexOfTvgLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_logo");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final CmsLiveChannel _result;
       if (_cursor.moveToFirst()) {
         final Integer _tmpId;
@@ -1635,18 +1635,18 @@ public final class CmsDaoImpl implements CmsDao {
       _argIndex++;
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTvgName = CursorUtil.columnIndex(_cursor, "tvg_name");
-      final int _cursorIndexOfTvgLogo = CursorUtil.columnIndex(_cursor, "tvg_logo");
-      final int _cursorIndexOfGroupId = CursorUtil.columnIndex(_cursor, "group_id");
-      final int _cursorIndexOfGroupTitle = CursorUtil.columnIndex(_cursor, "group_title");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfUrl = CursorUtil.columnIndex(_cursor, "url");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+      final int _cursorIndexOfTvgLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_logo");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final List<CmsLiveChannel> _result = new ArrayList<CmsLiveChannel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsLiveChannel _item_1;
@@ -1777,14 +1777,14 @@ public final class CmsDaoImpl implements CmsDao {
       _argIndex++;
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfVoteAverage = CursorUtil.columnIndex(_cursor, "vote_average");
-      final int _cursorIndexOfStatus = CursorUtil.columnIndex(_cursor, "status");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndex(_cursor, "source_type");
-      final int _cursorIndexOfVideoPic = CursorUtil.columnIndex(_cursor, "video_pic");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
       final List<VideoJoin> _result = new ArrayList<VideoJoin>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VideoJoin _item_2;
@@ -1832,18 +1832,18 @@ public final class CmsDaoImpl implements CmsDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, channelId);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTvgName = CursorUtil.columnIndex(_cursor, "tvg_name");
-      final int _cursorIndexOfTvgLogo = CursorUtil.columnIndex(_cursor, "tvg_logo");
-      final int _cursorIndexOfGroupId = CursorUtil.columnIndex(_cursor, "group_id");
-      final int _cursorIndexOfGroupTitle = CursorUtil.columnIndex(_cursor, "group_title");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfUrl = CursorUtil.columnIndex(_cursor, "url");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+      final int _cursorIndexOfTvgLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_logo");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final CmsLiveChannel _result;
       if (_cursor.moveToFirst()) {
         final Integer _tmpId;
@@ -2010,33 +2010,33 @@ public final class CmsDaoImpl implements CmsDao {
       _argIndex++;
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.columnIndex(_cursor, "title");
-      final int _cursorIndexOfVideoPic = CursorUtil.columnIndex(_cursor, "video_pic");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndex(_cursor, "source_type");
-      final int _cursorIndexOfDescription = CursorUtil.columnIndex(_cursor, "description");
-      final int _cursorIndexOfVoteAverage = CursorUtil.columnIndex(_cursor, "vote_average");
-      final int _cursorIndexOfBackdropPath = CursorUtil.columnIndex(_cursor, "backdrop_path");
-      final int _cursorIndexOfReleaseDate = CursorUtil.columnIndex(_cursor, "release_date");
-      final int _cursorIndexOfOriginalLanguage = CursorUtil.columnIndex(_cursor, "original_language");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfVideos = CursorUtil.columnIndex(_cursor, "videos");
-      final int _cursorIndexOfRuntime = CursorUtil.columnIndex(_cursor, "runtime");
-      final int _cursorIndexOfActors = CursorUtil.columnIndex(_cursor, "actors");
-      final int _cursorIndexOfImdbId = CursorUtil.columnIndex(_cursor, "imdb_id");
-      final int _cursorIndexOfCertificate = CursorUtil.columnIndex(_cursor, "certificate");
-      final int _cursorIndexOfCreators = CursorUtil.columnIndex(_cursor, "creators");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfNetworkId = CursorUtil.columnIndex(_cursor, "network_id");
-      final int _cursorIndexOfStatus = CursorUtil.columnIndex(_cursor, "status");
-      final int _cursorIndexOfAudios = CursorUtil.columnIndex(_cursor, "audios");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_path");
+      final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "release_date");
+      final int _cursorIndexOfOriginalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "original_language");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "videos");
+      final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+      final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+      final int _cursorIndexOfImdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb_id");
+      final int _cursorIndexOfCertificate = CursorUtil.getColumnIndexOrThrow(_cursor, "certificate");
+      final int _cursorIndexOfCreators = CursorUtil.getColumnIndexOrThrow(_cursor, "creators");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "network_id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAudios = CursorUtil.getColumnIndexOrThrow(_cursor, "audios");
       final List<CmsSeries> _result = new ArrayList<CmsSeries>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsSeries _item_1;
@@ -2214,18 +2214,18 @@ public final class CmsDaoImpl implements CmsDao {
       _statement.bindString(_argIndex, region);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTvgName = CursorUtil.columnIndex(_cursor, "tvg_name");
-      final int _cursorIndexOfTvgLogo = CursorUtil.columnIndex(_cursor, "tvg_logo");
-      final int _cursorIndexOfGroupId = CursorUtil.columnIndex(_cursor, "group_id");
-      final int _cursorIndexOfGroupTitle = CursorUtil.columnIndex(_cursor, "group_title");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfUrl = CursorUtil.columnIndex(_cursor, "url");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+      final int _cursorIndexOfTvgLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_logo");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final List<CmsLiveChannel> _result = new ArrayList<CmsLiveChannel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsLiveChannel _item;
@@ -2358,33 +2358,33 @@ public final class CmsDaoImpl implements CmsDao {
       _statement.bindString(_argIndex, imdbId);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.columnIndex(_cursor, "title");
-      final int _cursorIndexOfVideoPic = CursorUtil.columnIndex(_cursor, "video_pic");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndex(_cursor, "source_type");
-      final int _cursorIndexOfDescription = CursorUtil.columnIndex(_cursor, "description");
-      final int _cursorIndexOfVoteAverage = CursorUtil.columnIndex(_cursor, "vote_average");
-      final int _cursorIndexOfBackdropPath = CursorUtil.columnIndex(_cursor, "backdrop_path");
-      final int _cursorIndexOfReleaseDate = CursorUtil.columnIndex(_cursor, "release_date");
-      final int _cursorIndexOfOriginalLanguage = CursorUtil.columnIndex(_cursor, "original_language");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfVideos = CursorUtil.columnIndex(_cursor, "videos");
-      final int _cursorIndexOfRuntime = CursorUtil.columnIndex(_cursor, "runtime");
-      final int _cursorIndexOfActors = CursorUtil.columnIndex(_cursor, "actors");
-      final int _cursorIndexOfImdbId = CursorUtil.columnIndex(_cursor, "imdb_id");
-      final int _cursorIndexOfCertificate = CursorUtil.columnIndex(_cursor, "certificate");
-      final int _cursorIndexOfCreators = CursorUtil.columnIndex(_cursor, "creators");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfNetworkId = CursorUtil.columnIndex(_cursor, "network_id");
-      final int _cursorIndexOfStatus = CursorUtil.columnIndex(_cursor, "status");
-      final int _cursorIndexOfAudios = CursorUtil.columnIndex(_cursor, "audios");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_path");
+      final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "release_date");
+      final int _cursorIndexOfOriginalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "original_language");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "videos");
+      final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+      final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+      final int _cursorIndexOfImdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb_id");
+      final int _cursorIndexOfCertificate = CursorUtil.getColumnIndexOrThrow(_cursor, "certificate");
+      final int _cursorIndexOfCreators = CursorUtil.getColumnIndexOrThrow(_cursor, "creators");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "network_id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAudios = CursorUtil.getColumnIndexOrThrow(_cursor, "audios");
       final CmsSeries _result;
       if (_cursor.moveToFirst()) {
         final Integer _tmpId;
@@ -2558,7 +2558,7 @@ public final class CmsDaoImpl implements CmsDao {
     final String _sql = "SELECT region, count(id) as total from cms_live_channel GROUP BY region ORDER BY count(id) DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<GroupInfo> _result = new ArrayList<GroupInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -2589,7 +2589,7 @@ public final class CmsDaoImpl implements CmsDao {
     final String _sql = "SELECT count(*) FROM cms_live_channel WHERE deleted_at = 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       // count(*) always yields one row; the 0 branch only covers an empty cursor.
@@ -2613,7 +2613,7 @@ public final class CmsDaoImpl implements CmsDao {
     final String _sql = "SELECT COUNT(*) FROM cms_video_source WHERE deleted_at IS 0";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -2658,17 +2658,17 @@ public final class CmsDaoImpl implements CmsDao {
       _statement.bindString(_argIndex, lang);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTableName = CursorUtil.columnIndex(_cursor, "table_name");
-      final int _cursorIndexOfFiledName = CursorUtil.columnIndex(_cursor, "filed_name");
-      final int _cursorIndexOfPrimaryId = CursorUtil.columnIndex(_cursor, "primary_id");
-      final int _cursorIndexOfLang = CursorUtil.columnIndex(_cursor, "lang");
-      final int _cursorIndexOfContent = CursorUtil.columnIndex(_cursor, "content");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTableName = CursorUtil.getColumnIndexOrThrow(_cursor, "table_name");
+      final int _cursorIndexOfFiledName = CursorUtil.getColumnIndexOrThrow(_cursor, "filed_name");
+      final int _cursorIndexOfPrimaryId = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_id");
+      final int _cursorIndexOfLang = CursorUtil.getColumnIndexOrThrow(_cursor, "lang");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final CmsMutilLanguage _result;
       if (_cursor.moveToFirst()) {
         final Integer _tmpId;
@@ -2753,13 +2753,13 @@ public final class CmsDaoImpl implements CmsDao {
       _statement.bindString(_argIndex, lang);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfGroupName = CursorUtil.columnIndex(_cursor, "group_name");
-      final int _cursorIndexOfGroupLogo = CursorUtil.columnIndex(_cursor, "group_logo");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+      final int _cursorIndexOfGroupLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "group_logo");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final List<CmsLiveGroup> _result = new ArrayList<CmsLiveGroup>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsLiveGroup _item;
@@ -2830,7 +2830,7 @@ public final class CmsDaoImpl implements CmsDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, groupId);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -2852,7 +2852,7 @@ public final class CmsDaoImpl implements CmsDao {
   @Override
   public int executeRawCount(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, query, false, null);
+    final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -2908,36 +2908,36 @@ public final class CmsDaoImpl implements CmsDao {
     _argIndex = 8;
     _statement.bindLong(_argIndex, maxAudios);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.columnIndex(_cursor, "title");
-      final int _cursorIndexOfVideoUrl = CursorUtil.columnIndex(_cursor, "video_url");
-      final int _cursorIndexOfVideoPic = CursorUtil.columnIndex(_cursor, "video_pic");
-      final int _cursorIndexOfCategoryId = CursorUtil.columnIndex(_cursor, "category_id");
-      final int _cursorIndexOfClassifyId = CursorUtil.columnIndex(_cursor, "classify_id");
-      final int _cursorIndexOfSimilar = CursorUtil.columnIndex(_cursor, "similar");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndex(_cursor, "source_type");
-      final int _cursorIndexOfDescription = CursorUtil.columnIndex(_cursor, "description");
-      final int _cursorIndexOfVoteAverage = CursorUtil.columnIndex(_cursor, "vote_average");
-      final int _cursorIndexOfBackdropPath = CursorUtil.columnIndex(_cursor, "backdrop_path");
-      final int _cursorIndexOfGenreIds = CursorUtil.columnIndex(_cursor, "genre_ids");
-      final int _cursorIndexOfReleaseDate = CursorUtil.columnIndex(_cursor, "release_date");
-      final int _cursorIndexOfOriginalLanguage = CursorUtil.columnIndex(_cursor, "original_language");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfRuntime = CursorUtil.columnIndex(_cursor, "runtime");
-      final int _cursorIndexOfActors = CursorUtil.columnIndex(_cursor, "actors");
-      final int _cursorIndexOfImdbId = CursorUtil.columnIndex(_cursor, "imdb_id");
-      final int _cursorIndexOfCreators = CursorUtil.columnIndex(_cursor, "creators");
-      final int _cursorIndexOfCertificate = CursorUtil.columnIndex(_cursor, "certificate");
-      final int _cursorIndexOfSeriesId = CursorUtil.columnIndex(_cursor, "series_id");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfAudios = CursorUtil.columnIndex(_cursor, "audios");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "video_url");
+      final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfClassifyId = CursorUtil.getColumnIndexOrThrow(_cursor, "classify_id");
+      final int _cursorIndexOfSimilar = CursorUtil.getColumnIndexOrThrow(_cursor, "similar");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_path");
+      final int _cursorIndexOfGenreIds = CursorUtil.getColumnIndexOrThrow(_cursor, "genre_ids");
+      final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "release_date");
+      final int _cursorIndexOfOriginalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "original_language");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+      final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+      final int _cursorIndexOfImdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb_id");
+      final int _cursorIndexOfCreators = CursorUtil.getColumnIndexOrThrow(_cursor, "creators");
+      final int _cursorIndexOfCertificate = CursorUtil.getColumnIndexOrThrow(_cursor, "certificate");
+      final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfAudios = CursorUtil.getColumnIndexOrThrow(_cursor, "audios");
       final CmsVideo _result;
       if (_cursor.moveToFirst()) {
         final Integer _tmpId;
@@ -3111,7 +3111,7 @@ public final class CmsDaoImpl implements CmsDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, categoryId);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<Integer> _result = new ArrayList<Integer>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -3140,18 +3140,18 @@ public final class CmsDaoImpl implements CmsDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, groupId);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTvgName = CursorUtil.columnIndex(_cursor, "tvg_name");
-      final int _cursorIndexOfTvgLogo = CursorUtil.columnIndex(_cursor, "tvg_logo");
-      final int _cursorIndexOfGroupId = CursorUtil.columnIndex(_cursor, "group_id");
-      final int _cursorIndexOfGroupTitle = CursorUtil.columnIndex(_cursor, "group_title");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfUrl = CursorUtil.columnIndex(_cursor, "url");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+      final int _cursorIndexOfTvgLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_logo");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final List<CmsLiveChannel> _result = new ArrayList<CmsLiveChannel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsLiveChannel _item;
@@ -3287,33 +3287,33 @@ public final class CmsDaoImpl implements CmsDao {
     _argIndex = 11;
     _statement.bindLong(_argIndex, maxAudios);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.columnIndex(_cursor, "title");
-      final int _cursorIndexOfVideoPic = CursorUtil.columnIndex(_cursor, "video_pic");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndex(_cursor, "source_type");
-      final int _cursorIndexOfDescription = CursorUtil.columnIndex(_cursor, "description");
-      final int _cursorIndexOfVoteAverage = CursorUtil.columnIndex(_cursor, "vote_average");
-      final int _cursorIndexOfBackdropPath = CursorUtil.columnIndex(_cursor, "backdrop_path");
-      final int _cursorIndexOfReleaseDate = CursorUtil.columnIndex(_cursor, "release_date");
-      final int _cursorIndexOfOriginalLanguage = CursorUtil.columnIndex(_cursor, "original_language");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfVideos = CursorUtil.columnIndex(_cursor, "videos");
-      final int _cursorIndexOfRuntime = CursorUtil.columnIndex(_cursor, "runtime");
-      final int _cursorIndexOfActors = CursorUtil.columnIndex(_cursor, "actors");
-      final int _cursorIndexOfImdbId = CursorUtil.columnIndex(_cursor, "imdb_id");
-      final int _cursorIndexOfCertificate = CursorUtil.columnIndex(_cursor, "certificate");
-      final int _cursorIndexOfCreators = CursorUtil.columnIndex(_cursor, "creators");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfNetworkId = CursorUtil.columnIndex(_cursor, "network_id");
-      final int _cursorIndexOfStatus = CursorUtil.columnIndex(_cursor, "status");
-      final int _cursorIndexOfAudios = CursorUtil.columnIndex(_cursor, "audios");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_path");
+      final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "release_date");
+      final int _cursorIndexOfOriginalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "original_language");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "videos");
+      final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+      final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+      final int _cursorIndexOfImdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb_id");
+      final int _cursorIndexOfCertificate = CursorUtil.getColumnIndexOrThrow(_cursor, "certificate");
+      final int _cursorIndexOfCreators = CursorUtil.getColumnIndexOrThrow(_cursor, "creators");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "network_id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAudios = CursorUtil.getColumnIndexOrThrow(_cursor, "audios");
       final CmsSeries _result;
       if (_cursor.moveToFirst()) {
         final Integer _tmpId;
@@ -3535,7 +3535,7 @@ public final class CmsDaoImpl implements CmsDao {
       _statement.bindString(_argIndex, lang);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<SearchResult> _result = new ArrayList<SearchResult>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -3596,36 +3596,36 @@ public final class CmsDaoImpl implements CmsDao {
     _argIndex = 5;
     _statement.bindLong(_argIndex, videoId);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.columnIndex(_cursor, "title");
-      final int _cursorIndexOfVideoUrl = CursorUtil.columnIndex(_cursor, "video_url");
-      final int _cursorIndexOfVideoPic = CursorUtil.columnIndex(_cursor, "video_pic");
-      final int _cursorIndexOfCategoryId = CursorUtil.columnIndex(_cursor, "category_id");
-      final int _cursorIndexOfClassifyId = CursorUtil.columnIndex(_cursor, "classify_id");
-      final int _cursorIndexOfSimilar = CursorUtil.columnIndex(_cursor, "similar");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndex(_cursor, "source_type");
-      final int _cursorIndexOfDescription = CursorUtil.columnIndex(_cursor, "description");
-      final int _cursorIndexOfVoteAverage = CursorUtil.columnIndex(_cursor, "vote_average");
-      final int _cursorIndexOfBackdropPath = CursorUtil.columnIndex(_cursor, "backdrop_path");
-      final int _cursorIndexOfGenreIds = CursorUtil.columnIndex(_cursor, "genre_ids");
-      final int _cursorIndexOfReleaseDate = CursorUtil.columnIndex(_cursor, "release_date");
-      final int _cursorIndexOfOriginalLanguage = CursorUtil.columnIndex(_cursor, "original_language");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfRuntime = CursorUtil.columnIndex(_cursor, "runtime");
-      final int _cursorIndexOfActors = CursorUtil.columnIndex(_cursor, "actors");
-      final int _cursorIndexOfImdbId = CursorUtil.columnIndex(_cursor, "imdb_id");
-      final int _cursorIndexOfCreators = CursorUtil.columnIndex(_cursor, "creators");
-      final int _cursorIndexOfCertificate = CursorUtil.columnIndex(_cursor, "certificate");
-      final int _cursorIndexOfSeriesId = CursorUtil.columnIndex(_cursor, "series_id");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfAudios = CursorUtil.columnIndex(_cursor, "audios");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "video_url");
+      final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfClassifyId = CursorUtil.getColumnIndexOrThrow(_cursor, "classify_id");
+      final int _cursorIndexOfSimilar = CursorUtil.getColumnIndexOrThrow(_cursor, "similar");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_path");
+      final int _cursorIndexOfGenreIds = CursorUtil.getColumnIndexOrThrow(_cursor, "genre_ids");
+      final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "release_date");
+      final int _cursorIndexOfOriginalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "original_language");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+      final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+      final int _cursorIndexOfImdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb_id");
+      final int _cursorIndexOfCreators = CursorUtil.getColumnIndexOrThrow(_cursor, "creators");
+      final int _cursorIndexOfCertificate = CursorUtil.getColumnIndexOrThrow(_cursor, "certificate");
+      final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfAudios = CursorUtil.getColumnIndexOrThrow(_cursor, "audios");
       final CmsVideo _result;
       if (_cursor.moveToFirst()) {
         final Integer _tmpId;
@@ -3798,20 +3798,20 @@ public final class CmsDaoImpl implements CmsDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, videoId);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfVideoId = CursorUtil.columnIndex(_cursor, "video_id");
-      final int _cursorIndexOfVideoSource = CursorUtil.columnIndex(_cursor, "video_source");
-      final int _cursorIndexOfSourceName = CursorUtil.columnIndex(_cursor, "source_name");
-      final int _cursorIndexOfSourceQuality = CursorUtil.columnIndex(_cursor, "source_quality");
-      final int _cursorIndexOfSortWeight = CursorUtil.columnIndex(_cursor, "sort_weight");
-      final int _cursorIndexOfIsDefault = CursorUtil.columnIndex(_cursor, "is_default");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "video_id");
+      final int _cursorIndexOfVideoSource = CursorUtil.getColumnIndexOrThrow(_cursor, "video_source");
+      final int _cursorIndexOfSourceName = CursorUtil.getColumnIndexOrThrow(_cursor, "source_name");
+      final int _cursorIndexOfSourceQuality = CursorUtil.getColumnIndexOrThrow(_cursor, "source_quality");
+      final int _cursorIndexOfSortWeight = CursorUtil.getColumnIndexOrThrow(_cursor, "sort_weight");
+      final int _cursorIndexOfIsDefault = CursorUtil.getColumnIndexOrThrow(_cursor, "is_default");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final List<CmsVideoSource> _result = new ArrayList<CmsVideoSource>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsVideoSource _item;
@@ -3938,36 +3938,36 @@ public final class CmsDaoImpl implements CmsDao {
       _statement.bindString(_argIndex, imdbId);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.columnIndex(_cursor, "title");
-      final int _cursorIndexOfVideoUrl = CursorUtil.columnIndex(_cursor, "video_url");
-      final int _cursorIndexOfVideoPic = CursorUtil.columnIndex(_cursor, "video_pic");
-      final int _cursorIndexOfCategoryId = CursorUtil.columnIndex(_cursor, "category_id");
-      final int _cursorIndexOfClassifyId = CursorUtil.columnIndex(_cursor, "classify_id");
-      final int _cursorIndexOfSimilar = CursorUtil.columnIndex(_cursor, "similar");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndex(_cursor, "source_type");
-      final int _cursorIndexOfDescription = CursorUtil.columnIndex(_cursor, "description");
-      final int _cursorIndexOfVoteAverage = CursorUtil.columnIndex(_cursor, "vote_average");
-      final int _cursorIndexOfBackdropPath = CursorUtil.columnIndex(_cursor, "backdrop_path");
-      final int _cursorIndexOfGenreIds = CursorUtil.columnIndex(_cursor, "genre_ids");
-      final int _cursorIndexOfReleaseDate = CursorUtil.columnIndex(_cursor, "release_date");
-      final int _cursorIndexOfOriginalLanguage = CursorUtil.columnIndex(_cursor, "original_language");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfRuntime = CursorUtil.columnIndex(_cursor, "runtime");
-      final int _cursorIndexOfActors = CursorUtil.columnIndex(_cursor, "actors");
-      final int _cursorIndexOfImdbId = CursorUtil.columnIndex(_cursor, "imdb_id");
-      final int _cursorIndexOfCreators = CursorUtil.columnIndex(_cursor, "creators");
-      final int _cursorIndexOfCertificate = CursorUtil.columnIndex(_cursor, "certificate");
-      final int _cursorIndexOfSeriesId = CursorUtil.columnIndex(_cursor, "series_id");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfAudios = CursorUtil.columnIndex(_cursor, "audios");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "video_url");
+      final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
+      final int _cursorIndexOfCategoryId = CursorUtil.getColumnIndexOrThrow(_cursor, "category_id");
+      final int _cursorIndexOfClassifyId = CursorUtil.getColumnIndexOrThrow(_cursor, "classify_id");
+      final int _cursorIndexOfSimilar = CursorUtil.getColumnIndexOrThrow(_cursor, "similar");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_path");
+      final int _cursorIndexOfGenreIds = CursorUtil.getColumnIndexOrThrow(_cursor, "genre_ids");
+      final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "release_date");
+      final int _cursorIndexOfOriginalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "original_language");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+      final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+      final int _cursorIndexOfImdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb_id");
+      final int _cursorIndexOfCreators = CursorUtil.getColumnIndexOrThrow(_cursor, "creators");
+      final int _cursorIndexOfCertificate = CursorUtil.getColumnIndexOrThrow(_cursor, "certificate");
+      final int _cursorIndexOfSeriesId = CursorUtil.getColumnIndexOrThrow(_cursor, "series_id");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfAudios = CursorUtil.getColumnIndexOrThrow(_cursor, "audios");
       final CmsVideo _result;
       if (_cursor.moveToFirst()) {
         final Integer _tmpId;
@@ -4138,19 +4138,19 @@ public final class CmsDaoImpl implements CmsDao {
     final String _sql = "SELECT * FROM cms_version WHERE deleted_at IS 0 ORDER BY id DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfVersion = CursorUtil.columnIndex(_cursor, "version");
-      final int _cursorIndexOfFile = CursorUtil.columnIndex(_cursor, "file");
-      final int _cursorIndexOfPublish = CursorUtil.columnIndex(_cursor, "publish");
-      final int _cursorIndexOfMd5 = CursorUtil.columnIndex(_cursor, "md5");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
-      final int _cursorIndexOfFileSize = CursorUtil.columnIndex(_cursor, "file_size");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+      final int _cursorIndexOfFile = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
+      final int _cursorIndexOfPublish = CursorUtil.getColumnIndexOrThrow(_cursor, "publish");
+      final int _cursorIndexOfMd5 = CursorUtil.getColumnIndexOrThrow(_cursor, "md5");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+      final int _cursorIndexOfFileSize = CursorUtil.getColumnIndexOrThrow(_cursor, "file_size");
       final CmsVersion _result;
       if (_cursor.moveToFirst()) {
         final String _tmpVersion;
@@ -4248,20 +4248,20 @@ public final class CmsDaoImpl implements CmsDao {
       _statement.bindString(_argIndex, key);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfConfigName = CursorUtil.columnIndex(_cursor, "config_name");
-      final int _cursorIndexOfConfigKey = CursorUtil.columnIndex(_cursor, "config_key");
-      final int _cursorIndexOfConfigValue = CursorUtil.columnIndex(_cursor, "config_value");
-      final int _cursorIndexOfConfigType = CursorUtil.columnIndex(_cursor, "config_type");
-      final int _cursorIndexOfIsFrontend = CursorUtil.columnIndex(_cursor, "is_frontend");
-      final int _cursorIndexOfRemark = CursorUtil.columnIndex(_cursor, "remark");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfConfigName = CursorUtil.getColumnIndexOrThrow(_cursor, "config_name");
+      final int _cursorIndexOfConfigKey = CursorUtil.getColumnIndexOrThrow(_cursor, "config_key");
+      final int _cursorIndexOfConfigValue = CursorUtil.getColumnIndexOrThrow(_cursor, "config_value");
+      final int _cursorIndexOfConfigType = CursorUtil.getColumnIndexOrThrow(_cursor, "config_type");
+      final int _cursorIndexOfIsFrontend = CursorUtil.getColumnIndexOrThrow(_cursor, "is_frontend");
+      final int _cursorIndexOfRemark = CursorUtil.getColumnIndexOrThrow(_cursor, "remark");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final SysConfig _result;
       if (_cursor.moveToFirst()) {
         final Integer _tmpId;
@@ -4360,18 +4360,18 @@ public final class CmsDaoImpl implements CmsDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, offset);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTvgName = CursorUtil.columnIndex(_cursor, "tvg_name");
-      final int _cursorIndexOfTvgLogo = CursorUtil.columnIndex(_cursor, "tvg_logo");
-      final int _cursorIndexOfGroupId = CursorUtil.columnIndex(_cursor, "group_id");
-      final int _cursorIndexOfGroupTitle = CursorUtil.columnIndex(_cursor, "group_title");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfUrl = CursorUtil.columnIndex(_cursor, "url");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTvgName = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_name");
+      final int _cursorIndexOfTvgLogo = CursorUtil.getColumnIndexOrThrow(_cursor, "tvg_logo");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+      final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "group_title");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final List<CmsLiveChannel> _result = new ArrayList<CmsLiveChannel>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsLiveChannel _item;
@@ -4452,17 +4452,17 @@ public final class CmsDaoImpl implements CmsDao {
   @Override
   public List<VideoJoin> queryVideoJoins(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, query, false, null);
+    final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       // columnIndexOrMinusOne gives -1 for a column the query does not select. Such a column
       // becomes 0 for id, source_type and updated_at and null for the rest, so callers may select
       // any subset.
-      final int _cursorIndexOfId = CursorUtil.columnIndexOrMinusOne(_cursor, "id");
-      final int _cursorIndexOfVideoPic = CursorUtil.columnIndexOrMinusOne(_cursor, "video_pic");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndexOrMinusOne(_cursor, "source_type");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndexOrMinusOne(_cursor, "updated_at");
-      final int _cursorIndexOfVoteAverage = CursorUtil.columnIndexOrMinusOne(_cursor, "vote_average");
-      final int _cursorIndexOfStatus = CursorUtil.columnIndexOrMinusOne(_cursor, "status");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndex(_cursor, "video_pic");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndex(_cursor, "source_type");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndex(_cursor, "updated_at");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndex(_cursor, "vote_average");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndex(_cursor, "status");
       final List<VideoJoin> _result = new ArrayList<VideoJoin>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final VideoJoin _item;
@@ -4529,7 +4529,7 @@ public final class CmsDaoImpl implements CmsDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, videoId);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<VideoTagsInfo> _result = new ArrayList<VideoTagsInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -4623,7 +4623,7 @@ public final class CmsDaoImpl implements CmsDao {
       _statement.bindString(_argIndex, lang);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<SearchResult> _result = new ArrayList<SearchResult>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -4663,15 +4663,15 @@ public final class CmsDaoImpl implements CmsDao {
       _statement.bindString(_argIndex, lang);
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfName = CursorUtil.columnIndex(_cursor, "name");
-      final int _cursorIndexOfAlpha = CursorUtil.columnIndex(_cursor, "alpha");
-      final int _cursorIndexOfAlpha2 = CursorUtil.columnIndex(_cursor, "alpha2");
-      final int _cursorIndexOfAlpha3 = CursorUtil.columnIndex(_cursor, "alpha3");
-      final int _cursorIndexOfCountryCode = CursorUtil.columnIndex(_cursor, "country_code");
-      final int _cursorIndexOfCountryFlag = CursorUtil.columnIndex(_cursor, "country_flag");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfAlpha = CursorUtil.getColumnIndexOrThrow(_cursor, "alpha");
+      final int _cursorIndexOfAlpha2 = CursorUtil.getColumnIndexOrThrow(_cursor, "alpha2");
+      final int _cursorIndexOfAlpha3 = CursorUtil.getColumnIndexOrThrow(_cursor, "alpha3");
+      final int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(_cursor, "country_code");
+      final int _cursorIndexOfCountryFlag = CursorUtil.getColumnIndexOrThrow(_cursor, "country_flag");
       final List<CmsCountry> _result = new ArrayList<CmsCountry>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsCountry _item;
@@ -4747,7 +4747,7 @@ public final class CmsDaoImpl implements CmsDao {
     _argIndex = 3;
     _statement.bindLong(_argIndex, categoryId);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final List<VideoTagsInfo> _result = new ArrayList<VideoTagsInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -4797,7 +4797,7 @@ public final class CmsDaoImpl implements CmsDao {
   @Override
   public int executeRawUpdate(final SupportSQLiteQuery query) {
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, query, false, null);
+    final Cursor _cursor = DBUtil.query(database, query, false, null);
     try {
       final int _result;
       if (_cursor.moveToFirst()) {
@@ -4847,15 +4847,15 @@ public final class CmsDaoImpl implements CmsDao {
       _argIndex++;
     }
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.columnIndex(_cursor, "title");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
       final List<CmsTags> _result = new ArrayList<CmsTags>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final CmsTags _item_1;
@@ -5022,33 +5022,33 @@ public final class CmsDaoImpl implements CmsDao {
     _argIndex = 11 + _inputSize;
     _statement.bindLong(_argIndex, maxAudios);
     database.assertNotSuspendingTransaction();
-    final Cursor _cursor = SchemaUtil.query(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorUtil.columnIndex(_cursor, "title");
-      final int _cursorIndexOfVideoPic = CursorUtil.columnIndex(_cursor, "video_pic");
-      final int _cursorIndexOfCreateBy = CursorUtil.columnIndex(_cursor, "create_by");
-      final int _cursorIndexOfUpdateBy = CursorUtil.columnIndex(_cursor, "update_by");
-      final int _cursorIndexOfCreatedAt = CursorUtil.columnIndex(_cursor, "created_at");
-      final int _cursorIndexOfUpdatedAt = CursorUtil.columnIndex(_cursor, "updated_at");
-      final int _cursorIndexOfDeletedAt = CursorUtil.columnIndex(_cursor, "deleted_at");
-      final int _cursorIndexOfSourceType = CursorUtil.columnIndex(_cursor, "source_type");
-      final int _cursorIndexOfDescription = CursorUtil.columnIndex(_cursor, "description");
-      final int _cursorIndexOfVoteAverage = CursorUtil.columnIndex(_cursor, "vote_average");
-      final int _cursorIndexOfBackdropPath = CursorUtil.columnIndex(_cursor, "backdrop_path");
-      final int _cursorIndexOfReleaseDate = CursorUtil.columnIndex(_cursor, "release_date");
-      final int _cursorIndexOfOriginalLanguage = CursorUtil.columnIndex(_cursor, "original_language");
-      final int _cursorIndexOfRegion = CursorUtil.columnIndex(_cursor, "region");
-      final int _cursorIndexOfVideos = CursorUtil.columnIndex(_cursor, "videos");
-      final int _cursorIndexOfRuntime = CursorUtil.columnIndex(_cursor, "runtime");
-      final int _cursorIndexOfActors = CursorUtil.columnIndex(_cursor, "actors");
-      final int _cursorIndexOfImdbId = CursorUtil.columnIndex(_cursor, "imdb_id");
-      final int _cursorIndexOfCertificate = CursorUtil.columnIndex(_cursor, "certificate");
-      final int _cursorIndexOfCreators = CursorUtil.columnIndex(_cursor, "creators");
-      final int _cursorIndexOfExtra = CursorUtil.columnIndex(_cursor, "extra");
-      final int _cursorIndexOfNetworkId = CursorUtil.columnIndex(_cursor, "network_id");
-      final int _cursorIndexOfStatus = CursorUtil.columnIndex(_cursor, "status");
-      final int _cursorIndexOfAudios = CursorUtil.columnIndex(_cursor, "audios");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfVideoPic = CursorUtil.getColumnIndexOrThrow(_cursor, "video_pic");
+      final int _cursorIndexOfCreateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "create_by");
+      final int _cursorIndexOfUpdateBy = CursorUtil.getColumnIndexOrThrow(_cursor, "update_by");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updated_at");
+      final int _cursorIndexOfDeletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted_at");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "source_type");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfVoteAverage = CursorUtil.getColumnIndexOrThrow(_cursor, "vote_average");
+      final int _cursorIndexOfBackdropPath = CursorUtil.getColumnIndexOrThrow(_cursor, "backdrop_path");
+      final int _cursorIndexOfReleaseDate = CursorUtil.getColumnIndexOrThrow(_cursor, "release_date");
+      final int _cursorIndexOfOriginalLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "original_language");
+      final int _cursorIndexOfRegion = CursorUtil.getColumnIndexOrThrow(_cursor, "region");
+      final int _cursorIndexOfVideos = CursorUtil.getColumnIndexOrThrow(_cursor, "videos");
+      final int _cursorIndexOfRuntime = CursorUtil.getColumnIndexOrThrow(_cursor, "runtime");
+      final int _cursorIndexOfActors = CursorUtil.getColumnIndexOrThrow(_cursor, "actors");
+      final int _cursorIndexOfImdbId = CursorUtil.getColumnIndexOrThrow(_cursor, "imdb_id");
+      final int _cursorIndexOfCertificate = CursorUtil.getColumnIndexOrThrow(_cursor, "certificate");
+      final int _cursorIndexOfCreators = CursorUtil.getColumnIndexOrThrow(_cursor, "creators");
+      final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(_cursor, "extra");
+      final int _cursorIndexOfNetworkId = CursorUtil.getColumnIndexOrThrow(_cursor, "network_id");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+      final int _cursorIndexOfAudios = CursorUtil.getColumnIndexOrThrow(_cursor, "audios");
       final CmsSeries _result;
       if (_cursor.moveToFirst()) {
         final Integer _tmpId;
