@@ -722,7 +722,7 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
             // The last argument is 30 * 1000 = 30000. The call runs on a worker thread and the raw
             // content is answered on the main thread.
             new Thread(() -> {
-                String content = SdkManager.getInstance(context).proxyHttp(method, header, url, body, (int) 30 * 1000);
+                String content = SdkManager.getInstance(context).proxyHttp(method, header, url, body, 30 * 1000);
                 new Handler(Looper.getMainLooper()).post(() -> result.success(content));
             }).start();
         }

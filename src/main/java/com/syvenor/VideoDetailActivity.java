@@ -824,7 +824,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     @Override
     public void onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
         switch (what) {
-            case 3: // IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START
+            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 renderTime = AppUtils.getCurrentDateTime();
                 binding.subtitleView.setVisibility(View.VISIBLE);
                 break;

@@ -366,13 +366,13 @@ public class PlayerView
     public void onInfo(IMediaPlayer mediaPlayer, int what, int extra) {
         // Code 3 stops the countdown and reports the current state. Codes 701 and 702 are
         // forwarded unchanged.
-        if (what == 3) {
+        if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             cancelCountDown();
             if (eventSink != null) {
                 eventSink.success(videoView.getPlaybackState());
             }
         }
-        if (what == 701 || what == 702) {
+        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START || what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
             if (eventSink != null) {
                 eventSink.success(what);
             }

@@ -2,6 +2,7 @@ package app.player.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -81,7 +82,7 @@ public class DebugGestureListener extends GestureDetector.SimpleOnGestureListene
          public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             View v = super.getView(position, convertView, parent);
             TextView tv = (TextView)v.findViewById(android.R.id.text1);
-            tv.setTextColor(-1);
+            tv.setTextColor(Color.WHITE);
             return v;
          }
       };

@@ -9,6 +9,8 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -168,7 +170,7 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
     private void applyLayoutDirection() {
         // Switches the player layout to right-to-left whenever the language string contains "ar".
         if (AppLocale.language.contains("ar")) {
-            binding.playerLayout.setLayoutDirection(1);
+            binding.playerLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
     }
 
@@ -183,19 +185,19 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
     private boolean onBackButtonKey(View v, int keyCode, KeyEvent e) {
         // Only key-down events act. Centre and BACK leave the screen; left and right both move
         // focus to the channel button, the only other button.
-        if (keyCode == 23 && e.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && e.getAction() == KeyEvent.ACTION_DOWN) {
             binding.backButton.clearFocus();
             finish();
             return true;
-        } else if (keyCode == 21 && e.getAction() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && e.getAction() == KeyEvent.ACTION_DOWN) {
             binding.backButton.clearFocus();
             binding.channelButton.requestFocus();
             return true;
-        } else if (keyCode == 22 && e.getAction() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && e.getAction() == KeyEvent.ACTION_DOWN) {
             binding.backButton.clearFocus();
             binding.channelButton.requestFocus();
             return true;
-        } else if (keyCode == 4 && e.getAction() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && e.getAction() == KeyEvent.ACTION_DOWN) {
             binding.backButton.clearFocus();
             finish();
             return true;
@@ -206,18 +208,18 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
     private boolean onChannelButtonKey(View v, int keyCode, KeyEvent e) {
         // Mirror of onBackButtonKey: centre opens the selector, and left and right move focus to
         // the back button.
-        if (keyCode == 23 && e.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && e.getAction() == KeyEvent.ACTION_DOWN) {
             channelController.openChannelSelector();
             return true;
-        } else if (keyCode == 21 && e.getAction() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && e.getAction() == KeyEvent.ACTION_DOWN) {
             binding.channelButton.clearFocus();
             binding.backButton.requestFocus();
             return true;
-        } else if (keyCode == 22 && e.getAction() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && e.getAction() == KeyEvent.ACTION_DOWN) {
             binding.channelButton.clearFocus();
             binding.backButton.requestFocus();
             return true;
-        } else if (keyCode == 4 && e.getAction() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && e.getAction() == KeyEvent.ACTION_DOWN) {
             binding.channelButton.clearFocus();
             finish();
             return true;
@@ -346,10 +348,10 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
         super.onCreate(savedInstanceState);
         // No title bar, a full-screen window, the screen kept on, and navigation and status bars
         // hidden.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        getWindow().addFlags(128);
-        getWindow().getDecorView().setSystemUiVisibility(6);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         binding = LivePlayBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         loadChannel(getIntent());
@@ -381,13 +383,13 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
     @Override
     public void onInfo(IMediaPlayer iMediaPlayer, int what, int i1) {
         // 701 and 702 mark buffering start and end; 3 marks the first rendered video frame.
-        if (what == 701) {
+        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
             handler.postDelayed(showLoading, 500L);
-        } else if (what == 702 || what == 10008) {
+        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END || what == 10008) {
             handler.removeCallbacks(showLoading);
             binding.loadingLayout.setVisibility(View.GONE);
             playbackMonitor.stop();
-        } else if (what == 3) {
+        } else if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
             // A frame was shown, so the retry budget is refilled and any error screen hidden.
             retryCount = 5;
             binding.errorLayout.setVisibility(View.GONE);
@@ -400,38 +402,38 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent e) {
+    public boolean onKey(View view, int keyCode, KeyEvent e) {
         // Left and right always open the channel list, and both down and up events are consumed.
-        if (i != 21 && i != 22) {
-            if (i == 82 && e.getAction() == 0) {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT && keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
+            if (keyCode == KeyEvent.KEYCODE_MENU && e.getAction() == KeyEvent.ACTION_DOWN) {
                 channelController.openChannelSelector();
                 return true;
-            } else if (i == 19 && e.getAction() == 0) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && e.getAction() == KeyEvent.ACTION_DOWN) {
                 // A null neighbour means no channel in that direction; the key is still consumed.
                 CmsLiveChannel tempChannel = channelController.getPreviousChannel(channel);
                 if (tempChannel != null) {
                     loadChannel(new Intent().putExtra("channel", tempChannel));
                 }
                 return true;
-            } else if (i == 20 && e.getAction() == 0) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && e.getAction() == KeyEvent.ACTION_DOWN) {
                 CmsLiveChannel tempChannel = channelController.getNextChannel(channel);
                 if (tempChannel != null) {
                     loadChannel(new Intent().putExtra("channel", tempChannel));
                 }
                 return true;
-            } else if ((i == 23 || i == 66) && e.getAction() == 0) {
-                if (binding.channelListLayout.getVisibility() != 0) {
+            } else if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && e.getAction() == KeyEvent.ACTION_DOWN) {
+                if (binding.channelListLayout.getVisibility() != View.VISIBLE) {
                     channelController.showChannelList();
                 }
                 return true;
-            } else if (i != 4 && e.getAction() == 0 && binding.channelListLayout.getVisibility() != 0) {
+            } else if (keyCode != KeyEvent.KEYCODE_BACK && e.getAction() == KeyEvent.ACTION_DOWN && binding.channelListLayout.getVisibility() != View.VISIBLE) {
                 channelController.showChannelInfo();
                 return true;
             } else {
                 return false;
             }
         } else {
-            if (e.getAction() == 0) {
+            if (e.getAction() == KeyEvent.ACTION_DOWN) {
                 channelController.showChannelList();
             }
             return true;

@@ -618,10 +618,10 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
     public void onInfo(IMediaPlayer mp, int what, int extra) {
             // 701 marks buffering start. The loading overlay appears only if buffering lasts 500
             // ms, and 702 or 10008 cancels the pending runnable and hides it.
-            if (what == 701){
+            if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START){
                 handler.postDelayed(hideOverlayRunnable, 500);
         }
-        else if (what == 702||what == 10008){
+        else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END||what == 10008){
                 handler.removeCallbacks(hideOverlayRunnable);
                 binding.loading.setVisibility(View.GONE);
                 streamController.stopSpeedTimer();

@@ -25,7 +25,7 @@ public class NoScrollGridView extends GridView {
     @Override
     public void onMeasure(int paramInt1, int paramInt2) {
         // Measure the height AT_MOST a very large size so every row is laid out without scrolling
-        paramInt2 = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, -2147483648);
+        paramInt2 = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
         super.onMeasure(paramInt1, paramInt2);
     }
 }

@@ -2,11 +2,13 @@ package com.syvenor.player.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,7 +123,7 @@ public class PlaySessionActivity extends Activity {
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) decorView.getLayoutParams();
         // onCreate has already filled screenWidth and screenHeight, so the window covers half the
         // width and the full height.
-        params.gravity = 8388659;
+        params.gravity = Gravity.TOP | Gravity.START;
         params.width = screenWidth / 2;
         params.height = screenHeight;
         getWindowManager().updateViewLayout(decorView, params);
@@ -131,13 +133,13 @@ public class PlaySessionActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(0x00000400, 0x00000400);
-        getWindow().addFlags(0x00000080);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The transparent background and zero dim let the activity underneath show through
         // unchanged.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setDimAmount(0f);
-        getWindow().getDecorView().setSystemUiVisibility(6);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         this.screenWidth = metrics.widthPixels;

@@ -3,6 +3,7 @@ package com.syvenor.player.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -164,7 +165,7 @@ public class SelectActivity extends Activity {
     private boolean onAudioKey(StringOptionAdapter audioAdapter, View view, int keyCode, KeyEvent event) {
         // Only key 23 with action 0 confirms. Other keys return false so the list keeps its own
         // navigation.
-        if (keyCode != 23 || event.getAction() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // The audio choice is reported through onDurationChanged before the adapter moves its
@@ -188,7 +189,7 @@ public class SelectActivity extends Activity {
     }
 
     private boolean onSubtitleKey(StringOptionAdapter subtitleAdapter, View view, int keyCode, KeyEvent event) {
-        if (keyCode != 23 || event.getAction() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // When audioListener is set, the subtitle choice goes to onPositionChanged instead of the
@@ -220,7 +221,7 @@ public class SelectActivity extends Activity {
     }
 
     private boolean onSeriesKey(View view, int keyCode, KeyEvent event) {
-        if (keyCode != 23 || event.getAction() != 0) {
+        if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         if (seriesListener != null) {
@@ -241,7 +242,7 @@ public class SelectActivity extends Activity {
 
     private void applyRtlLayout() {
         if (AppLocale.language.contains("ar")) {
-            binding.getRoot().setLayoutDirection(1);
+            binding.getRoot().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         }
     }
 
@@ -282,7 +283,7 @@ public class SelectActivity extends Activity {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // A press outside the root closes the popup, and the event is not passed on.
-        if (ev.getAction() == 0 && !isTouchInside(ev, binding.getRoot())) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && !isTouchInside(ev, binding.getRoot())) {
             setResult(100);
             finish();
             return false;
@@ -297,7 +298,7 @@ public class SelectActivity extends Activity {
         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) decorView.getLayoutParams();
         // Uses the mirrored corner when language contains "ar". Margins are fractions of
         // the screen, e.g. 0.12 of a 1080 px height is about 130 px.
-        layoutParams.gravity = AppLocale.language.contains("ar") ? 8388691 : 8388693;
+        layoutParams.gravity = AppLocale.language.contains("ar") ? Gravity.BOTTOM | Gravity.START : Gravity.BOTTOM | Gravity.END;
         // readIntentExtras sets these during onCreate, which runs before attachment.
         layoutParams.width = dialogWidth;
         layoutParams.height = dialogHeight;
@@ -310,9 +311,9 @@ public class SelectActivity extends Activity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setFlags(0x00000400, 0x00000400);
-        getWindow().addFlags(0x00000080);
-        getWindow().getDecorView().setSystemUiVisibility(6);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         setFinishOnTouchOutside(true);
@@ -334,7 +335,7 @@ public class SelectActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back closes with the same result code as a pick.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             setResult(100);
             finish();
             return true;
