@@ -427,7 +427,6 @@ public class SdkManager {
             if (nativeFile.exists()) {
                 try {
                     System.load(nativeFile.getAbsolutePath());
-                    nativeFile.getAbsolutePath();
                     return;
                 } catch (Exception | UnsatisfiedLinkError e) {
                     System.loadLibrary("gojni"); // 兜底借助android系统

@@ -292,9 +292,8 @@ public class SubtitleController {
         if (cacheFile.exists()) {
             // Cached files below this size are treated as broken and fetched again
             if (cacheFile.length() >= 100L) {
-                String f = fileName;
                 // Parsing runs on the main looper 1000 ms after the request.
-                handler.postDelayed(() -> parseSubtitleFile(url, cacheFile, f, type, name), 1000L);
+                handler.postDelayed(() -> parseSubtitleFile(url, cacheFile, fileName, type, name), 1000L);
                 return;
             }
         } else {

@@ -196,8 +196,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         // shown one second later instead.
         if ((videoView.getPlaybackState() == -1) ||
                 (videoView.getPlaybackState() == 5)) {
-            PlayActivity activity = this;
-            handler.postDelayed(() -> activity.retryPlayback(), 1000);
+            handler.postDelayed(() -> retryPlayback(), 1000);
             return;
         }
         // A view can have only one parent. A reused view may still sit in another container, and
@@ -351,9 +350,8 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
      * Performs progress saving asynchronously.
      */
     private void saveProgressAsync(int vid) {
-        PlayActivity activity = this;
         // Each save runs on a newly created thread, which reads the player position there.
-        new Thread(() -> activity.saveProgress(vid)).start();
+        new Thread(() -> saveProgress(vid)).start();
     }
 
     private void resumePlayback(boolean isOffline) {
@@ -483,8 +481,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         reportPlayback();
         saveProgressAsync(vid);
         streamController.stopTimers();
-        PlayActivity activity = this;
-        ThreadUtils.runOnMainThread(() -> activity.reloadAtPosition(h));
+        ThreadUtils.runOnMainThread(() -> reloadAtPosition(h));
 
     }
 

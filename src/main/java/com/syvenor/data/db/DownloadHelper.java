@@ -53,8 +53,6 @@ public class DownloadHelper {
               ? (int) (((float) (fileInfo.getDownloadLocation() * 1.0
               / fileInfo.getSize())) * 100)
               : 0;
-          fileInfo.getDownloadLocation();
-          fileInfo.getSize();
           int state = fileInfo.getDownloadStatus();
           String infoId = fileInfo.getId();
           String path = fileInfo.getFilePath();
@@ -150,7 +148,7 @@ public class DownloadHelper {
     if (url.contains("turbo://")) {
       DownloadManager manager = DownloadManager.getInstance();
       List<FileInfo> items = manager.queryFiles(context);
-      FileInfo matched = (FileInfo) Stream
+      FileInfo matched = Stream
           .of(items)
           .filter(item -> matchesFile(targetFile, item))
           .findFirst()

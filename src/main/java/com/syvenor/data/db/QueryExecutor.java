@@ -28,7 +28,6 @@ public class QueryExecutor {
       String request,
       Context context) {
     T result = null;
-    System.currentTimeMillis();
 
     try {
       result = callable.call();
@@ -38,7 +37,6 @@ public class QueryExecutor {
       ex.printStackTrace();
     }
 
-    System.currentTimeMillis();
     return result;
   }
 }

@@ -739,8 +739,7 @@ public class VideoContentRepository {
         }
 
         List<BannerConfig.BannerItem> itemList = bannerItems.collect(Collectors.toList());
-        String jsonResult = this.pickBannerResult(itemList, certificates);
-        return jsonResult;
+        return this.pickBannerResult(itemList, certificates);
     }
 
     /**
@@ -750,19 +749,15 @@ public class VideoContentRepository {
      */
     public String pickBannerResult(List<BannerConfig.BannerItem> items, List<String> certificates) {
         if (items == null || items.isEmpty()) {
-            String result = this.pickRandomContent(certificates);
-            return result;
+            return this.pickRandomContent(certificates);
         } else {
             int index = (int)(Math.random() * items.size());
             BannerConfig.BannerItem item = items.get(index);
             if (item == null) {
-                String result = this.pickRandomContent(certificates);
-                return result;
+                return this.pickRandomContent(certificates);
             } else if (item.getSourceType().intValue() == 2) {
-                final BannerConfig.BannerItem finalItem = item;
-                
                 final CmsVideo video = QueryExecutor.callSafely(
-                    () -> this.queryVideoByImdbId(finalItem), "getVideoByImdbId", appContext);
+                    () -> this.queryVideoByImdbId(item), "getVideoByImdbId", appContext);
                     
                 if (video != null && item.getVideoPic() != null && !item.getVideoPic().isEmpty()) {
                     video.setBackdropPath(item.getVideoPic());
@@ -770,10 +765,8 @@ public class VideoContentRepository {
                 
                 return this.toVideoResultJson(video, false);
             } else {
-                final BannerConfig.BannerItem finalItem = item;
-                
                 final CmsSeries series = QueryExecutor.callSafely(
-                    () -> this.querySeriesByImdbId(finalItem), "getSeriesByImdbId", appContext);
+                    () -> this.querySeriesByImdbId(item), "getSeriesByImdbId", appContext);
                     
                 if (series != null && item.getVideoPic() != null && !item.getVideoPic().isEmpty()) {
                     series.setBackdropPath(item.getVideoPic());

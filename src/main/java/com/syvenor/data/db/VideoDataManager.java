@@ -1094,7 +1094,7 @@ public class VideoDataManager {
 
         if (database.getTrendingCache().isEmpty()) return null;
         // Only the first cached entry is used, and it must be a TagVideo or the cast throws.
-        TagVideo tagVideo = (TagVideo) database.getTrendingCache().get(0);
+        TagVideo tagVideo = database.getTrendingCache().get(0);
         List<VideoJoin> videoList = tagVideo.getVideoList();
 
         List<VideoDetailInfo> video = new ArrayList<>();
@@ -1135,7 +1135,7 @@ public class VideoDataManager {
         // must be a TagVideo.
         if (database.getTrendingCache().isEmpty()) return "";
 
-        TagVideo tagVideo = (TagVideo) database.getTrendingCache().get(0);
+        TagVideo tagVideo = database.getTrendingCache().get(0);
         return tagVideo.getTagTitle();
     }
 

@@ -123,7 +123,7 @@ class VideoDataRepository {
                 // For a known error code the existing file is deleted and an empty video.db is
                 // built, so no previously synced data is opened with that key.
                 if (dbFile.exists()) {
-                    boolean ignoreStatus = dbFile.delete(); // 清理无效数据库
+                    dbFile.delete(); // 清理无效数据库
                 }
                 appDatabase = AppDatabase.buildDatabase(appContext, "video.db");
                 this.database = appDatabase;
@@ -151,7 +151,7 @@ class VideoDataRepository {
             // latest.bin is removed once the database is open, so the next init falls back to
             // video.db unless a new file arrives.
             if (tempFile.exists()) {
-                boolean ignoreStatus = tempFile.delete();
+                tempFile.delete();
             }
 
             return BeanFactory.successResult(result);
@@ -196,7 +196,7 @@ class VideoDataRepository {
                     // 清理临时文件
                     File tempFile = new File(directory, "latest.bin");
                     if (tempFile.exists()) {
-                        boolean deleted2 = tempFile.delete();
+                        tempFile.delete();
                     }
                     return BeanFactory.successResult(result2);
                 }
