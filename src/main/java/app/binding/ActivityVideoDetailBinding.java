@@ -280,160 +280,159 @@ public final class ActivityVideoDetailBinding {
         int id;
         missingId: {
             id = R.id.app_bar;
-            // A null lookup result means the view is missing. The cast lets null through, so the
-            // check below is what stops it.
-            AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
+            // A null lookup result means the view is missing, and the check below stops it.
+            AppBarLayout appBar = ViewBindings.findChildViewById(rootView, id);
             if (appBar == null) {
                 break missingId;
             }
 
             id = R.id.btn_locked;
-            LinearLayout btnLocked = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout btnLocked = ViewBindings.findChildViewById(rootView, id);
             if (btnLocked == null) {
                 break missingId;
             }
 
             id = R.id.controller;
-            VideoDetailController controller = (VideoDetailController) ViewBindings.findChildViewById(rootView, id);
+            VideoDetailController controller = ViewBindings.findChildViewById(rootView, id);
             if (controller == null) {
                 break missingId;
             }
 
             id = R.id.controller_full;
             VideoDetailFullController controllerFull =
-                    (VideoDetailFullController) ViewBindings.findChildViewById(rootView, id);
+                    ViewBindings.findChildViewById(rootView, id);
             if (controllerFull == null) {
                 break missingId;
             }
 
             id = R.id.cpb_download_progress;
-            CircleProgressBar downloadProgress = (CircleProgressBar) ViewBindings.findChildViewById(rootView, id);
+            CircleProgressBar downloadProgress = ViewBindings.findChildViewById(rootView, id);
             if (downloadProgress == null) {
                 break missingId;
             }
 
             id = R.id.frame_locked;
-            FrameLayout frameLocked = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout frameLocked = ViewBindings.findChildViewById(rootView, id);
             if (frameLocked == null) {
                 break missingId;
             }
 
             id = R.id.iv_airplay;
-            ImageView ivAirplay = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivAirplay = ViewBindings.findChildViewById(rootView, id);
             if (ivAirplay == null) {
                 break missingId;
             }
 
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
                 break missingId;
             }
 
             id = R.id.iv_download;
-            ImageView ivDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivDownload = ViewBindings.findChildViewById(rootView, id);
             if (ivDownload == null) {
                 break missingId;
             }
 
             id = R.id.iv_download_progress_center;
-            ImageView ivDownloadProgressCenter = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivDownloadProgressCenter = ViewBindings.findChildViewById(rootView, id);
             if (ivDownloadProgressCenter == null) {
                 break missingId;
             }
 
             id = R.id.iv_feedback;
-            ImageView ivFeedback = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivFeedback = ViewBindings.findChildViewById(rootView, id);
             if (ivFeedback == null) {
                 break missingId;
             }
 
             id = R.id.iv_my_list;
-            ImageView ivMyList = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivMyList = ViewBindings.findChildViewById(rootView, id);
             if (ivMyList == null) {
                 break missingId;
             }
 
             id = R.id.iv_share;
-            ImageView ivShare = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView ivShare = ViewBindings.findChildViewById(rootView, id);
             if (ivShare == null) {
                 break missingId;
             }
 
             id = R.id.layout_download_progress;
-            FrameLayout layoutDownloadProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout layoutDownloadProgress = ViewBindings.findChildViewById(rootView, id);
             if (layoutDownloadProgress == null) {
                 break missingId;
             }
 
             id = R.id.ll_download;
-            LinearLayout llDownload = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llDownload = ViewBindings.findChildViewById(rootView, id);
             if (llDownload == null) {
                 break missingId;
             }
 
             id = R.id.ll_feedback;
-            LinearLayout llFeedback = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llFeedback = ViewBindings.findChildViewById(rootView, id);
             if (llFeedback == null) {
                 break missingId;
             }
 
             id = R.id.ll_information;
-            LinearLayout llInformation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llInformation = ViewBindings.findChildViewById(rootView, id);
             if (llInformation == null) {
                 break missingId;
             }
 
             id = R.id.ll_my_list;
-            LinearLayout llMyList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llMyList = ViewBindings.findChildViewById(rootView, id);
             if (llMyList == null) {
                 break missingId;
             }
 
             id = R.id.ll_share;
-            LinearLayout llShare = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llShare = ViewBindings.findChildViewById(rootView, id);
             if (llShare == null) {
                 break missingId;
             }
 
             id = R.id.ll_toolbar;
-            RelativeLayout llToolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+            RelativeLayout llToolbar = ViewBindings.findChildViewById(rootView, id);
             if (llToolbar == null) {
                 break missingId;
             }
 
             id = R.id.loading;
-            ImageView loading = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            ImageView loading = ViewBindings.findChildViewById(rootView, id);
             if (loading == null) {
                 break missingId;
             }
 
             id = R.id.pb_download_progress;
-            ProgressBar pbDownloadProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+            ProgressBar pbDownloadProgress = ViewBindings.findChildViewById(rootView, id);
             if (pbDownloadProgress == null) {
                 break missingId;
             }
 
             id = R.id.rating;
-            TextView rating = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView rating = ViewBindings.findChildViewById(rootView, id);
             if (rating == null) {
                 break missingId;
             }
 
             id = R.id.scl_center;
-            ShowChangeLayout sclCenter = (ShowChangeLayout) ViewBindings.findChildViewById(rootView, id);
+            ShowChangeLayout sclCenter = ViewBindings.findChildViewById(rootView, id);
             if (sclCenter == null) {
                 break missingId;
             }
 
             id = R.id.scl_left;
-            ShowChangeLayout sclLeft = (ShowChangeLayout) ViewBindings.findChildViewById(rootView, id);
+            ShowChangeLayout sclLeft = ViewBindings.findChildViewById(rootView, id);
             if (sclLeft == null) {
                 break missingId;
             }
 
             id = R.id.scl_right;
-            ShowChangeLayout sclRight = (ShowChangeLayout) ViewBindings.findChildViewById(rootView, id);
+            ShowChangeLayout sclRight = ViewBindings.findChildViewById(rootView, id);
             if (sclRight == null) {
                 break missingId;
             }
@@ -444,13 +443,13 @@ public final class ActivityVideoDetailBinding {
             CoordinatorLayout rootCoordinator = (CoordinatorLayout) rootView;
 
             id = R.id.subtitle_view;
-            SubtitleView subtitleView = (SubtitleView) ViewBindings.findChildViewById(rootView, id);
+            SubtitleView subtitleView = ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
+            TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
             if (tabLayout == null) {
                 break missingId;
             }
@@ -463,98 +462,98 @@ public final class ActivityVideoDetailBinding {
             }
 
             id = R.id.tv_download;
-            TextView tvDownload = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvDownload = ViewBindings.findChildViewById(rootView, id);
             if (tvDownload == null) {
                 break missingId;
             }
 
             id = R.id.tv_feedback;
-            TextView tvFeedback = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvFeedback = ViewBindings.findChildViewById(rootView, id);
             if (tvFeedback == null) {
                 break missingId;
             }
 
             id = R.id.tv_lock_bottom;
-            TextView tvLockBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvLockBottom = ViewBindings.findChildViewById(rootView, id);
             if (tvLockBottom == null) {
                 break missingId;
             }
 
             id = R.id.tv_lock_top;
-            TextView tvLockTop = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvLockTop = ViewBindings.findChildViewById(rootView, id);
             if (tvLockTop == null) {
                 break missingId;
             }
 
             id = R.id.tv_my_list;
-            TextView tvMyList = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvMyList = ViewBindings.findChildViewById(rootView, id);
             if (tvMyList == null) {
                 break missingId;
             }
 
             id = R.id.tv_share;
-            TextView tvShare = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvShare = ViewBindings.findChildViewById(rootView, id);
             if (tvShare == null) {
                 break missingId;
             }
 
             id = R.id.tv_subtitle_loading;
-            TextView tvSubtitleLoading = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvSubtitleLoading = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitleLoading == null) {
                 break missingId;
             }
 
             id = R.id.tv_title;
-            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.video_certification;
-            TextView videoCertification = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView videoCertification = ViewBindings.findChildViewById(rootView, id);
             if (videoCertification == null) {
                 break missingId;
             }
 
             id = R.id.video_container;
             VideoGestureFrameLayout videoContainer =
-                    (VideoGestureFrameLayout) ViewBindings.findChildViewById(rootView, id);
+                    ViewBindings.findChildViewById(rootView, id);
             if (videoContainer == null) {
                 break missingId;
             }
 
             id = R.id.video_duration;
-            TextView videoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView videoDuration = ViewBindings.findChildViewById(rootView, id);
             if (videoDuration == null) {
                 break missingId;
             }
 
             id = R.id.video_frame;
-            FrameLayout videoFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            FrameLayout videoFrame = ViewBindings.findChildViewById(rootView, id);
             if (videoFrame == null) {
                 break missingId;
             }
 
             id = R.id.video_release_date;
-            TextView videoReleaseDate = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView videoReleaseDate = ViewBindings.findChildViewById(rootView, id);
             if (videoReleaseDate == null) {
                 break missingId;
             }
 
             id = R.id.video_title;
-            TextView videoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView videoTitle = ViewBindings.findChildViewById(rootView, id);
             if (videoTitle == null) {
                 break missingId;
             }
 
             id = R.id.video_view;
-            IjkVideoView videoView = (IjkVideoView) ViewBindings.findChildViewById(rootView, id);
+            IjkVideoView videoView = ViewBindings.findChildViewById(rootView, id);
             if (videoView == null) {
                 break missingId;
             }
 
             id = R.id.view_pager;
-            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
+            ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

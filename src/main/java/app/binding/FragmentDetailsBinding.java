@@ -108,85 +108,85 @@ public final class FragmentDetailsBinding {
         int id;
         missingId: {
             id = R.id.ll_audio;
-            LinearLayout llAudio = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llAudio = ViewBindings.findChildViewById(rootView, id);
             if (llAudio == null) {
                 break missingId;
             }
 
             id = R.id.ll_director;
-            LinearLayout llDirector = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llDirector = ViewBindings.findChildViewById(rootView, id);
             if (llDirector == null) {
                 break missingId;
             }
 
             id = R.id.ll_star;
-            LinearLayout llStar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llStar = ViewBindings.findChildViewById(rootView, id);
             if (llStar == null) {
                 break missingId;
             }
 
             id = R.id.ll_subtitle;
-            LinearLayout llSubtitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            LinearLayout llSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (llSubtitle == null) {
                 break missingId;
             }
 
             id = R.id.rv_tags;
-            RecyclerView rvTags = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+            RecyclerView rvTags = ViewBindings.findChildViewById(rootView, id);
             if (rvTags == null) {
                 break missingId;
             }
 
             id = R.id.tv_audio_content;
-            TextView tvAudioContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAudioContent = ViewBindings.findChildViewById(rootView, id);
             if (tvAudioContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_audio_title;
-            TextView tvAudioTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvAudioTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvAudioTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_description;
-            TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
             id = R.id.tv_director_content;
-            TextView tvDirectorContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvDirectorContent = ViewBindings.findChildViewById(rootView, id);
             if (tvDirectorContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_director_title;
-            TextView tvDirectorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvDirectorTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvDirectorTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_star_content;
-            TextView tvStarContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvStarContent = ViewBindings.findChildViewById(rootView, id);
             if (tvStarContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_star_title;
-            TextView tvStarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvStarTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvStarTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_subtitle_content;
-            TextView tvSubtitleContent = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvSubtitleContent = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitleContent == null) {
                 break missingId;
             }
 
             id = R.id.tv_subtitle_title;
-            TextView tvSubtitleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+            TextView tvSubtitleTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvSubtitleTitle == null) {
                 break missingId;
             }

@@ -131,67 +131,67 @@ public final class LivePlayBinding {
       // Views are checked in this order and only the first missing id is reported. A later missing
       // view surfaces only after the earlier ones exist.
       id = R.id.custom_controller;
-      CustomLiveController controller = (CustomLiveController) ViewBindings.findChildViewById(rootView, id);
+      CustomLiveController controller = ViewBindings.findChildViewById(rootView, id);
       if (controller == null) {
         break missingId;
       }
 
       id = R.id.error_layout;
-      LinearLayout errorLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
       id = R.id.live_loading;
-      LinearLayout liveLoading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout liveLoading = ViewBindings.findChildViewById(rootView, id);
       if (liveLoading == null) {
         break missingId;
       }
 
       id = R.id.live_loading_image;
-      ImageView liveLoadingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView liveLoadingImage = ViewBindings.findChildViewById(rootView, id);
       if (liveLoadingImage == null) {
         break missingId;
       }
 
       id = R.id.live_loading_text;
-      TextView liveLoadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView liveLoadingText = ViewBindings.findChildViewById(rootView, id);
       if (liveLoadingText == null) {
         break missingId;
       }
 
       id = R.id.rl_back;
-      RelativeLayout rlBack = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlBack = ViewBindings.findChildViewById(rootView, id);
       if (rlBack == null) {
         break missingId;
       }
 
       id = R.id.rl_channel;
-      RelativeLayout rlChannel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout rlChannel = ViewBindings.findChildViewById(rootView, id);
       if (rlChannel == null) {
         break missingId;
       }
 
       id = R.id.tv_back;
-      TextView tvBack = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvBack = ViewBindings.findChildViewById(rootView, id);
       if (tvBack == null) {
         break missingId;
       }
 
       id = R.id.tv_channel;
-      TextView tvChannel = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvChannel = ViewBindings.findChildViewById(rootView, id);
       if (tvChannel == null) {
         break missingId;
       }
 
       id = R.id.tv_error_1;
-      TextView tvError1 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvError1 = ViewBindings.findChildViewById(rootView, id);
       if (tvError1 == null) {
         break missingId;
       }
 
       id = R.id.tv_error_2;
-      TextView tvError2 = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvError2 = ViewBindings.findChildViewById(rootView, id);
       if (tvError2 == null) {
         break missingId;
       }
@@ -199,7 +199,7 @@ public final class LivePlayBinding {
       id = R.id.video_view;
       // This cast must match the type the layout declares for video_view. PlayBinding binds the
       // same id name as a FrameLayout in its own layout.
-      IjkVideoView videoView = (IjkVideoView) ViewBindings.findChildViewById(rootView, id);
+      IjkVideoView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

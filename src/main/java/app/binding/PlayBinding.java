@@ -106,49 +106,49 @@ public final class PlayBinding {
 
       // Views are checked in this order and only the first missing id is reported.
       id = R.id.controller;
-      CustomSeekView controller = (CustomSeekView) ViewBindings.findChildViewById(rootView, id);
+      CustomSeekView controller = ViewBindings.findChildViewById(rootView, id);
       if (controller == null) {
         break missingId;
       }
 
       id = R.id.cover;
-      ImageView cover = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      LinearLayout loading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.loading_image;
-      ImageView loadingImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView loadingImage = ViewBindings.findChildViewById(rootView, id);
       if (loadingImage == null) {
         break missingId;
       }
 
       id = R.id.loading_text;
-      TextView loadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView loadingText = ViewBindings.findChildViewById(rootView, id);
       if (loadingText == null) {
         break missingId;
       }
 
       id = R.id.play_center_btn;
-      ImageView playCenterButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView playCenterButton = ViewBindings.findChildViewById(rootView, id);
       if (playCenterButton == null) {
         break missingId;
       }
 
       id = R.id.subtitle_view;
-      SubtitleView subtitleView = (SubtitleView) ViewBindings.findChildViewById(rootView, id);
+      SubtitleView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle_loading;
-      TextView subtitleLoadingText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleLoadingText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLoadingText == null) {
         break missingId;
       }
@@ -157,7 +157,7 @@ public final class PlayBinding {
       // In this layout video_view is taken as a FrameLayout, while LivePlayBinding binds the same
       // id name as IjkVideoView. A type mismatch throws ClassCastException here, not the
       // missing-view error.
-      FrameLayout videoView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -142,55 +142,55 @@ public final class VideoDetailFullControllerBinding {
     // reveal the next missing one.
     missingId: {
       id = R.id.btn_airplay;
-      ImageView airplayButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView airplayButton = ViewBindings.findChildViewById(rootView, id);
       if (airplayButton == null) {
         break missingId;
       }
 
       id = R.id.btn_close;
-      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.duration;
-      TextView duration = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView duration = ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.ll_play_episode;
-      LinearLayout episodeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout episodeLayout = ViewBindings.findChildViewById(rootView, id);
       if (episodeLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_play_lock;
-      LinearLayout lockLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout lockLayout = ViewBindings.findChildViewById(rootView, id);
       if (lockLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_play_next;
-      LinearLayout nextLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout nextLayout = ViewBindings.findChildViewById(rootView, id);
       if (nextLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_play_speed;
-      LinearLayout speedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout speedLayout = ViewBindings.findChildViewById(rootView, id);
       if (speedLayout == null) {
         break missingId;
       }
 
       id = R.id.ll_play_subtitle;
-      LinearLayout subtitleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout subtitleLayout = ViewBindings.findChildViewById(rootView, id);
       if (subtitleLayout == null) {
         break missingId;
       }
 
       id = R.id.next;
-      ImageView nextButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
@@ -198,7 +198,7 @@ public final class VideoDetailFullControllerBinding {
       // PlayBinding also binds play_center_btn. Ids resolve within the given root, so each binding
       // gets the view from its own layout.
       id = R.id.play_center_btn;
-      ImageView playCenterButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView playCenterButton = ViewBindings.findChildViewById(rootView, id);
       if (playCenterButton == null) {
         break missingId;
       }
@@ -209,7 +209,7 @@ public final class VideoDetailFullControllerBinding {
       FrameLayout container = (FrameLayout) rootView;
 
       id = R.id.pre;
-      ImageView previousButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView previousButton = ViewBindings.findChildViewById(rootView, id);
       if (previousButton == null) {
         break missingId;
       }
@@ -217,43 +217,43 @@ public final class VideoDetailFullControllerBinding {
       // The id is the camelCase name seekBar, unlike the snake_case ids around it. It must match
       // the layout's id exactly.
       id = R.id.seekBar;
-      SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.tv_episode;
-      TextView episodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView episodeText = ViewBindings.findChildViewById(rootView, id);
       if (episodeText == null) {
         break missingId;
       }
 
       id = R.id.tv_lock;
-      TextView lockText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView lockText = ViewBindings.findChildViewById(rootView, id);
       if (lockText == null) {
         break missingId;
       }
 
       id = R.id.tv_next;
-      TextView nextText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nextText = ViewBindings.findChildViewById(rootView, id);
       if (nextText == null) {
         break missingId;
       }
 
       id = R.id.tv_speed;
-      TextView speedText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView speedText = ViewBindings.findChildViewById(rootView, id);
       if (speedText == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -88,25 +88,25 @@ public final class ViewControlLiveBinding {
       // The root is not cast up front. A root that is not a LinearLayout throws ClassCastException
       // only at construction, after every lookup has succeeded.
       id = R.id.iv_controller_channel_icon;
-      ImageView channelIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView channelIcon = ViewBindings.findChildViewById(rootView, id);
       if (channelIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_controller_like;
-      ImageView likeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView likeIcon = ViewBindings.findChildViewById(rootView, id);
       if (likeIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_controller_list;
-      ImageView listIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView listIcon = ViewBindings.findChildViewById(rootView, id);
       if (listIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_controller_quality;
-      ImageView qualityIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView qualityIcon = ViewBindings.findChildViewById(rootView, id);
       if (qualityIcon == null) {
         break missingId;
       }
@@ -114,31 +114,31 @@ public final class ViewControlLiveBinding {
       // live_control is a FrameLayout child, not the root, so it is looked up and checked like the
       // other views.
       id = R.id.live_control;
-      FrameLayout liveControl = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout liveControl = ViewBindings.findChildViewById(rootView, id);
       if (liveControl == null) {
         break missingId;
       }
 
       id = R.id.tv_controller_channel_icon;
-      TextView channelIconText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView channelIconText = ViewBindings.findChildViewById(rootView, id);
       if (channelIconText == null) {
         break missingId;
       }
 
       id = R.id.tv_controller_channel_name;
-      TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView channelName = ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.tv_controller_time;
-      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
       id = R.id.tv_controller_week;
-      TextView week = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView week = ViewBindings.findChildViewById(rootView, id);
       if (week == null) {
         break missingId;
       }
