@@ -11,7 +11,7 @@ public interface UpdateCallback {
     void onAppUpdateData(Object data);
 
     /** An update failed. */
-    void onUpdateData(String content);
+    void onUpdateFailed(String content);
 
     /** The APK at path is ready to install. */
     void onInstall(String path);

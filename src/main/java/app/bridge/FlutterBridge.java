@@ -214,7 +214,7 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
         pendingResults.put(call.method, result);
 
         if (call.method.equals("getFlavorName")) {
-            result.success(AppUtils.getNetworkType());
+            result.success(AppUtils.getFlavorName());
         }
 
         if (call.method.equals("install")) {
@@ -359,7 +359,7 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
         }
 
         if (call.method.equals("cancelDownload")) {
-            HttpClient.cancelAll2();
+            HttpClient.cancelAll();
         }
 
         if (call.method.equals("getRecommendList")) {
@@ -372,7 +372,7 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
         }
 
         if (call.method.equals("getNewReleaseList")) {
-            repository.requestTrendingLanguage();
+            repository.requestNewReleaseList();
         }
 
         if (call.method.equals("getLimitDeviceCount")) {
@@ -579,12 +579,12 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
 
         if (call.method.equals("pauseDownload")) {
             Integer id = call.argument("params");
-            DownloadHelper.getInstance(context).downloadVideo(id);
+            DownloadHelper.getInstance(context).pauseDownload(id);
         }
 
         if (call.method.equals("resumeDownload")) {
             Integer id = call.argument("params");
-            DownloadHelper.getInstance(context).toggleDownload(id);
+            DownloadHelper.getInstance(context).resumeDownload(id);
         }
 
         if (call.method.equals("deleteDownload")) {
@@ -1010,7 +1010,7 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
      * A failed update is reported as error "10001" on whichever update streams have listeners.
      */
     @Override
-    public void onUpdateData(String content) {
+    public void onUpdateFailed(String content) {
         if (updateSink.sink != null) {
             new Handler(Looper.getMainLooper()).post(() -> sendUpdateEvent(content));
         }
@@ -1139,20 +1139,20 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
                 programs.add(bean);
             }
 
-            // Only the "zoku" network type writes channels as JSON; every other value publishes
+            // Only the "zoku" flavor writes channels as JSON; every other value publishes
             // them.
-            String dev = AppUtils.getNetworkType();
-            if (dev.equals("zoku")) {
+            String flavor = AppUtils.getFlavorName();
+            if (flavor.equals("zoku")) {
                 TvChannelManager.getInstance(context).writeChannelsJson(
                         programs,
-                        repository.getTagTitle2()
+                        repository.getFirstTrendingTagTitle()
 
                 );
             } else {
 
                 TvChannelManager.getInstance(context).publishChannel(
                         programs,
-                        repository.getTagTitle2()
+                        repository.getFirstTrendingTagTitle()
                 );
             }
 

@@ -266,7 +266,7 @@ public class AppUtils {
         return "";
     }
 
-    public static String getNetworkType() {
+    public static String getFlavorName() {
         return "mobile";
     }
 
@@ -411,10 +411,10 @@ public class AppUtils {
     }
 
 
-    public static String formatSeconds(long seconds) {
+    public static String formatMillis(long millis) {
         StringBuilder mFormatBuilder = new StringBuilder();
         Formatter mFormatter = new Formatter(mFormatBuilder, Locale.US);
-        return formatTimeWithFormatter(mFormatBuilder, mFormatter, seconds);
+        return formatTimeWithFormatter(mFormatBuilder, mFormatter, millis);
     }
 
     public static void setWindowAlpha(Context context, float alpha) {
@@ -527,12 +527,12 @@ public class AppUtils {
         return input;
     }
 
-    public static String secondsToReadable(String seconds) {
-        if (seconds == null || seconds.isEmpty() || seconds.equals("0") || seconds.equals("null")) {
+    public static String millisToReadable(String millis) {
+        if (millis == null || millis.isEmpty() || millis.equals("0") || millis.equals("null")) {
             return "0";
         }
         try {
-            int time = Integer.parseInt(seconds);
+            int time = Integer.parseInt(millis);
             int totalSeconds = Math.round(time / 1000f);
             int hours = totalSeconds / 60 / 60;
             int minutes = totalSeconds / 60 % 60;

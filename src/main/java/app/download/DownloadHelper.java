@@ -298,7 +298,7 @@ public class DownloadHelper {
             }
 
             @Override
-            public void onFailure2(Request request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 startVideoDownload(video, episodeId, quality, currentEpisodeIndex, quality_vo, videoUrl, showName, videoName);
             }
         });
@@ -369,7 +369,7 @@ public class DownloadHelper {
         }
     }
 
-    public void downloadVideo(Integer episodeId) {
+    public void pauseDownload(Integer episodeId) {
         DownloadFile localVideo = Stream.of(downloadFiles)
                 .filter(file -> matchesEpisodeOrVideo(episodeId, file))
                 .findFirst()
@@ -380,10 +380,10 @@ public class DownloadHelper {
         }
         File file = new File(localVideo.getFilePath());
         DownloadManager.getInstance().pause(localVideo.getDownloadUrl(), file, "download_movie_helper_first_action").execute(context);
-        downloadSubtitleFilesTo(episodeId, file.getParent());
+        pauseSubtitleDownloads(episodeId, file.getParent());
     }
 
-    public void downloadSubtitleFilesTo(int movieId, String fileDir) {
+    public void pauseSubtitleDownloads(int movieId, String fileDir) {
         List<SubtitleBean> subtitles = querySubtitleBeans(movieId);
         if (subtitles == null)
             return;
@@ -487,7 +487,7 @@ public class DownloadHelper {
         return currentId.equals(episodeId);
     }
 
-    public void toggleDownload(Integer episodeId) {
+    public void resumeDownload(Integer episodeId) {
         DownloadFile localVideo = Stream.of(downloadFiles)
                 .filter(file -> matchesEpisodeOrVideoId(episodeId, file))
                 .findFirst()

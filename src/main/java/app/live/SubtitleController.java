@@ -300,7 +300,7 @@ public class SubtitleController {
             File downloaded = new File(subtitleDir, fileName);
             // The offline copy is used only on a mobile network. On any other network the file is
             // downloaded again.
-            if (AppUtils.getNetworkType().equals("mobile")
+            if (AppUtils.getFlavorName().equals("mobile")
                     && DownloadHelper.getInstance(activity).isDownloadComplete(downloaded)) {
                 copyAndParse(downloaded, url, fileName, type, name);
                 return;
@@ -458,7 +458,7 @@ public class SubtitleController {
     }
 
     public void release() {
-        HttpClient.cancelAll2();
+        HttpClient.cancelAll();
         subtitleView.setStop();
         // selectedIndex is not reset, so syncSeek relies on its size check after this.
         synchronized (tracks) {

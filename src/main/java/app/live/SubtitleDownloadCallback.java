@@ -42,7 +42,7 @@ class SubtitleDownloadCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onFailure2(Request request, Exception e) {
+    public void onFailure(Request request, Exception e) {
         SdkManager.getInstance(controller.activity).cancelDownload(requestId);
         Message msg = new Message();
         msg.what = 2;

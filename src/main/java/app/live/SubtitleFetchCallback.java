@@ -32,7 +32,7 @@ class SubtitleFetchCallback implements HttpClient.HttpCallback {
     }
 
     @Override
-    public void onFailure2(Request request, Exception e) {
+    public void onFailure(Request request, Exception e) {
         controller.buildTrackList(tracks);
         sdk.cancelDownload(requestId);
     }

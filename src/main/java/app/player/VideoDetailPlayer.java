@@ -95,25 +95,25 @@ public class VideoDetailPlayer {
     }
 
     // Skip back / forward by 15 seconds
-    private void onPreClick(View v) {
+    private void onRewindClick(View v) {
         int current = videoView.getCurrentPosition();
         // Clamped at 0. For example, at 9000 ms a skip back seeks to 0 rather than -6000.
         videoView.seekTo(Math.max(current - 15 * 1000, 0));
     }
 
-    private void onNextClick(View v) {
+    private void onForwardClick(View v) {
         int current = videoView.getCurrentPosition();
         // Clamped at the duration. For example, 3 s before the end, a skip forward lands exactly
         // on the end.
         videoView.seekTo(Math.min(current + 15 * 1000, videoView.getDuration()));
     }
 
-    private void onPreLockedClick(View v) {
+    private void onFullRewindClick(View v) {
         int current = videoView.getCurrentPosition();
         videoView.seekTo(Math.max(current - 15 * 1000, 0));
     }
 
-    private void onNextLockedClick(View v) {
+    private void onFullForwardClick(View v) {
         int current = videoView.getCurrentPosition();
         videoView.seekTo(Math.min(current + 15 * 1000, videoView.getDuration()));
     }
@@ -587,13 +587,13 @@ public class VideoDetailPlayer {
         portraitController.getBtnFullScreen().setOnClickListener(this::onFullScreenClick);
         fullController.getBtnBack().setOnClickListener(this::onBackClick);
 
-        portraitController.getBtnPre().setOnClickListener(this::onPreClick);
-        portraitController.getBtnNext().setOnClickListener(this::onNextClick);
+        portraitController.getBtnPre().setOnClickListener(this::onRewindClick);
+        portraitController.getBtnNext().setOnClickListener(this::onForwardClick);
 
         // The full controller's skip buttons use the Locked handlers, which do the same 15 s skip
         // as the portrait ones.
-        fullController.getBtnPre().setOnClickListener(this::onPreLockedClick);
-        fullController.getBtnNext().setOnClickListener(this::onNextLockedClick);
+        fullController.getBtnPre().setOnClickListener(this::onFullRewindClick);
+        fullController.getBtnNext().setOnClickListener(this::onFullForwardClick);
         fullController.getLock().setOnClickListener(this::onLockClick);
         fullController.getSpeed().setOnClickListener(this::onSpeedClick);
     }

@@ -250,9 +250,9 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         binding.controllerFull.getNext().setOnClickListener(this::onNextClicked);
         binding.controllerFull.getSubtitle().setOnClickListener(this::onSubtitleClicked);
         binding.controllerFull.getEpisode().setOnClickListener(this::onEpisodeClicked);
-        binding.btnLocked.setOnClickListener(this::onSettingsClicked);
+        binding.btnLocked.setOnClickListener(this::onLockButtonClicked);
         binding.ivAirplay.setOnClickListener(this::openAirplayGuide);
-        binding.llDownload.setOnClickListener(this::onRetryClicked);
+        binding.llDownload.setOnClickListener(this::onDownloadButtonClicked);
         binding.llFeedback.setOnClickListener(this::openFeedback);
         binding.llMyList.setOnClickListener(this::toggleMyList);
         binding.ivBack.setOnClickListener(this::onBackClicked);
@@ -662,7 +662,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         showEpisodes();
     }
 
-    private void onSettingsClicked(View view) {
+    private void onLockButtonClicked(View view) {
         controlsView.unlockScreen();
     }
 
@@ -670,7 +670,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         startActivity(new Intent(this, AirplayGuideActivity.class));
     }
 
-    private void onRetryClicked(View view) {
+    private void onDownloadButtonClicked(View view) {
         onDownloadClicked();
     }
 
@@ -705,7 +705,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         if (downloadStatus == 45) { // paused
             onDownloadClicked();
         } else {
-            downloadHelper.toggleDownload(currentVideoId);
+            downloadHelper.resumeDownload(currentVideoId);
         }
     }
 
@@ -714,7 +714,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
             return;
         }
         if (downloadStatus == 44) { // RUNNING
-            downloadHelper.toggleDownload(currentVideoId);
+            downloadHelper.resumeDownload(currentVideoId);
             return;
         }
 
@@ -804,7 +804,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         binding.sclCenter.setProgress(this.seekPercent);
         // Casting to long keeps duration × percent from overflowing int. For example, 30,000,000
         // ms × 100 exceeds the int range.
-        binding.sclCenter.setProgressText(AppUtils.formatSeconds((videoView.getDuration() * ((long) this.seekPercent)) / 100L) + " / " + AppUtils.formatSeconds(videoView.getDuration()));
+        binding.sclCenter.setProgressText(AppUtils.formatMillis((videoView.getDuration() * ((long) this.seekPercent)) / 100L) + " / " + AppUtils.formatMillis(videoView.getDuration()));
         binding.sclCenter.show(0);
     }
 

@@ -79,7 +79,7 @@ public class FlutterBridgeTest {
         List<Object> updates = listen("com.syvenor/updateAppVersion");
         FlutterBridge bridge = FlutterBridge.getInstance(activity);
         bridge.reportDownloadProgress(5, 40, 44, 1, 3);
-        bridge.onUpdateData("no space");
+        bridge.onUpdateFailed("no space");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(args("id", 5, "progress", 40, "status", 44, "currentBytes", 1, "totalBytes", 3), downloads.get(0));
         assertEquals(List.of("error 10001 no space"), updates);

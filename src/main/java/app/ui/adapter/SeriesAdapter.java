@@ -136,7 +136,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
         // picks its formatter by runtime: 999 uses the short form, 1000 the long form.
         binding.pbVideoProgress.setVisibility(item.getCurrentDuration() <= 0 ? View.GONE : View.VISIBLE);
         // 当前剧集播放时长
-        binding.tvEpisodesDuration.setText(item.getRuntime() < 1000 ? AppUtils.minutesToReadable(String.valueOf(item.getRuntime())) : AppUtils.secondsToReadable(String.valueOf(item.getRuntime())));
+        binding.tvEpisodesDuration.setText(item.getRuntime() < 1000 ? AppUtils.minutesToReadable(String.valueOf(item.getRuntime())) : AppUtils.millisToReadable(String.valueOf(item.getRuntime())));
 
         // Tapping the card reports to ViewClickListener the position captured when the row was
         // bound.
@@ -169,7 +169,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
 
     // 下载开始
     private void onDownloadStartClick(SeriesBean item, View view) {
-        DownloadHelper.getInstance(context).downloadVideo(item.getVideoId());
+        DownloadHelper.getInstance(context).pauseDownload(item.getVideoId());
     }
 
     /**

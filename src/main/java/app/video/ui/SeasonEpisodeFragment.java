@@ -72,7 +72,7 @@ public class SeasonEpisodeFragment extends Fragment implements ThreeIntListener 
             onEpisodeClick(view, pos);
         });
         episodeAdapter.setItemListener((view, pos) -> {
-            onEpisodeLongClick(view ,pos);
+            onEpisodeDownloadClick(view ,pos);
         });
     }
     @SuppressLint("SetTextI18n")
@@ -195,7 +195,7 @@ public class SeasonEpisodeFragment extends Fragment implements ThreeIntListener 
             listener.onEpisodeSelected(episodes.get(pos).getVideoId());
         }
     }
-    private void onEpisodeLongClick(View view, int pos) {
+    private void onEpisodeDownloadClick(View view, int pos) {
         if (listener != null) {
             listener.onEpisodeDownload(episodes.get(pos).getVideoId());
         }

@@ -70,9 +70,9 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
     private final Handler handler = new Handler();
     private PlayBinding binding;
     private PlaybackControls playerControls;
-    private SubtitleController playbackHelper;
-    private AudioTrackController subtitleController;
-    private PlaybackTimers streamController;
+    private SubtitleController subtitleController;
+    private AudioTrackController audioTrackController;
+    private PlaybackTimers playbackTimers;
     private IjkVideoView videoView;
     private boolean errorHandled = false;
     private String resolvedUrl;
@@ -103,9 +103,9 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
      * Initializes all player feature modules.
      */
     private void initPlayerViews() {
-        // Order matters here. sdkManager, controls, subtitle helpers and the stream controller
+        // Order matters here. sdkManager, controls, subtitle helpers and the playback timers
         // must all exist before confirmResume, because startPlayback uses sdkManager and
-        // streamController, and onPlayStarted reads playbackHelper.tracks.
+        // playbackTimers, and onPlayStarted reads subtitleController.tracks.
         initDatabase();
         initControls();
         initPlaybackController();
@@ -135,8 +135,8 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
      * Initializes stream timing controller responsible for playback timing.
      */
     private void initStreamController() {
-        streamController = new PlaybackTimers(this, videoView, videoUrl);
-        streamController.setListener(this);
+        playbackTimers = new PlaybackTimers(this, videoView, videoUrl);
+        playbackTimers.setListener(this);
     }
 
     /**
@@ -163,16 +163,16 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
      * Initializes audio track handling bound to the subtitle button.
      */
     private void initSubtitle() {
-        subtitleController = new AudioTrackController(this, videoView, binding.controlView.getBtnSubtitle());
+        audioTrackController = new AudioTrackController(this, videoView, binding.controlView.getBtnSubtitle());
     }
 
     /**
      * Initializes subtitle helper.
      */
     private void initPlaybackController() {
-        playbackHelper = new SubtitleController(this,
+        subtitleController = new SubtitleController(this,
                 binding.subtitleView, binding.subtitleText, videoId);
-        playbackHelper.setTextSize(23);
+        subtitleController.setTextSize(23);
     }
 
     /**
@@ -212,7 +212,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         // call back into this activity. seekPosition is set before initPlayerViews so
         // confirmResume sees the new position, and bindListeners then registers on the new
         // objects.
-        playbackHelper.clearSubtitle();
+        subtitleController.clearSubtitle();
         playerControls.onScreenTap();
         binding.controlView.getBtnSeries().setVisibility(View.GONE);
         playerControls.updateCover();
@@ -280,12 +280,12 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         playerControls.updatePlayIcon(true);
         binding.playCenterButton.setImageResource(R.mipmap.pause);
         binding.subtitleView.setVisibility(View.VISIBLE);
-        subtitleController.setTracks(playbackHelper.tracks);
+        audioTrackController.setTracks(subtitleController.tracks);
         // Once playback runs, the speed timer stops. The progress timer is stopped before it is
         // started, so only one runs, tied to the current playId.
-        streamController.stopSpeedTimer();
-        streamController.stopProgressTimer();
-        streamController.startProgressTimer(playId);
+        playbackTimers.stopSpeedTimer();
+        playbackTimers.stopProgressTimer();
+        playbackTimers.startProgressTimer(playId);
     }
 
     @SuppressLint({"UnspecifiedRegisterReceiverFlag", "WrongConstant", "InlinedApi"})
@@ -378,12 +378,12 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
     }
 
     // Shows the loading overlay when buffering lasts.
-    private final Runnable hideOverlayRunnable= new Runnable() {
+    private final Runnable showLoadingRunnable= new Runnable() {
         public void run() {
             binding.loading.setVisibility(View.VISIBLE);
             binding.playCenterButton.setVisibility(View.GONE);
             binding.subtitleView.setVisibility(View.GONE);
-            streamController.startSpeedTimer();
+            playbackTimers.startSpeedTimer();
         }
     };
 
@@ -410,7 +410,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
 
     @Override
     public void onPositionChanged(int pos) {
-        playbackHelper.selectTrack(pos);
+        subtitleController.selectTrack(pos);
         playerControls.scheduleHide();
     }
 
@@ -434,9 +434,9 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         resolvedUrl = result.get("url");
         if (playId != null) {
             if (videoView.getPlaybackState() < 2) {
-                streamController.startSpeedTimer();}
+                playbackTimers.startSpeedTimer();}
         } else {
-            streamController.startSpeedTimer();
+            playbackTimers.startSpeedTimer();
             playId = result.get("play_id");
         }
 
@@ -461,7 +461,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
     @Override
     public void OnBtnSubtitleClickListener(View v) {
         playerControls.cancelHide();
-        SelectActivity.launchAudioSubtitle(this, AppLocale.getString("audio"), AppLocale.getString("subtitles"), subtitleController.getAudioTitles(), playbackHelper.getTrackTitles(), subtitleController.getSelectedAudioIndex(), playbackHelper.getSelectedIndex(), this);
+        SelectActivity.launchAudioSubtitle(this, AppLocale.getString("audio"), AppLocale.getString("subtitles"), audioTrackController.getAudioTitles(), subtitleController.getTrackTitles(), audioTrackController.getSelectedAudioIndex(), subtitleController.getSelectedIndex(), this);
     }
 
     @Override
@@ -480,7 +480,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         videoUrl = url;
         reportPlayback();
         saveProgressAsync(vid);
-        streamController.stopTimers();
+        playbackTimers.stopTimers();
         ThreadUtils.runOnMainThread(() -> reloadAtPosition(h));
 
     }
@@ -493,7 +493,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
 
     @Override
     public void onDurationChanged(int d) {
-        subtitleController.selectAudioTrack(d, true);
+        audioTrackController.selectAudioTrack(d, true);
         playerControls.scheduleHide();
     }
 
@@ -519,7 +519,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         // with 0 or -1.
         if ((videoView != null) && videoView.getCurrentPosition() > 0) {
             seekPosition = videoView.getCurrentPosition();
-            playbackHelper.syncSeek(videoView.getCurrentPosition());
+            subtitleController.syncSeek(videoView.getCurrentPosition());
         }
     }
 
@@ -582,8 +582,8 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
         unregisterReceiver(finishReceiver);
         gestureListener.cancelTimer();
         handler.removeCallbacksAndMessages(null);
-        streamController.stopTimers();
-        playbackHelper.clearSubtitle();
+        playbackTimers.stopTimers();
+        subtitleController.clearSubtitle();
         FinishFileWatcher.getInstance(this).stop();
         // Teardown errors are only printed so that super.onDestroy still runs. Skipping it makes
         // the framework throw.
@@ -616,12 +616,12 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
             // 701 marks buffering start. The loading overlay appears only if buffering lasts 500
             // ms, and 702 or 10008 cancels the pending runnable and hides it.
             if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START){
-                handler.postDelayed(hideOverlayRunnable, 500);
+                handler.postDelayed(showLoadingRunnable, 500);
         }
         else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END||what == 10008){
-                handler.removeCallbacks(hideOverlayRunnable);
+                handler.removeCallbacks(showLoadingRunnable);
                 binding.loading.setVisibility(View.GONE);
-                streamController.stopSpeedTimer();
+                playbackTimers.stopSpeedTimer();
                 binding.subtitleView.setVisibility(View.VISIBLE);
             }
         else if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START){

@@ -167,18 +167,18 @@ public class ImagePlatformView implements PlatformView, MethodChannel.MethodCall
     private void setupPlaceholder() {
         this.placeholderView = View.inflate(this.context, R.layout.layout_place_holder, null);
         logoView = placeholderView.findViewById(R.id.image_logo);
-        // The logo depends on AppUtils.getNetworkType(). Other values keep the layout's default
+        // The logo depends on AppUtils.getFlavorName(). Other values keep the layout's default
         // image.
-        if(AppUtils.getNetworkType().equals("zoku")) {
+        if(AppUtils.getFlavorName().equals("zoku")) {
             logoView.setImageResource(R.mipmap.default_pic_zoko);
-        }else if(AppUtils.getNetworkType().equals("netfly")){
+        }else if(AppUtils.getFlavorName().equals("netfly")){
             logoView.setImageResource(R.mipmap.image_logo_netfly);
         }
         this.shimmerView = this.placeholderView.findViewById(R.id.shimmer_view_container);
         placeholderTextView = this.placeholderView.findViewById(R.id.tv_place_holder_text);
         this.container.addView(this.placeholderView);
         // Text size is 16 for "mobile" and 30 otherwise.
-        placeholderTextView.setTextSize(AppUtils.getNetworkType().equals("mobile") ? 16 : 30);
+        placeholderTextView.setTextSize(AppUtils.getFlavorName().equals("mobile") ? 16 : 30);
     }
 
     @Override

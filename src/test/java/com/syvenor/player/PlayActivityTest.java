@@ -274,7 +274,7 @@ public class PlayActivityTest {
         play(0);
         playing();
         waitFor(() -> caption().equals("Hello"));
-        List<String> titles = ((SubtitleController) get(player, "playbackHelper")).getTrackTitles();
+        List<String> titles = ((SubtitleController) get(player, "subtitleController")).getTrackTitles();
         pick(R.id.play_subtitle, titles.indexOf("Spanish"));
         waitFor(() -> caption().equals("Hola"));
         pick(R.id.play_subtitle, 0);

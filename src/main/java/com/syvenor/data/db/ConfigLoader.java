@@ -119,7 +119,7 @@ public class ConfigLoader {
             }
 
             @Override
-            public void onFailure2(Request req, Exception ex) {
+            public void onFailure(Request req, Exception ex) {
               downloading = false;
               future.setException(ex);
             }
@@ -161,7 +161,7 @@ public class ConfigLoader {
             ConfigLoader.deliverConfig(cacheFile, configType, future);
           }
 
-          public void onFailure2(Request req, Exception ex) {
+          public void onFailure(Request req, Exception ex) {
             sdk.cancelDownload(jobId);
             ConfigLoader.downloading = false;
             cacheFile.delete();

@@ -156,20 +156,20 @@ public class DataSyncManager implements DiffCallback {
 										} catch (Exception e) {
 											AppLogger.debug("updateDataVersion failed: " + e.getMessage());
 											if (DataSyncManager.this.callback != null) {
-												DataSyncManager.this.callback.onUpdateData("updateDataVersion failed: " + e.getMessage());
+												DataSyncManager.this.callback.onUpdateFailed("updateDataVersion failed: " + e.getMessage());
 											}
 										}
 									}).start();
 								}
 
 								@Override
-								public void onFailure2(Request request, Exception e) {
+								public void onFailure(Request request, Exception e) {
 									// 取消下载
 									requestManager.cancelDownload(taskId);
 									updating = false;
 									if (DataSyncManager.this.callback != null) {
 										AppLogger.debug("updateDataVersion failed: " + e.getMessage());
-										DataSyncManager.this.callback.onUpdateData("updateDataVersion failed: " + e.getMessage());
+										DataSyncManager.this.callback.onUpdateFailed("updateDataVersion failed: " + e.getMessage());
 									}
 								}
 
@@ -266,11 +266,11 @@ public class DataSyncManager implements DiffCallback {
 							}
 
 							@Override
-							public void onFailure2(Request request, Exception e) {
+							public void onFailure(Request request, Exception e) {
 								// 取消下载
 								requestManager.cancelDownload(taskId);
 								if (callback != null) {
-									callback.onUpdateData("updateAppVersion failed: " + e.toString());
+									callback.onUpdateFailed("updateAppVersion failed: " + e.toString());
 								}
 							}
 
@@ -294,7 +294,7 @@ public class DataSyncManager implements DiffCallback {
 			}
 		} catch (Exception e) {
 			AppLogger.debug("updateVersionApp failed: " + e.getMessage());
-			callback.onUpdateData("updateVersionApp failed: " + e.getMessage());
+			callback.onUpdateFailed("updateVersionApp failed: " + e.getMessage());
 			return BeanFactory.errorResult("update version app failed: " + e.getMessage());
 		}
 		return BeanFactory.successResult(true);
@@ -433,7 +433,7 @@ public class DataSyncManager implements DiffCallback {
 						}
 
 						@Override
-						public void onFailure2(Request request, Exception e) {
+						public void onFailure(Request request, Exception e) {
 							// 取消下载
 							requestManager.cancelDownload(taskId);
 							updating = false;
@@ -487,7 +487,7 @@ public class DataSyncManager implements DiffCallback {
 			updating = false;
 			AppLogger.debug("addExecute failed: " + e.getMessage());
 			if (callback != null) {
-				callback.onUpdateData("updateDataVersion failed: " + e.getMessage());
+				callback.onUpdateFailed("updateDataVersion failed: " + e.getMessage());
 			}
 		}
 	}

@@ -68,7 +68,7 @@ public class DownloadHelper {
             DownloadStore store = DownloadStore.getInstance(context);
             store.remove(infoId);
           } else if (state == 47) {
-            callback.onFailure2(null, new Exception("download fail"));
+            callback.onFailure(null, new Exception("download fail"));
             callbacks.remove(fileInfo.getFilePath());
           } else if (state == 44) {
             callback.onProgress(percent);

@@ -37,7 +37,7 @@ public class HttpClient {
         .build();
   }
 
-  public static void cancelAll2() {
+  public static void cancelAll() {
     try {
       client.dispatcher().cancelAll();
     } catch (Exception ex) {
@@ -47,7 +47,7 @@ public class HttpClient {
 
   private void notifyFailure(Request req, Exception ex, HttpCallback callback) {
     if (callback != null) {
-      callback.onFailure2(req, ex);
+      callback.onFailure(req, ex);
     }
   }
 
@@ -333,7 +333,7 @@ public class HttpClient {
   public interface HttpCallback {
     void onSuccess(String result);
 
-    void onFailure2(Request req, Exception ex);
+    void onFailure(Request req, Exception ex);
 
     void onProgress(int percent);
   }

@@ -235,14 +235,14 @@ public class VideoDataManager {
         }
     }
 
-    private void deliverCurrentLanguage() {
+    private void deliverNewReleaseList() {
         String newRelease = database.getNewRelease();
         callback.onNewReleaseList(newRelease);
     }
 
-    public void requestTrendingLanguage() {
+    public void requestNewReleaseList() {
         try {
-            executor.execute(() -> deliverCurrentLanguage());
+            executor.execute(() -> deliverNewReleaseList());
         } catch (Exception e) {
             callback.onError(e, "callGetTrendingNowList");
             e.printStackTrace();
@@ -1130,7 +1130,7 @@ public class VideoDataManager {
         return toVideoMaps(video);
     }
 
-    public String getTagTitle2() {
+    public String getFirstTrendingTagTitle() {
         // Returns an empty string rather than null when the cache holds nothing. The first entry
         // must be a TagVideo.
         if (database.getTrendingCache().isEmpty()) return "";

@@ -107,7 +107,7 @@ public class PlaySessionActivity extends Activity {
             }
 
             @Override
-            public void onFailure2(Request request, Exception ex) {
+            public void onFailure(Request request, Exception ex) {
             }
         });
     }

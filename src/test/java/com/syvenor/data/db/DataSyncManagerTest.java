@@ -147,11 +147,11 @@ public class DataSyncManagerTest {
         putDiff("not-the-password");
         assertTrue(checkVersion().contains("\"isDiffUpdate\":true"));
         manager.requestUpdateDataVersion("{\"isDiff\":true}", updateCallback);
-        for (int i = 0; i < 400 && updates.stream().noneMatch(u -> u.startsWith("onUpdateData")); i++) {
+        for (int i = 0; i < 400 && updates.stream().noneMatch(u -> u.startsWith("onUpdateFailed")); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(25);
         }
-        assertTrue(updates.toString(), updates.stream().anyMatch(u -> u.startsWith("onUpdateData updateDataVersion failed")));
+        assertTrue(updates.toString(), updates.stream().anyMatch(u -> u.startsWith("onUpdateFailed updateDataVersion failed")));
         assertEquals("1.0.0", init());
     }
 

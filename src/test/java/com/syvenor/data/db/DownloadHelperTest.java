@@ -70,7 +70,7 @@ public class DownloadHelperTest {
                 events.add("success " + path);
             }
 
-            public void onFailure2(Request request, Exception e) {
+            public void onFailure(Request request, Exception e) {
                 events.add("failure");
             }
 
