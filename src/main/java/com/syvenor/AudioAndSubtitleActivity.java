@@ -128,10 +128,10 @@ public class AudioAndSubtitleActivity extends Activity {
         // Only ACTION_DOWN acts, so the matching ACTION_UP does not fire a second pick. Other keys
         // return false to keep normal list navigation.
         if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            // The audio position is sent through onDurationChanged. Subtitle positions go through
-            // onPositionChanged.
+            // The audio position is sent through onAudioPicked. Subtitle positions go through
+            // onSubtitlePicked.
             if (audioCallback != null) {
-                audioCallback.onDurationChanged(binding.audioListView.getSelectedItemPosition());
+                audioCallback.onAudioPicked(binding.audioListView.getSelectedItemPosition());
             }
             audioAdapter.setSelectedPosition(binding.audioListView.getSelectedItemPosition());
             finish();
@@ -142,7 +142,7 @@ public class AudioAndSubtitleActivity extends Activity {
 
     private void onAudioItemClick(StringOptionAdapter audioAdapter, AdapterView parent, View view, int position, long id) {
         if (audioCallback != null) {
-            audioCallback.onDurationChanged(position);
+            audioCallback.onAudioPicked(position);
         }
         audioAdapter.setSelectedPosition(position);
         finish();
@@ -153,7 +153,7 @@ public class AudioAndSubtitleActivity extends Activity {
             // When audioCallback is set, the subtitle choice goes to it. Otherwise it
             // goes to subtitleCallback, and only when that is set.
             if (audioCallback != null) {
-                audioCallback.onPositionChanged(binding.subtitleListView.getSelectedItemPosition());
+                audioCallback.onSubtitlePicked(binding.subtitleListView.getSelectedItemPosition());
             } else {
                 if (subtitleCallback != null) {
                     subtitleCallback.onSubtitleSelected(binding.subtitleListView.getSelectedItemPosition());
@@ -170,7 +170,7 @@ public class AudioAndSubtitleActivity extends Activity {
         // The receiver is chosen by which callback is set. With neither set, only the highlighted
         // row changes before closing.
         if (audioCallback != null) {
-            audioCallback.onPositionChanged(position);
+            audioCallback.onSubtitlePicked(position);
             subtitleAdapter.setSelectedPosition(position);
         } else if (subtitleCallback != null) {
             subtitleCallback.onSubtitleSelected(position);

@@ -1030,14 +1030,14 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
         AudioAndSubtitleActivity.start(this, AppLocale.getString("audio"), AppLocale.getString("subtitles"), Stream.of(audioTracks).map(AudioBean::getTitle).toList(), Stream.of(subtitleController.tracks).map(SubtitleBean::getTitle).toList(), audioTrackIndex, subtitleController.getSelectedIndex(), new PlayerStateListener() {
 
             @Override
-            public void onDurationChanged(int position) {
+            public void onAudioPicked(int position) {
                 // Switches away from the previous index, then records the new one.
                 controlsView.selectAudioTrack(videoView, audioTracks, audioTrackIndex, position);
                 audioTrackIndex = position;
             }
 
             @Override
-            public void onPositionChanged(int position) {
+            public void onSubtitlePicked(int position) {
                 subtitleController.selectTrack(position);
             }
         });

@@ -32,12 +32,12 @@ public class AudioAndSubtitleActivityTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AudioAndSubtitleActivity.start(host, "Audio", "Subtitles", audio, subtitles, 0, 1, new PlayerStateListener() {
             @Override
-            public void onPositionChanged(int position) {
+            public void onSubtitlePicked(int position) {
                 picks.add("subtitle " + position);
             }
 
             @Override
-            public void onDurationChanged(int position) {
+            public void onAudioPicked(int position) {
                 picks.add("audio " + position);
             }
         });

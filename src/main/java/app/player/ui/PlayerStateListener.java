@@ -1,7 +1,7 @@
 package app.player.ui;
 
 public interface PlayerStateListener {
-   void onPositionChanged(int position);
+   void onSubtitlePicked(int position);
 
-   void onDurationChanged(int duration);
+   void onAudioPicked(int position);
 }

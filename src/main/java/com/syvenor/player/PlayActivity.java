@@ -409,7 +409,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
     }
 
     @Override
-    public void onPositionChanged(int pos) {
+    public void onSubtitlePicked(int pos) {
         subtitleController.selectTrack(pos);
         playerControls.scheduleHide();
     }
@@ -492,7 +492,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
     }
 
     @Override
-    public void onDurationChanged(int d) {
+    public void onAudioPicked(int d) {
         audioTrackController.selectAudioTrack(d, true);
         playerControls.scheduleHide();
     }

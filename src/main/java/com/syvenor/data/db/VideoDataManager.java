@@ -280,15 +280,15 @@ public class VideoDataManager {
         }
     }
 
-    private void deliverSeriesListCount(String episodeCountIganored) {
-        String seriesListCount = database.getSeriesListCount(episodeCountIganored);
+    private void deliverSeriesListCount(String jsonParams) {
+        String seriesListCount = database.getSeriesListCount(jsonParams);
         callback.onSeriesListCount(seriesListCount);
     }
 
-    public void requestSeriesListCount(String episodeCountIganored) {
+    public void requestSeriesListCount(String jsonParams) {
         try {
 
-            executor.execute(() -> deliverSeriesListCount(episodeCountIganored));
+            executor.execute(() -> deliverSeriesListCount(jsonParams));
         } catch (Exception e) {
             callback.onError(e, "callGetSeriesListCount");
             e.printStackTrace();
@@ -414,14 +414,14 @@ public class VideoDataManager {
         }
     }
 
-    private void deliverDataVersion(String checksumIganored) {
-        String dataVersion = database.getKidsTopicByIds(checksumIganored);
-        callback.onKidTopicByIds(dataVersion);
+    private void deliverKidsTopicByIds(String ids) {
+        String kidsTopics = database.getKidsTopicByIds(ids);
+        callback.onKidTopicByIds(kidsTopics);
     }
 
     public void requestKidsTopicByIds(String ids) {
         try {
-            executor.execute(() -> deliverDataVersion(ids));
+            executor.execute(() -> deliverKidsTopicByIds(ids));
         } catch (Exception e) {
             callback.onError(e, "callGetKidsTopicByIds");
             e.printStackTrace();
@@ -484,17 +484,17 @@ public class VideoDataManager {
         }
     }
 
-    private void deliverInitData(String checksumIganored, String config, String host) {
-        String initData = database.initDatabase(checksumIganored, config, host);
+    private void deliverInitData(String jsonParams, String productId, String appVersion) {
+        String initData = database.initDatabase(jsonParams, productId, appVersion);
         // The maps are loaded on this thread before onInit, so lookups such as getSubtitleLabel
         // see the new languages.
         loadLanguageMaps();
         callback.onVideoInit(initData);
     }
 
-    public void requestInit(String checksumIganored, String config, String host) {
+    public void requestInit(String jsonParams, String productId, String appVersion) {
         try {
-            executor.execute(() -> deliverInitData(checksumIganored, config, host));
+            executor.execute(() -> deliverInitData(jsonParams, productId, appVersion));
         } catch (Exception e) {
             callback.onError(e, "callInit");
             e.printStackTrace();

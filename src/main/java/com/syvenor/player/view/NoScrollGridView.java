@@ -6,16 +6,16 @@ import android.view.View;
 import android.widget.GridView;
 
 public class NoScrollGridView extends GridView {
-    public NoScrollGridView(Context paramContext) {
-        super(paramContext);
+    public NoScrollGridView(Context context) {
+        super(context);
     }
 
-    public NoScrollGridView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public NoScrollGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public NoScrollGridView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public NoScrollGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**
@@ -23,9 +23,9 @@ public class NoScrollGridView extends GridView {
      * MeasureSpec keeps its mode in the top two bits.
      */
     @Override
-    public void onMeasure(int paramInt1, int paramInt2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Measure the height AT_MOST a very large size so every row is laid out without scrolling
-        paramInt2 = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
-        super.onMeasure(paramInt1, paramInt2);
+        heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

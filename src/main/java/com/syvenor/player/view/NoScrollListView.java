@@ -5,16 +5,16 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 public class NoScrollListView extends ListView {
-    public NoScrollListView(Context paramContext) {
-        super(paramContext);
+    public NoScrollListView(Context context) {
+        super(context);
     }
 
-    public NoScrollListView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public NoScrollListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public NoScrollListView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public NoScrollListView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -168,10 +168,10 @@ public class SelectActivity extends Activity {
         if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        // The audio choice is reported through onDurationChanged before the adapter moves its
+        // The audio choice is reported through onAudioPicked before the adapter moves its
         // highlight.
         if (audioListener != null) {
-            audioListener.onDurationChanged(binding.audioListView.getSelectedItemPosition());
+            audioListener.onAudioPicked(binding.audioListView.getSelectedItemPosition());
         }
         audioAdapter.setSelectedPosition(binding.audioListView.getSelectedItemPosition());
         setResult(100);
@@ -181,7 +181,7 @@ public class SelectActivity extends Activity {
 
     private void onAudioItemClick(StringOptionAdapter audioAdapter, AdapterView adapterView, View view, int position, long id) {
         if (audioListener != null) {
-            audioListener.onDurationChanged(position);
+            audioListener.onAudioPicked(position);
         }
         audioAdapter.setSelectedPosition(position);
         setResult(100);
@@ -192,10 +192,10 @@ public class SelectActivity extends Activity {
         if (keyCode != KeyEvent.KEYCODE_DPAD_CENTER || event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        // When audioListener is set, the subtitle choice goes to onPositionChanged instead of the
+        // When audioListener is set, the subtitle choice goes to onSubtitlePicked instead of the
         // subtitle listener.
         if (audioListener != null) {
-            audioListener.onPositionChanged(binding.listView.getSelectedItemPosition());
+            audioListener.onSubtitlePicked(binding.listView.getSelectedItemPosition());
         } else if (subtitleListener != null) {
             subtitleListener.onSubtitleSelected(binding.listView.getSelectedItemPosition());
             subtitleAdapter.setSelectedPosition(binding.listView.getSelectedItemPosition());
@@ -209,7 +209,7 @@ public class SelectActivity extends Activity {
         // Clicks are routed by which listener is set, not by the audio list. With no listener,
         // only the highlight moves before closing.
         if (audioListener != null) {
-            audioListener.onPositionChanged(position);
+            audioListener.onSubtitlePicked(position);
             subtitleAdapter.setSelectedPosition(position);
         } else if (subtitleListener != null) {
             subtitleListener.onSubtitleSelected(position);
