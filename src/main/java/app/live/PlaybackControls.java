@@ -285,7 +285,7 @@ public class PlaybackControls {
             activity.runOnUiThread(PlaybackControls::showNoSourceToast);
             return;
         }
-        ThreadUtils.execute2(new ThreadUtils.SimpleTask<Void>() {
+        ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Void>() {
             @Override
             public Void doInBackground() {
                 List<CmsVideoSource> sources = VideoDataManager.getInstance().requestVideoSources(seriesList.get(index).getVideoId());
@@ -383,7 +383,7 @@ public class PlaybackControls {
         seekView.getBtnSpeed().setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.btn_speed_white));
         seekView.getBtnNext().setImageDrawable(ContextCompat.getDrawable(activity, R.mipmap.btn_next_white));
         bindListeners();
-        ThreadUtils.execute2(new ThreadUtils.SimpleTask<VideoDetailInfo>() {
+        ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<VideoDetailInfo>() {
             @Override
             public VideoDetailInfo doInBackground() {
                 JsonObject jsonObject = new JsonObject();
@@ -405,7 +405,7 @@ public class PlaybackControls {
                     return;
                 }
                 String seriesStr = videoDetail.getVideos();
-                ThreadUtils.execute2(new ThreadUtils.SimpleTask<Void>() {
+                ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Void>() {
                     @Override
                     public Void doInBackground() {
                         Type seriesType = new TypeToken<List<SeriesBean>>() {

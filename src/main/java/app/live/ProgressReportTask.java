@@ -35,6 +35,6 @@ class ProgressReportTask extends TimerTask {
         if (playbackTimers.player.getPlaybackState() != 3) return;
         if (playbackTimers.activity.isFinishing() || playbackTimers.activity.isDestroyed()) return;
         // The network report runs on a worker thread, away from the main thread.
-        ThreadUtils.execute2(new ReportProgressJob(this, playId));
+        ThreadUtils.executeBySingle(new ReportProgressJob(this, playId));
     }
 }

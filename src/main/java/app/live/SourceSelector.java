@@ -38,7 +38,7 @@ public class SourceSelector {
     }
 
     public void loadSources(int videoId) {
-        ThreadUtils.execute2(new ThreadUtils.SimpleTask<Void>() {
+        ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Void>() {
             @Override
             public Void doInBackground() {
                 // sources is loaded on a worker thread and refilled on the main thread, where the

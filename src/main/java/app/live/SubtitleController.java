@@ -314,19 +314,19 @@ public class SubtitleController {
     }
 
     /**
-     * Called with the track name as fileName and the track URL as name. A URL starting with "http"
-     * is used directly; anything else is turned into an SDK download URL.
+     * Called with the track name and the track URL. A URL starting with "http" is used directly;
+     * anything else is turned into an SDK download URL.
      */
-    private void downloadSubtitle(String fileName, String type, String name) {
-        String finalName = baseName(fileName.endsWith("." + type) ? fileName : fileName + "." + type);
+    private void downloadSubtitle(String trackName, String type, String url) {
+        String finalName = baseName(trackName.endsWith("." + type) ? trackName : trackName + "." + type);
         String taskId = UUID.randomUUID().toString();
 
-        String downloadUrl = name.startsWith("http") ? name
-            : SdkManager.getInstance(activity).getDownloadUrl(taskId, name);
+        String downloadUrl = url.startsWith("http") ? url
+            : SdkManager.getInstance(activity).getDownloadUrl(taskId, url);
 
         File file = new File(cachePath + File.separator + finalName);
         HttpClient.downloadFile(downloadUrl, finalName, cachePath,
-            new SubtitleDownloadCallback(this, taskId, name, file, finalName, type, fileName));
+            new SubtitleDownloadCallback(this, taskId, url, file, finalName, type, trackName));
     }
 
     /**

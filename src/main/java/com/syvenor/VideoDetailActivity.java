@@ -261,7 +261,7 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     }
 
     private void loadVideoDetail() {
-        ThreadUtils.execute2(new ThreadUtils.SimpleTask<Void>() {
+        ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<Void>() {
 
             @Override
             public Void doInBackground() {

@@ -89,7 +89,7 @@ public class SeasonEpisodeFragment extends Fragment implements ThreeIntListener 
         // Invalid or missing "videos" JSON leaves the list empty and nothing is bound.
         if (videos == null)return;
 
-        ThreadUtils.execute2(new ThreadUtils.SimpleTask<List<RecordEntity>>() {
+        ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<List<RecordEntity>>() {
             @Override
             public List<RecordEntity> doInBackground() {
                 PlayRecordManager recordManager = PlayRecordManager.getInstance(getContext());

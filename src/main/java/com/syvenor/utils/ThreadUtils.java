@@ -105,7 +105,7 @@ public class ThreadUtils {
     /**
      * Single-thread pool, so tasks submitted here run one at a time in submission order.
      */
-    public static <T> void execute2(final Task<T> task) {
+    public static <T> void executeBySingle(final Task<T> task) {
         executeTask(getPoolByType(-1), task);
     }
 

@@ -89,15 +89,14 @@ public class HttpClient {
     }
 
     File outFile = new File(dir, fileName);
-    Request request0 = new Request.Builder()
+    final Request request = new Request.Builder()
         .url(url)
         .cacheControl(CacheControl.FORCE_NETWORK)
         .build();
 
-    Call call = client.newCall(request0);
+    Call call = client.newCall(request);
     long startMs = System.currentTimeMillis();
 
-    final Request request = request0;
     call.enqueue(
         new Callback() {
           public void onFailure(
