@@ -1224,8 +1224,8 @@ public class FlutterBridge implements DataCallback, MethodChannel.MethodCallHand
     /**
      * The record is stamped with the current date and time and saved asynchronously.
      */
-    public void saveRecord(int seriesId, int videoId, int sourceType, int duration, String name) {
-        RecordEntity entity = RecordEntity.make(seriesId, videoId, sourceType, AppUtils.getCurrentDateTime(), duration, name);
+    public void saveRecord(int videoId, int seriesId, int playTime, int totalTime, String videoPic) {
+        RecordEntity entity = RecordEntity.make(videoId, seriesId, playTime, AppUtils.getCurrentDateTime(), totalTime, videoPic);
         recordManager.saveAsync(entity);
     }
 

@@ -81,7 +81,7 @@ public class PlaybackMonitor {
             }
 
             private void notifySpeed(String speedText) {
-                PlaybackMonitor.this.callback.onSelected(speedText);
+                PlaybackMonitor.this.callback.onSpeedText(speedText);
             }
         }, 0, 1000);
     }
@@ -103,10 +103,10 @@ public class PlaybackMonitor {
                 new Handler(Looper.getMainLooper()).post(() -> this.reportProgress(channelId));
             }
             private void reportProgress(String channelId) {
-                // Local playback sends no progress report and only signals onCancel on each tick.
+                // Local playback sends no progress report and only signals onProgressTick on each tick.
                 if (mediaPath.startsWith("/storage") || mediaPath.startsWith("/data")) {
                     if (callback != null)
-                        callback.onCancel();
+                        callback.onProgressTick();
                     return;
                 }
                 if (player.getPlaybackState() != 3) return;
@@ -117,7 +117,7 @@ public class PlaybackMonitor {
                 SdkManager sdkManager = SdkManager.getInstance(activity);
                 sdkManager.postLiveChannel(channelId, new Gson().toJson(params));
                 if (callback != null)
-                    callback.onCancel();
+                    callback.onProgressTick();
             }
         }, 0, 1000);
     }

@@ -51,7 +51,7 @@ public class PlaybackTimers {
             }
 
             private void updateSpeed(String speed) {
-                listener.onSelected(speed);
+                listener.onSpeedText(speed);
             }
         }, 0, 1000L);
     }

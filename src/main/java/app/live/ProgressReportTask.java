@@ -25,9 +25,9 @@ class ProgressReportTask extends TimerTask {
     }
 
     private void reportProgress(String playId) {
-        // Local playback sends no report, but onCancel is still called on every tick.
+        // Local playback sends no report, but onProgressTick is still called on every tick.
         if (playbackTimers.videoUrl.startsWith("/storage") || playbackTimers.videoUrl.startsWith("/data")) {
-            playbackTimers.listener.onCancel();
+            playbackTimers.listener.onProgressTick();
             return;
         }
 

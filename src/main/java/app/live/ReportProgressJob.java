@@ -35,6 +35,6 @@ class ReportProgressJob extends ThreadUtils.SimpleTask<Void> {
     @Override
     public void onSuccess(Void result) {
         // Called after every report, so listener must be set while the progress timer runs.
-        task.playbackTimers.listener.onCancel();
+        task.playbackTimers.listener.onProgressTick();
     }
 }

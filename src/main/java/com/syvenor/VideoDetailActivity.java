@@ -773,11 +773,11 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
     }
 
     @Override
-    public void onSelected(String tabName) {
+    public void onSpeedText(String speedText) {
     }
 
     @Override
-    public void onCancel() {
+    public void onProgressTick() {
         subtitleController.syncSeek(videoView.getCurrentPosition());
     }
 

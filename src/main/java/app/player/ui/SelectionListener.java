@@ -1,7 +1,7 @@
 package app.player.ui;
 
 public interface SelectionListener {
-   void onSelected(String value);
+   void onSpeedText(String value);
 
-   void onCancel();
+   void onProgressTick();
 }

@@ -290,11 +290,11 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
     }
 
     @Override
-    public void onCancel() {
+    public void onProgressTick() {
     }
 
     @Override
-    public void onSelected(String s) {
+    public void onSpeedText(String s) {
         binding.infoText.setText(s);
     }
 

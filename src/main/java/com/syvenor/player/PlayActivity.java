@@ -486,7 +486,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
     }
 
     @Override
-    public void onSelected(String speedStr) {
+    public void onSpeedText(String speedStr) {
         binding.speedText.setText(speedStr);
         Logger.logAsync("VideoCloud", "NetWorkSpeed: " + speedStr);
     }
@@ -514,7 +514,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
     }
 
     @Override
-    public void onCancel() {
+    public void onProgressTick() {
         // Only a positive position is kept, so a cancelled dialog never overwrites seekPosition
         // with 0 or -1.
         if ((videoView != null) && videoView.getCurrentPosition() > 0) {
