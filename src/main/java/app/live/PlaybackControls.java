@@ -134,7 +134,7 @@ public class PlaybackControls {
     }
 
     private void onSubtitleClick(View v) {
-        listener.OnBtnSubtitleClickListener(v);
+        listener.onSubtitleButtonClick(v);
     }
 
     private void onNextClick(View v) {
@@ -307,7 +307,7 @@ public class PlaybackControls {
                     updateTitle();
                     if (defaultPlaying != null) {
                         final String videoSource = defaultPlaying.getVideoSource();
-                        listener.onQualityChanged(id, videoSource, currentPosition, duration, seriesList.get(index).getCurrentDuration());
+                        listener.onEpisodeChanged(id, videoSource, currentPosition, duration, seriesList.get(index).getCurrentDuration());
                     }
                 }
                 return null;

@@ -3,7 +3,7 @@ package app.player.ui;
 import android.view.View;
 
 public interface PlayerMenuListener {
-   void OnBtnSubtitleClickListener(View view);
+   void onSubtitleButtonClick(View view);
 
-   void onQualityChanged(int index, String name, int value1, int value2, int value3);
+   void onEpisodeChanged(int videoId, String videoUrl, int currentPosition, int duration, int startPosition);
 }

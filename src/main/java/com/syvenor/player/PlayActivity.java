@@ -459,7 +459,7 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
     }
 
     @Override
-    public void OnBtnSubtitleClickListener(View v) {
+    public void onSubtitleButtonClick(View v) {
         playerControls.cancelHide();
         SelectActivity.launchAudioSubtitle(this, AppLocale.getString("audio"), AppLocale.getString("subtitles"), audioTrackController.getAudioTitles(), subtitleController.getTrackTitles(), audioTrackController.getSelectedAudioIndex(), subtitleController.getSelectedIndex(), this);
     }
@@ -472,16 +472,16 @@ public class PlayActivity extends AppCompatActivity implements IMediaPlayer.List
     }
 
     @Override
-    public void onQualityChanged(int q, String url, int pos, int w, int h) {
+    public void onEpisodeChanged(int newVideoId, String url, int currentPosition, int duration, int startPosition) {
         // The old id is kept for the progress save, while reportPlayback already reads the new
         // videoId.
         int vid = videoId;
-        videoId = q;
+        videoId = newVideoId;
         videoUrl = url;
         reportPlayback();
         saveProgressAsync(vid);
         playbackTimers.stopTimers();
-        ThreadUtils.runOnMainThread(() -> reloadAtPosition(h));
+        ThreadUtils.runOnMainThread(() -> reloadAtPosition(startPosition));
 
     }
 
