@@ -92,7 +92,7 @@ public class DownloadHelper {
         mainHandler.post(() -> dispatchDownloadUpdate(downloadFile));
     }
 
-    private String buildSubtitleUrl(String url) {
+    private String buildRawDownloadUrl(String url) {
         String token = SdkManager.getInstance(context).getDownloadUrl(UUID.randomUUID().toString(), url);
         return token + "&me_raw_data=1";
     }
@@ -161,7 +161,7 @@ public class DownloadHelper {
             return;
         }
         for (SubtitleBean subtitle : subtitles) {
-            String url = buildSubtitleUrl(subtitle.getInnerSubtitleBean().getUrl());//字幕url
+            String url = buildRawDownloadUrl(subtitle.getInnerSubtitleBean().getUrl());//字幕url
             File file;
 
             if (subtitle.getInnerSubtitleBean().getName().endsWith("." + subtitle.getInnerSubtitleBean().getType())) {
@@ -201,9 +201,9 @@ public class DownloadHelper {
     public void startVideoDownload(
             VideoDetailInfo video,
             Integer episodeId,
-            String quality,
-            Integer currentEpisodeIndex,
-            String quality_vo,
+            String cover,
+            Integer runtime,
+            String runtimeMinutes,
             String videoUrl,
             String showName,
             String videoName
@@ -217,7 +217,7 @@ public class DownloadHelper {
         }
 
 
-        String videoUrl1 = buildSubtitleUrl(videoUrl);
+        String videoUrl1 = buildRawDownloadUrl(videoUrl);
 
         File dir;
         if (showName == null) {
@@ -253,10 +253,10 @@ public class DownloadHelper {
                         0,
                         0,
                         video.getBackdropPath(),
-                        quality,
-                        currentEpisodeIndex,
+                        cover,
+                        runtime,
                         video.getTitle(),
-                        AppUtils.minutesToReadable(quality_vo)
+                        AppUtils.minutesToReadable(runtimeMinutes)
                 );
 
                 final DownloadFile newFile = currentFile;
@@ -299,7 +299,7 @@ public class DownloadHelper {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                startVideoDownload(video, episodeId, quality, currentEpisodeIndex, quality_vo, videoUrl, showName, videoName);
+                startVideoDownload(video, episodeId, cover, runtime, runtimeMinutes, videoUrl, showName, videoName);
             }
         });
 
@@ -310,7 +310,7 @@ public class DownloadHelper {
         List<SubtitleBean> subtitles = querySubtitleBeans(movieId);
         if (subtitles == null) return;
         for (SubtitleBean subtitle : subtitles) {
-            String url = buildSubtitleUrl(subtitle.getInnerSubtitleBean().getUrl());//字幕url
+            String url = buildRawDownloadUrl(subtitle.getInnerSubtitleBean().getUrl());//字幕url
             File file;
             if (subtitle.getInnerSubtitleBean().getName().endsWith("." + subtitle.getInnerSubtitleBean().getType())) {
                 file = new File(path + File.separator + subtitle.getInnerSubtitleBean().getName());
@@ -389,7 +389,7 @@ public class DownloadHelper {
             return;
 
         for (SubtitleBean subtitle : subtitles) {
-            String url = buildSubtitleUrl(subtitle.getInnerSubtitleBean().getUrl());//字幕url
+            String url = buildRawDownloadUrl(subtitle.getInnerSubtitleBean().getUrl());//字幕url
             File file = buildSubtitleFile(fileDir, subtitle);
 
             DownloadManager.getInstance().pause(url, file, "download_movie_helper_first_action").execute(context);
@@ -409,8 +409,8 @@ public class DownloadHelper {
      *
      * @return 最新的下载列表
      */
-    public List<DownloadFile> queryDownloadFiles(boolean treat45AsRunning) {
-        Future<List<DownloadFile>> future = executor.submit(() -> loadDownloadFiles(treat45AsRunning));
+    public List<DownloadFile> queryDownloadFiles(boolean markUnfinishedAsPaused) {
+        Future<List<DownloadFile>> future = executor.submit(() -> loadDownloadFiles(markUnfinishedAsPaused));
         try {
             return future.get();
         } catch (ExecutionException | InterruptedException e) {
@@ -498,7 +498,7 @@ public class DownloadHelper {
             return;
         }
 
-        String videoUrl = buildSubtitleUrl(localVideo.getDownloadUrl());
+        String videoUrl = buildRawDownloadUrl(localVideo.getDownloadUrl());
         File files = new File(localVideo.getFilePath());
         if (AppUtils.canDownloadNow(context)) {
             localVideo.setStatus(42);
@@ -524,19 +524,19 @@ public class DownloadHelper {
         return unit.getFilePath().equals(downloadFile.getFilePath());
     }
 
-    private void applyFileInfo(DownloadFile downloadFile, boolean treat45AsRunning, FileInfo unit) {
+    private void applyFileInfo(DownloadFile downloadFile, boolean markUnfinishedAsPaused, FileInfo unit) {
         if (downloadFile.getDownloadId() == null) {
             downloadFile.setDownloadId(unit.getId());
         }
         downloadFile.setStatus(unit.getDownloadStatus());
-        if (downloadFile.getStatus() != 46 && treat45AsRunning) {
+        if (downloadFile.getStatus() != 46 && markUnfinishedAsPaused) {
             downloadFile.setStatus(45);
             DownloadStore.getInstance(context).updateStatus(downloadFile.getFilePath(), 45);
         }
         postProgressUpdate(downloadFile);
     }
 
-    private List loadDownloadFiles(boolean treat45AsRunning) throws Exception {
+    private List loadDownloadFiles(boolean markUnfinishedAsPaused) throws Exception {
         downloadFiles = new CopyOnWriteArrayList<>(fileRepository.getAll());
         List<FileInfo> units = DownloadManager.getInstance().queryFiles(context);
         if (units == null) {
@@ -548,7 +548,7 @@ public class DownloadHelper {
                     .filter(unit -> matchesFilePath(downloadFile, unit))
                     .findFirst()
                     .ifPresentOrElse(
-                            unit -> applyFileInfo(downloadFile, treat45AsRunning, unit),
+                            unit -> applyFileInfo(downloadFile, markUnfinishedAsPaused, unit),
                             () -> markPaused(downloadFile)
                     );
         }

@@ -560,20 +560,20 @@ public class VideoDetailActivity extends AppCompatActivity implements SelectionL
 
 
     @Override
-    public void onEpisodeSelected(int seriesId) {
-        switchEpisode(seriesId);
+    public void onEpisodeSelected(int videoId) {
+        switchEpisode(videoId);
     }
 
-    private void switchEpisode(int seriesId) {
+    private void switchEpisode(int videoId) {
         // Captures the episode being left before seriesIndex changes, so its play record is saved
         // under the right id.
         int episodeId = videoDetail.getSourceType() == 2 ? currentVideoId : seriesList.get(seriesIndex).getVideoId();
         // Gives -1 when the id is not in the series. Picking the episode already
         // playing does nothing.
-        int targetIndex = Stream.of(seriesList).map(SeriesBean::getVideoId).toList().indexOf(seriesId);
+        int targetIndex = Stream.of(seriesList).map(SeriesBean::getVideoId).toList().indexOf(videoId);
         if (targetIndex == this.seriesIndex) return;
         // Source lookup hits the database, so it runs off the UI thread.
-        new Thread(() -> loadEpisodeSource(seriesId, targetIndex, episodeId)).start();
+        new Thread(() -> loadEpisodeSource(videoId, targetIndex, episodeId)).start();
     }
 
     private void loadEpisodeSource(int newId, int newIndex, int oldId) {
