@@ -127,7 +127,7 @@ public class LiveActivity extends AppCompatActivity implements SelectionListener
         }
         playbackMonitor = new PlaybackMonitor(this, binding.videoView, text_url);
         playbackMonitor.start();
-        playbackMonitor.setPlayUrl(channelController.getPlayUrl());
+        playbackMonitor.setPlayUrl(playUrl);
 
         // Must run after the monitor is created, because attachListeners registers on
         // playbackMonitor.
