@@ -48,6 +48,8 @@ import com.annimon.stream.Stream;
 import downloader.DownloadManager;
 
 public class DownloadHelper {
+    /** Wait before a download whose header request failed is started again. */
+    private static final long HEADER_RETRY_DELAY_MS = 3000;
     @SuppressLint("StaticFieldLeak")
     private static volatile DownloadHelper instance;
     private final Context context;
@@ -299,7 +301,7 @@ public class DownloadHelper {
 
             @Override
             public void onFailure(Request request, Exception e) {
-                startVideoDownload(video, episodeId, cover, runtime, runtimeMinutes, videoUrl, showName, videoName);
+                mainHandler.postDelayed(() -> startVideoDownload(video, episodeId, cover, runtime, runtimeMinutes, videoUrl, showName, videoName), HEADER_RETRY_DELAY_MS);
             }
         });
 

@@ -29,15 +29,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.bridge.DartSide;
@@ -234,6 +241,35 @@ public class OfflineDownloadsTest {
         VideoDetailActivity offline = openDetail(1, 2);
         runUntil(() -> ((tv.danmaku.ijk.media.player.ui.IjkVideoView) offline.findViewById(R.id.video_view)).getDuration() > 0);
         assertEquals(SIZE * 1000L / 125000, ((tv.danmaku.ijk.media.player.ui.IjkVideoView) offline.findViewById(R.id.video_view)).getDuration());
+    }
+
+    @Test
+    public void aDownloadWhoseHeaderRequestFailsIsStartedAgainOnlyAfterAWait() throws Exception {
+        VideoDetailActivity detail = openDetail(1, 2);
+        // a proxy that closes every connection unanswered
+        try (ServerSocket closing = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            AtomicInteger heads = new AtomicInteger();
+            new Thread(() -> {
+                while (true) {
+                    try (Socket socket = closing.accept()) {
+                        String line = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+                        if (line != null && line.startsWith("HEAD")) heads.incrementAndGet();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }).start();
+            Field port = SdkManager.class.getDeclaredField("port");
+            port.setAccessible(true);
+            port.set(SdkManager.getInstance(main), closing.getLocalPort());
+            detail.findViewById(R.id.ll_download).performClick();
+            runUntil(() -> heads.get() > 0);
+            Thread.sleep(1000);
+            int first = heads.get();
+            assertTrue(first + " header requests", first <= 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            runUntil(() -> heads.get() > first);
+        }
     }
 
     @Test
