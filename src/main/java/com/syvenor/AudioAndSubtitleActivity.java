@@ -33,9 +33,14 @@ public class AudioAndSubtitleActivity extends Activity {
 
     /**
      * A listener cannot travel in the Intent, so start() stores it in a static field and onDestroy
-     * clears it. Only the most recently started screen sees it.
+     * of the closed screen clears it, unless a later start has set it since. Only the most
+     * recently started screen sees it.
      */
     private static PlayerStateListener audioCallback;
+
+    private static int launches;
+
+    private final int launch = launches;
 
     public static String titleAudioKey = "titleAudio";
 
@@ -72,6 +77,7 @@ public class AudioAndSubtitleActivity extends Activity {
         newIntent.putExtra(selectIndexAudioKey, audioIndex);
         newIntent.putExtra(subtitleIndexKey, subtitleIndex);
         audioCallback = listener;
+        launches++;
         context.startActivity(newIntent);
     }
 
@@ -187,9 +193,11 @@ public class AudioAndSubtitleActivity extends Activity {
     @Override
     protected void onDestroy() {
         // Clear the statics so the caller's listener, and whatever it references, is not held
-        // after this screen closes.
-        subtitleCallback = null;
-        audioCallback = null;
+        // after this screen closes. A screen recreated on a configuration change still needs them.
+        if (isFinishing() && launch == launches) {
+            subtitleCallback = null;
+            audioCallback = null;
+        }
         super.onDestroy();
     }
 }

@@ -53,9 +53,14 @@ public class EpisodesActivity extends Activity {
     private final List<SeriesBean> episodeList = new ArrayList<>();
 
     /**
-     * Static because a listener cannot travel in the Intent. Cleared in onDestroy.
+     * Static because a listener cannot travel in the Intent. Cleared in onDestroy of the closed
+     * screen, unless a later start has set it since.
      */
     private static EpisodeActionListener episodeCallback;
+
+    private static int launches;
+
+    private final int launch = launches;
 
     private EpisodesBinding binding;
 
@@ -81,6 +86,7 @@ public class EpisodesActivity extends Activity {
         newIntent.putExtra("list", (Serializable) list);
         newIntent.putExtra("videoIndex", videoIndex);
         episodeCallback = listener;
+        launches++;
         context.startActivity(newIntent);
     }
 
@@ -232,7 +238,10 @@ public class EpisodesActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        episodeCallback = null;
+        // A screen recreated on a configuration change still needs the listener.
+        if (isFinishing() && launch == launches) {
+            episodeCallback = null;
+        }
         super.onDestroy();
     }
 }

@@ -71,16 +71,17 @@ public class AudioAndSubtitleActivityTest {
     }
 
     @Test
-    public void withNoAudioTheCentreKeyReturnsTheSubtitleAndARecreatedPickerStillCloses() {
+    public void withNoAudioTheCentreKeyReturnsTheSubtitleAndARecreatedPickerStillReturnsThePick() {
         AudioAndSubtitleActivity activity = open(new ArrayList<>(), new ArrayList<>(List.of("Off", "English")));
         ListView subtitles = activity.findViewById(R.id.subtitle_list_view);
         subtitles.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         assertEquals(List.of("subtitle " + subtitles.getSelectedItemPosition()), picks);
 
-        // Recreated, as on a rotation, after onDestroy has cleared the listener.
+        // Recreated, as on a rotation: the new screen still has the listener.
         open(new ArrayList<>(List.of("English", "Original")), new ArrayList<>(List.of("Off", "English")));
         activity = controller.recreate().get();
         ((ListView) activity.findViewById(R.id.audio_list_view)).performItemClick(null, 1, 1);
+        assertEquals("audio 1", picks.get(picks.size() - 1));
         assertTrue(activity.isFinishing());
     }
 }

@@ -60,7 +60,8 @@ public class EpisodesActivityTest {
             }
         });
         Intent intent = shadowOf(host).getNextStartedActivity();
-        EpisodesActivity activity = Robolectric.buildActivity(EpisodesActivity.class, intent).setup().get();
+        // recreated, as on a rotation, before the pick
+        EpisodesActivity activity = Robolectric.buildActivity(EpisodesActivity.class, intent).setup().recreate().get();
         TextView season = activity.findViewById(R.id.tv_season);
         RecyclerView episodes = activity.findViewById(R.id.rv_episodes);
         assertEquals("season 2", season.getText().toString());

@@ -258,7 +258,14 @@ public class LiveActivityTest {
         assertEquals(List.of("480p", "720p", "1080p"), picker.getStringArrayListExtra("listSubtitle"));
         assertEquals(1, picker.getIntExtra("selectIndexSubtitle", -1));
 
-        // Picking 1080p reloads the channel at that quality.
+        // Picking 1080p reloads the channel at that quality, also in a popup opened again before
+        // the one closed first is destroyed.
+        ActivityController<SelectActivity> closed = Robolectric.buildActivity(SelectActivity.class, picker).setup();
+        closed.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        shadowOf(live).receiveResult(picker, 100, null);
+        qualityButton.performClick();
+        picker = shadowOf(live).getNextStartedActivity();
+        closed.pause().stop().destroy();
         SelectActivity select = Robolectric.buildActivity(SelectActivity.class, picker).setup().get();
         ListView items = select.findViewById(R.id.lv_select);
         items.performItemClick(null, 2, 2);

@@ -49,11 +49,13 @@ public class SelectActivity extends Activity {
     private int selectedAudioIndex;
     /**
      * Set by the launch methods because listener objects cannot travel in the Intent; onDestroy
-     * clears all three.
+     * of a closed popup clears all three, unless a later launch has set them since.
      */
     private static PlayerStateListener audioListener;
     private static IndexListener seriesListener;
     private static SubtitleSelectListener subtitleListener;
+    private static int launches;
+    private final int launch = launches;
 
     private void readIntentExtras() {
         Intent intent = getIntent();
@@ -259,6 +261,7 @@ public class SelectActivity extends Activity {
         intent.putExtra("selectIndexAudio", selectedAudioIndex);
         intent.putExtra("selectIndexSubtitle", selectedSubtitleIndex);
         audioListener = listener;
+        launches++;
         activity.startActivityForResult(intent, 100);
     }
 
@@ -268,6 +271,9 @@ public class SelectActivity extends Activity {
         intent.putExtra("listSubtitle", (Serializable) subtitleList);
         intent.putExtra("selectIndexSubtitle", selectedIndex);
         subtitleListener = listener;
+        // An audio listener left by an earlier popup would take this popup's picks.
+        audioListener = null;
+        launches++;
         activity.startActivityForResult(intent, 100);
     }
 
@@ -277,6 +283,7 @@ public class SelectActivity extends Activity {
         intent.putExtra("listSeries", (Serializable) seriesList);
         intent.putExtra("videoIndexSeries", selectedIndex);
         seriesListener = listener;
+        launches++;
         activity.startActivityForResult(intent, 100);
     }
 
@@ -325,10 +332,12 @@ public class SelectActivity extends Activity {
     @Override
     protected void onDestroy() {
         // Clearing the static listeners keeps the closed popup from holding on to the caller's
-        // callbacks.
-        subtitleListener = null;
-        audioListener = null;
-        seriesListener = null;
+        // callbacks. A popup recreated on a configuration change still needs them.
+        if (isFinishing() && launch == launches) {
+            subtitleListener = null;
+            audioListener = null;
+            seriesListener = null;
+        }
         super.onDestroy();
     }
 
