@@ -99,31 +99,36 @@ public class SelectChannelActivity extends Activity {
     }
 
     /**
-     * Runs on a worker thread. The favourites pseudo-group (id -1) goes at index 1, and only when
-     * at least two groups exist. A favourites row already at index 1 is replaced, not duplicated.
+     * Runs on a worker thread, and hands the list to the group adapter on the UI thread. The
+     * favourites pseudo-group (id -1) goes at index 1, and only when at least two groups exist. A
+     * favourites row already at index 1 is replaced, not duplicated.
      */
     private void loadGroups() {
         //将分组数据插入到分组列表中
-        groups.addAll(VideoDataManager.getInstance().requestGroupList());
+        List<GroupInfo> loaded = VideoDataManager.getInstance().requestGroupList();
         if (!PreferenceStore.getInstance(SelectChannelActivity.this).getString("sp_live_like_list", "").isEmpty())
             favoriteChannelIds = Arrays.asList(PreferenceStore.getInstance(SelectChannelActivity.this).getString("sp_live_like_list", "").split(","));
         // The group's count is the number of stored favourite ids.
         GroupInfo favorites = new GroupInfo("", favoriteChannelIds.size());
         favorites.setGroupName(AppLocale.getString("favorite"));
         favorites.setId(-1);
-        if (groups.size() > 1) {
-            if (groups.get(1).getGroupName().equals(AppLocale.getString("favorite")))
-                groups.remove(1);
+        if (loaded.size() > 1) {
+            if (loaded.get(1).getGroupName().equals(AppLocale.getString("favorite")))
+                loaded.remove(1);
             //将favorites分组插入到列表中
-            groups.add(1, favorites);
+            loaded.add(1, favorites);
         }
 
-        GroupInfo targetGroup = Stream.of(groups).filter(this::matchesGroupId).findFirst().
+        GroupInfo targetGroup = Stream.of(loaded).filter(this::matchesGroupId).findFirst().
                 orElse(null);
         // Falls back to the first group when the requested groupId is not in the list.
-        selectedGroupIndex = (targetGroup != null) ? groups.indexOf(targetGroup) : 0;
+        selectedGroupIndex = (targetGroup != null) ? loaded.indexOf(targetGroup) : 0;
         // Hops to the UI thread, then posts again so focusing waits for the group list to lay out.
-        runOnUiThread(this::postFocusGroup);
+        runOnUiThread(() -> {
+            groups.addAll(loaded);
+            groupAdapter.notifyDataSetChanged();
+            postFocusGroup();
+        });
     }
 
     private void onGroupClick(View v, int position) {
@@ -191,10 +196,12 @@ public class SelectChannelActivity extends Activity {
     }
 
     /**
-     * Runs on a worker thread started by loadNextPage.
+     * Runs on a worker thread started by loadNextPage. The page is added on the UI thread, and
+     * only while its group is still the selected one.
      */
     private void loadChannelPage() {
-        List<CmsLiveChannel> newChannels = VideoDataManager.getInstance().requestLiveChannels(groups.get(selectedGroupIndex).getId(), page, 30);
+        int pageGroupId = groups.get(selectedGroupIndex).getId();
+        List<CmsLiveChannel> newChannels = VideoDataManager.getInstance().requestLiveChannels(pageGroupId, page, 30);
 
         // Cleared on a delay even when the page comes back empty. This spaces out the requests
         // fired by scrolling at the end of the list.
@@ -206,9 +213,11 @@ public class SelectChannelActivity extends Activity {
             ch.setTvgName(AppUtils.cleanChannelName(ch.getTvgName()));
         }
 
-        channels.addAll(newChannels);
-
-        runOnUiThread(this::refreshChannels);
+        runOnUiThread(() -> {
+            if (groups.get(selectedGroupIndex).getId() != pageGroupId) return;
+            channels.addAll(newChannels);
+            refreshChannels();
+        });
     }
 
     private void applyLayoutDirection() {

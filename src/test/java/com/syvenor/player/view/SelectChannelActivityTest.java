@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -73,18 +74,25 @@ public class SelectChannelActivityTest {
         return texts;
     }
 
-    @Test
-    public void showsTheGroupsAndChannelsAndReturnsThePickedChannel() throws Exception {
+    /** The picker for channel `id` of group `groupId`, once its groups and first channels are shown. */
+    private static SelectChannelActivity open(int id, int groupId) throws InterruptedException {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), SelectChannelActivity.class)
-                .putExtra("id", 2).putExtra("groupId", 1);
+                .putExtra("id", id).putExtra("groupId", groupId);
         SelectChannelActivity activity = Robolectric.buildActivity(SelectChannelActivity.class, intent).setup().get();
-        RecyclerView groups = activity.findViewById(R.id.group_list);
         RecyclerView channels = activity.findViewById(R.id.channel_list);
         for (int i = 0; i < 100 && channels.getAdapter() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return activity;
+    }
+
+    @Test
+    public void showsTheGroupsAndChannelsAndReturnsThePickedChannel() throws Exception {
+        SelectChannelActivity activity = open(2, 1);
+        RecyclerView groups = activity.findViewById(R.id.group_list);
+        RecyclerView channels = activity.findViewById(R.id.channel_list);
 
         // a logo that is no turbo url is loaded as none
         assertEquals(Arrays.asList("all_channels", "favorite", "News", "Sports"), texts(groups, R.id.live_group_title));
@@ -96,5 +104,27 @@ public class SelectChannelActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Integer.valueOf(3), ((CmsLiveChannel) result.getParcelableExtra("channel")).getId());
         assertEquals(1, result.getIntExtra("groupId", 0));
+    }
+
+    @Test
+    public void theNextPageJoinsTheListOnTheUiThread() throws Exception {
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase(ApplicationProvider.getApplicationContext().getDatabasePath("video.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE)) {
+            for (int id = 10; id < 42; id++) {
+                db.execSQL("INSERT INTO cms_live_channel (id, tvg_name, tvg_logo, group_id, region, url, deleted_at) VALUES (?, ?, '', 2, '', 'turbo://c', 0)",
+                        new Object[]{id, "Ch" + id});
+            }
+        }
+        RecyclerView channels = open(10, 2).findViewById(R.id.channel_list);
+        assertEquals(30, channels.getAdapter().getItemCount());
+
+        // the last row of the first page laid out in view: the next page is fetched on a worker thread
+        channels.scrollToPosition(29);
+        channels.measure(View.MeasureSpec.makeMeasureSpec(channels.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(channels.getHeight(), View.MeasureSpec.EXACTLY));
+        channels.layout(channels.getLeft(), channels.getTop(), channels.getRight(), channels.getBottom());
+        Thread.sleep(500);
+        assertEquals(30, channels.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(32, channels.getAdapter().getItemCount());
     }
 }
