@@ -22,6 +22,10 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
         super(null);
     }
 
+    public void setPageChangeListener(CheckChangeListener listener) {
+        pageChangeListener = listener;
+    }
+
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
