@@ -30,6 +30,7 @@ public class RandomMediaDataSource implements IMediaDataSource {
         } catch (Exception e) {
             Log.e(TAG, "Error initializing RandomMediaDataSource: " + e);
             e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
     }
 
